@@ -1,0 +1,70 @@
+package app.chat
+
+import views.BubbleColorType
+
+/**
+ * Most colors are plain Int values, but sentMessageBackgroundColor,
+ * incomingMessageBackgroundColor, incomingMessageFileIconColor and sendTextButtonColor are
+ * BubbleColorType. No parameter has a default, so every caller must pass all of them. Generated
+ * equals and hashCode compare every field, so two configurations differing in a single color are
+ * not equal. Destructuring follows declaration order, so inserting or reordering a parameter
+ * shifts the component functions.
+ */
+data class ColorsConfiguration(
+    val messageStatusSendingErrorColor: Int,
+    val messageStatusDeliveredColor: Int,
+    val messageStatusReadColor: Int,
+    val messageAuthorNameTextColor: Int,
+    val sectionDateTimeTextColor: Int,
+    val messageDateTimeTextColor: Int,
+    val sentMessageBackgroundColor: BubbleColorType,
+    val sentMessageContentsColor: Int,
+    val sentMessageImageUploadLoadingColor: Int,
+    val sentMessageVideoUploadLoadingColor: Int,
+    val sentMessageImagePlaceholderLoadingColor: Int,
+    val sentMessageImagePlaceholderBackgroundColor: Int,
+    val sentMessageLinksColor: Int,
+    val incomingMessageBackgroundColor: BubbleColorType,
+    val incomingMessagePrimaryTextColor: Int,
+    val incomingMessageSecondaryTextColor: Int,
+    val incomingMessageFileIconColor: BubbleColorType,
+    val incomingMessageFileDownloadSuccessIconColor: Int,
+    val incomingMessageDownloadFileIconColor: Int,
+    val incomingMessageDownloadFileLoadingColor: Int,
+    val incomingMessageImagePlaceholderLoadingColor: Int,
+    val incomingMessageImagePlaceholderBackgroundColor: Int,
+    val incomingMessageLinksColor: Int,
+    val backgroundColor: Int,
+    val newMessageTextColor: Int,
+    val newMessageHintTextColor: Int,
+    val sendAttachmentButtonColor: Int,
+    val sendTextButtonColor: BubbleColorType,
+    val separatorColor: Int,
+    val chatMessagesLoadingColor: Int,
+    val quickButtonBackgroundColor: Int,
+    val quickButtonBackgroundPressedColor: Int,
+    val quickButtonTextColor: Int,
+    val quickButtonPressedStrokeColor: Int,
+    val quickButtonStrokeColor: Int,
+    val actionButtonBackgroundColor: Int,
+    val actionButtonBackgroundPressedColor: Int,
+    val actionButtonTextColor: Int,
+    val videoThumbnailPlaceholderColor: Int,
+    val notificationErrorContentsColor: Int,
+    val notificationErrorBackgroundColor: Int,
+    val notificationSuccessContentsColor: Int,
+    val notificationSuccessBackgroundColor: Int,
+    val vendorLogoButtonVendorColor: Int,
+    val vendorLogoButtonWeRunOnColor: Int,
+    val vendorLogoButtonBackgroundColor: Int,
+    val vendorLogoButtonBackgroundPressedColor: Int,
+    val vendorLogoButtonPressedStrokeColor: Int,
+    val playVideoButtonBackgroundColor: Int,
+    val playVideoButtonBackgroundPressedColor: Int,
+    val playVideoButtonPlayIconColor: Int,
+    val typingAnimationTintColor: Int,
+    val announcementBackgroundColor: Int,
+    val announcementStrokeColor: Int,
+    val announcementTextColor: Int,
+    val announcementIconColor: Int,
+)

@@ -1,0 +1,81 @@
+package app.chat.adapter
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import auth.AuthManager
+import bubble.MessageBubbleStyler
+import app.binding.VideoBubbleBinding
+import extensions.layoutInflater
+import extensions.setVisible
+import media.applyMediaRatio
+import chat.message.ChatItem.ChatMessage
+import message.MessageStatus
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import priledex.Priledex
+
+data class VideoFileItemViewHolder(
+    private val context: Context,
+    private val binding: VideoBubbleBinding,
+    private val onPlayVideoButtonClick: ((ChatMessage, String) -> Unit),
+    private val onRetryButtonClick: (ChatMessage) -> Unit,
+): RecyclerView.ViewHolder(binding.root), KoinComponent {
+    private val style by inject<AuthManager>()
+    private val binder: MessageBubbleStyler by inject()
+
+    fun bind(item: ChatMessage.VideoFileMessage) {
+        binder.applyBaseStyle(binding.root)
+        binder.applyBubbleStyle(item.author, binding.root, binding.messageBubbleView)
+        binding.messageBubbleView.applyMediaRatio(item.mediaRatio, binding.root)
+        binder.applyBubble(binding.messageBubbleView, item.author, item.groupPosition)
+
+        val containerColorType = style.getBubbleColorType(item.author)
+        binding.messageBubbleView.setBackgroundColorType(containerColorType)
+
+        with(binding.thumbnail){
+            // With no URL, the play action becomes a no-op and the thumbnail is hidden. Otherwise
+            // a reused row could still play the previous item's video.
+            if (item.fileUrl != null){
+                setOnPlayVideoAction {
+                    // The String comes from the thumbnail's play action and is forwarded together
+                    // with the item.
+                    onPlayVideoButtonClick(item, it)
+                }
+                this.setVisible(true)
+            } else{
+                setOnPlayVideoAction { }
+                this.setVisible(false)
+            }
+        }
+
+        binder.applyDeliveryStatus(item, item.messageStatus, binding.messageDeliveryStatusView, onRetryButtonClick)
+
+        // Only Sending and Loading show an upload bar, and each such bind builds a new one. Every
+        // other status empties the container, so a reused row drops a leftover bar.
+        when (item.messageStatus) {
+            MessageStatus.Sending, MessageStatus.Loading ->
+                binder.attachLoadingBar(
+                    binder.createLoadingBar(context, style.getLoadingColor()),
+                    binding.uploadingLoadingViewContainer
+                )
+            else -> binding.uploadingLoadingViewContainer.removeAllViews()
+        }
+    }
+
+    override fun getKoin(): Koin = Priledex.koin
+
+    class Factory{
+        fun create(parent: ViewGroup, onPlayVideoButtonClick: (ChatMessage, String) -> Unit, onRetryButtonClick: (ChatMessage) -> Unit): VideoFileItemViewHolder {
+            val binding = VideoBubbleBinding.inflate(parent.layoutInflater(), parent, false)
+            // parent.context is kept so loading bars can be built later. The view is inflated
+            // unattached because RecyclerView adds it itself.
+            return VideoFileItemViewHolder(parent.context, binding, onPlayVideoButtonClick, onRetryButtonClick)
+        }
+    }
+
+    companion object{
+        const val DEFAULT_VIEW_TYPE = 0
+    }
+}

@@ -1,0 +1,436 @@
+package app.chat2
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.t_2
+import app.binding.ChatBinding
+import app.chat2.ChatViewModel.AttachmentError
+import app.chat2.ChatViewModel.ViewEffect
+import app.coroutines.receiveAsFlow
+import app.coroutines.supportLaunch
+import app.dialog.ChatDialogFactory
+import app.extensions.AutoScrollObserver
+import app.extensions.attachAutoScroll
+import app.extensions.attachEmptyStateListener
+import app.extensions.attachFlagListener
+import app.extensions.attachMessageSeenListener
+import app.extensions.openFileChooser
+import app.extensions.scrollToPosition
+import app.extensions.setVisible
+import app.extensions.showToastMessage
+import app.settings.AuthManager
+import app.settings.StringsProvider
+import app.ui.gallery.GalleryDialogFragment
+import app.viewmodel2.BaseViewModelFragment
+import chat.ChatAdapter
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import model.ChatError
+import app.chat.ContentUri
+import priledex.AppLogger
+import sdk.ChatSdk
+import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
+import unnamed.toAndroidUri
+import unnamed.toContentUri
+
+internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(), ui.a {
+
+    override fun getBindingInflater(): ChatBindingInflater {
+        return ChatBindingInflater
+    }
+
+    private val viewModelLazy = createViewModelLazy(
+        viewModelClass = ChatViewModel::class,
+        storeProducer = { viewModelStore },
+        factoryProducer = { ri.a.a(this, ChatViewModel::class, null, null, null, li.a.a(this)) }
+    )
+
+    override val viewModel by viewModelLazy
+
+    override fun getKoin(): ti.a = ChatSdk.koinApp
+
+    override fun onKeyboardVisibilityChanged(isVisible: Boolean) {
+        if (isVisible) {
+            viewModel.onKeyboardShown()
+        } else {
+            // Hiding the keyboard also removes focus from the input.
+            bindingOrNull?.input?.clearFocus()
+        }
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Cancelled picks and results for other request codes are ignored.
+        if (requestCode == REQUEST_PICK_FILE && resultCode == Activity.RESULT_OK) {
+            // Falls back to the first clip item when the result carries no data URI.
+            val clipUri = runCatching {
+                // getItemAt(0) throws when the clip data holds no items, so runCatching turns that
+                // case into null instead of crashing the result handler.
+                data?.clipData?.getItemAt(0)?.uri
+            }.getOrNull()
+
+            // A direct data URI takes precedence over the clip item.
+            val selectedUri = data?.data ?: clipUri
+
+            // If no URI is found or the content URI conversion returns null, nothing is sent and
+            // no error is shown.
+            selectedUri?.let { originalUri ->
+                requireContext().toContentUri(originalUri.toString())?.let { contentUri ->
+                    viewModel.sendAttachment(contentUri)
+                }
+            }
+        }
+    }
+
+    override fun setUpListeners() {
+        registerKeyboardListener()
+        binding.logo.setOnPriledexLogoButtonClick(LogoClickHandlerDefinition(this))
+        with(binding.input) {
+            setOnSendTextButtonClick(TextSendHandlerDefinition(this@ChatFragment))
+            setOnPickAttachmentButtonClick(PickAttachmentHandlerDefinition(this@ChatFragment))
+            setOnTextInputTouchActionUpInside(RetryTextInputClickHandlerDefinition(this@ChatFragment))
+            setAfterTextChanged(TextChangeHandlerDefinition(this@ChatFragment))
+        }
+        // A mutable box shared with the scroll handler so the handler can change it between calls.
+        // It starts as true.
+        val shouldJumpToBottom = Ref.BooleanRef()
+        shouldJumpToBottom.element = true
+
+        with(binding.list) {
+            setHasFixedSize(true)
+            // The adapter gets only a weak reference, so it does not keep the list alive on its
+            // own.
+            val safeWeakReference = WeakReference(this)
+
+            adapter = ChatAdapter(
+                safeWeakReferenceList = safeWeakReference,
+                onRatingSelected = RatingSelectHandlerDefinition(this@ChatFragment),
+                onQuickButtonClick = QuickButtonClickHandlerDefinition(this@ChatFragment),
+                onVideoClick = VideoClickHandlerDefinition(this@ChatFragment),
+                onImageClick = ImageClickHandlerDefinition(this@ChatFragment),
+                onFileClick = FileClickHandlerDefinition(this@ChatFragment),
+                onLinkClick = LinkClickHandlerDefinition(this@ChatFragment),
+                onChatItemLongClick = ChatItemLongClickHandlerDefinition(this@ChatFragment)
+            )
+            // Vertical and not reversed, so the last index is the bottom of the list.
+            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+            (itemAnimator as? t_2)?.Q(false)
+
+            attachFlagListener(RemoveFlagHandlerDefinition(this@ChatFragment))
+            addOnScrollListener(FlagVisibilityToggleHandlerDefinition(this@ChatFragment))
+            autoScrollObserver = this.attachAutoScroll(LatestItemScrollHandlerDefinition(shouldJumpToBottom, this@ChatFragment))
+            attachEmptyStateListener(SearchModeHandlerDefinition(this@ChatFragment))
+            attachMessageSeenListener(ChatItemAddedHandlerDefinition(this@ChatFragment))
+        }
+
+        binding.content.setBackgroundColor(themeLazy.value.getBackgroundColor())
+
+        binding.progress.indeterminateTintList = ColorStateList.valueOf(
+            themeLazy.value.getTheme().accentColor
+        )
+    }
+
+    private var autoScrollObserver: AutoScrollObserver? = null
+
+    private val dialogFactoryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        li.a.a(this).g<ChatDialogFactory>(ChatDialogFactory::class, null, null)
+    }
+
+    private fun showLeaveDialog() {
+        ChatDialogFactory.createLeaveDialog(
+            dialogFactory = dialogFactoryLazy.value,
+            context = requireActivity(),
+            onClick = LeaveChatDialogClickHandlerDefinition(this@ChatFragment)
+        ).show()
+    }
+
+    private val themeLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        li.a.a(this).g<AuthManager>(AuthManager::class, null, null)
+    }
+
+    private fun getChatAdapter(): ChatAdapter {
+        // Throws once onDestroyView has set the adapter to null, so call this only while the view
+        // exists.
+        return binding.list.adapter as ChatAdapter
+    }
+
+    private val chatSettingsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        li.a.a(this).g<StringsProvider>(StringsProvider::class, null, null)
+    }
+
+    internal fun maybeScrollToBottom(bottomPadding: Int?) {
+        val areAllItemsVisible = (binding.list.layoutManager as LinearLayoutManager).Q0()
+
+        if (!areAllItemsVisible) {
+            binding.list.scrollToPosition(
+                index = getChatAdapter().currentList.lastIndex,
+                extraPadding = bottomPadding
+            )
+        }
+    }
+
+    private fun handleNavigation(navigation: ViewEffect) {
+        when (navigation) {
+            // A no-op when the fragment is no longer attached to an activity.
+            ViewEffect.Dismiss -> activity?.finish()
+            is ViewEffect.OpenWebBrowser -> openInBrowser(navigation.url)
+            is ViewEffect.OpenVideoApp -> openInVideoApp(navigation.url)
+            is ViewEffect.OpenGallery -> openInGallery(navigation.imageUrl)
+            is ViewEffect.OpenPhoneApp -> dialPhone(navigation.phoneNumber)
+            ViewEffect.OpenFileChooser -> openFileChooser()
+            is ViewEffect.OpenFilePreview -> previewFile(navigation.contentUri, navigation.mimeType)
+            is ViewEffect.OpenAttachmentPicker -> openSystemFilePicker(navigation.rawMimeTypes)
+        }
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    private fun openInBrowser(url: String) {
+        try {
+            val browserIntent = Intent(Intent.ACTION_VIEW).apply {
+                data = Uri.parse(url)
+            }
+            startActivity(browserIntent)
+        } catch (error: Throwable) {
+            viewModel.errorReporter.report(ChatError.COULD_NOT_OPEN_WEB_BROWSER_ERROR)
+            AppLogger.instance.logError(error)
+        }
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    private fun openInVideoApp(url: String) {
+        try {
+            val videoIntent = Intent(Intent.ACTION_VIEW).apply {
+                setDataAndType(Uri.parse(url), "video/*")
+            }
+            startActivity(videoIntent)
+        } catch (error: Throwable) {
+            // Falls back to a plain view intent without the video type
+            openInBrowser(url)
+            AppLogger.instance.logError(error)
+        }
+    }
+
+    private fun openInGallery(imageUrl: String) {
+        GalleryDialogFragment.show(imageUrl, childFragmentManager)
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    private fun previewFile(contentUri: ContentUri, mimeType: String) {
+        try {
+            val previewIntent = Intent(Intent.ACTION_VIEW).apply {
+                setDataAndType(contentUri.toAndroidUri(), mimeType)
+                // Lets the receiving app read the content URI it is handed.
+                flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            }
+            startActivity(previewIntent)
+        } catch (error: Throwable) {
+            viewModel.errorReporter.report(ChatError.COULD_NOT_OPEN_FILE_ERROR)
+            AppLogger.instance.logError(error)
+        }
+    }
+
+    @Suppress("TooGenericExceptionCaught", "DEPRECATION")
+    private fun openSystemFilePicker(rawMimeTypes: Collection<String>) {
+        try {
+            val pickerIntent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
+                addCategory(Intent.CATEGORY_OPENABLE)
+                // The wildcard type lets EXTRA_MIME_TYPES decide which files are offered.
+                type = "*/*"
+                putExtra(Intent.EXTRA_MIME_TYPES, rawMimeTypes.toTypedArray())
+                flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+            }
+            // The result arrives in onActivityResult under REQUEST_PICK_FILE.
+            startActivityForResult(pickerIntent, REQUEST_PICK_FILE)
+        } catch (error: Throwable) {
+            AppLogger.instance.logError(error)
+        }
+    }
+
+    private fun showToast(toastType: AttachmentError) {
+        // The when must stay exhaustive, so each new AttachmentError needs its own message branch.
+        val message = when (toastType) {
+            AttachmentError.FILE_TOO_BIG -> chatSettingsLazy.value.getMessage()
+        }
+        showToastMessage(message)
+    }
+
+    private fun scrollToLastItem() {
+        val areAllItemsVisible = (binding.list.layoutManager as LinearLayoutManager).Q0()
+
+        if (!areAllItemsVisible) {
+            binding.list.scrollToPosition(
+                index = getChatAdapter().currentList.lastIndex,
+                extraPadding = null
+            )
+        }
+    }
+
+    private fun scrollAfterAnimation() {
+        // Falls back to 120 ms when the list has no item animator.
+        val animationDuration = binding.list.itemAnimator?.l() ?: 120L
+        // Runs in the view lifecycle scope rather than the fragment scope.
+        viewLifecycleOwner.lifecycleScope.supportLaunch {
+            // Waits for the running item animation before scrolling
+            delay(animationDuration)
+            scrollToLatestMessage()
+        }
+    }
+
+    private fun requestStoragePermissions() {
+        requestPermissions(
+            arrayOf(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE
+            ),
+            REQUEST_CODE_STORAGE_PERMISSION
+        )
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    private fun scrollToLatestMessage() {
+        try {
+            // lastIndex is -1 for an empty list, which the takeIf filters out. Any scroll failure
+            // is only logged.
+            getChatAdapter().currentList.lastIndex
+                .takeIf { it > -1 }
+                ?.let { itemCount ->
+                    binding.list.scrollToPosition(itemCount)
+                }
+        } catch (error: Throwable) {
+            AppLogger.instance.logError(error)
+        }
+    }
+
+    private fun <T> observeFlow(
+        targetFragment: Fragment,
+        stateFlow: Flow<T>,
+        onStateEmitted: (T) -> Unit
+    ) {
+        // Collection runs only while the view is at least RESUMED. It is cancelled on pause and
+        // the same flow is collected again from scratch on each resume.
+        val viewLifecycleOwner = targetFragment.viewLifecycleOwner
+        viewLifecycleOwner.lifecycleScope.launch {
+            targetFragment.viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.RESUMED) {
+                stateFlow.collect { value -> onStateEmitted(value) }
+            }
+        }
+    }
+
+    override fun onBindingReady() {
+        observeFlow(this, viewModel.isOnline()) { state ->
+            binding.progress.setVisible(state)
+        }
+        observeFlow(this, viewModel.chatItemsState()) { item ->
+            getChatAdapter().submitList(item)
+        }
+        observeFlow(this, viewModel.notificationBarState()) { notification ->
+            notification?.let {
+                binding.notification.show(it)
+            }
+        }
+        observeFlow(this, viewModel.isConnectedState()) { connectionState ->
+            binding.progress.setVisible(connectionState)
+        }
+        observeFlow(this, viewModel.isExpanded()) { isExpanded ->
+            binding.logo.setVisible(isExpanded)
+        }
+        observeFlow(this, viewModel.navigationEvents.receiveAsFlow()) { navigationEvent ->
+            handleNavigation(navigationEvent)
+        }
+        observeFlow(this, viewModel.permissionRequests.receiveAsFlow()) {
+            requestStoragePermissions()
+        }
+        observeFlow(this, viewModel.leaveDialogEvents.receiveAsFlow()) {
+            showLeaveDialog()
+        }
+
+        observeFlow(this, viewModel.errorEvents.receiveAsFlow()) { toastType ->
+            showToast(toastType)
+        }
+        observeFlow(this, viewModel.clearEvents.receiveAsFlow()) {
+            scrollToLastItem()
+        }
+        observeFlow(this, viewModel.scrollToBottomEvents.receiveAsFlow()) {
+            scrollAfterAnimation()
+        }
+    }
+
+    private fun dialPhone(phoneNumber: String) {
+        runCatching {
+            val dialIntent = Intent(Intent.ACTION_DIAL).apply {
+                // The number is appended as given, with no escaping.
+                data = Uri.parse("tel:$phoneNumber")
+            }
+            startActivity(dialIntent)
+        }.recover { error ->
+            AppLogger.instance.logError(error)
+        }
+    }
+
+    override fun onDestroyView() {
+        with(binding.list) {
+            clearOnScrollListeners()
+            clearOnChildAttachStateChangeListeners()
+            // The observer is handed to the adapter while the adapter is still set. Any exception
+            // there is ignored.
+            autoScrollObserver?.let { observer ->
+                runCatching { adapter?.D(observer) }
+            }
+            autoScrollObserver = null
+            // Dropping the adapter and layout manager before super.onDestroyView releases them
+            // along with the destroyed view.
+            adapter = null
+            layoutManager = null
+        }
+        super.onDestroyView()
+    }
+
+    companion object {
+        /**
+         * Request codes must differ so permission and picker results are routed apart. Fragments
+         * only accept request codes that fit in the lower 16 bits, so values must stay below
+         * 65536.
+         */
+        private const val REQUEST_PICK_FILE = 19284
+        private const val REQUEST_CODE_STORAGE_PERMISSION = 19283
+    }
+
+    @Deprecated("Deprecated in Java")
+    @Suppress("DEPRECATION")
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        if (requestCode == REQUEST_CODE_STORAGE_PERMISSION) {
+            val allGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+            // When no rationale is to be shown after a denial, the denial is treated as final and
+            // reported to the view model. A denial that still allows a rationale changes nothing.
+            val shouldShowRationale = permissions.any { shouldShowRequestPermissionRationale(it) }
+
+            if (allGranted) {
+                val pending = viewModel.pendingFileAction
+                if (pending is ChatViewModel.FileAction.DownloadOrOpenFile) {
+                    viewModel.downloadOrOpenFile(pending.fileId)
+                }
+                // The pending action is cleared after a grant whatever its type. On denial it is
+                // kept.
+                viewModel.pendingFileAction = null
+            } else if (!shouldShowRationale) {
+                viewModel.onStoragePermissionDenied()
+            }
+        }
+    }
+}

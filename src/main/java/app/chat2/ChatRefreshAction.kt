@@ -1,0 +1,12 @@
+package app.chat2
+
+internal class ChatRefreshAction(
+    private val fragment: ChatFragment,
+) : () -> Unit {
+    /**
+     * Has no state of its own; each call opens the file chooser.
+     */
+    override fun invoke() {
+        fragment.viewModel2.openFileChooser()
+    }
+}

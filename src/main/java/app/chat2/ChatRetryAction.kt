@@ -1,0 +1,12 @@
+package app.chat2
+
+internal class ChatRetryAction(
+    private val fragment: ChatFragment,
+) : () -> Unit {
+    /**
+     * Takes no arguments, and every call goes straight to openWebsite.
+     */
+    override fun invoke() {
+        fragment.viewModel2.openWebsite()
+    }
+}

@@ -1,0 +1,15 @@
+package app.chat2
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.debounce
+
+class DebouncedFlowProvider(
+    private val viewModel: ChatViewModel,
+) : () -> Flow<Any?> {
+
+    @OptIn(kotlinx.coroutines.FlowPreview::class)
+    override fun invoke(): Flow<Any?> {
+        // Bursts within 200 ms collapse; only the latest list emits once updates pause.
+        return viewModel.chatItemsFlow.debounce(200)
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat2
+
+import chat.message.ChatItem.ChatMessage
+import chat.message.ChoiceItem
+
+class QuickButtonClickHandler(
+    private val owner: ChatFragment,
+) : (ChatMessage, ChoiceItem) -> Unit {
+    override fun invoke(message: ChatMessage, quickButton: ChoiceItem) {
+        // Payload and title are both forwarded; the message itself is not.
+        owner.viewModel2.onButtonClicked(quickButton.payload, quickButton.title)
+    }
+}

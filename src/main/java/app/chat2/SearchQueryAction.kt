@@ -1,0 +1,13 @@
+package app.chat2
+
+/**
+ * Forwards each query unchanged, empty ones included, to viewModel2 search.
+ */
+class SearchQueryAction(
+    private val fragment: ChatFragment,
+) : Function1<String, Unit> {
+
+    override fun invoke(query: String) {
+        fragment.viewModel2.search(query)
+    }
+}

@@ -1,0 +1,36 @@
+package app.chat2
+
+import app.chat.ConnectionStatusEvent
+
+class WidgetConfigInitCoroutine(
+    private val viewModel: ChatViewModel,
+    private val connectionRestored: Boolean,
+) {
+    suspend operator fun invoke() {
+        // Loading is raised before the fetch; only the STOP_CHAT branch lowers it in this method.
+        viewModel.isLoadingFlow.value = true
+        val config = viewModel.getWidgetConfigUseCase.getWidgetConfig()
+        // The input flag below is applied whatever the status turns out to be.
+        when (config.status) {
+            ConfigurationStatus.STOP_CHAT -> {
+                viewModel.isLoadingFlow.value = false
+                if (connectionRestored) {
+                    // Sent only when the caller flags this run as following a restored connection.
+                    viewModel.autoScrollEnabled.send(ConnectionStatusEvent.CHAT_CONNECTION_RESTORED)
+                }
+                viewModel.stopActiveUserStatusUseCase.execute()
+            }
+
+            ConfigurationStatus.CONTINUE_CHAT -> {
+                viewModel.onConnectionChanged(true)
+            }
+        }
+
+        // managing the input enabled state
+        if (config.isInputDisabled) {
+            viewModel.isInputEnabledFlow.value = false
+        } else {
+            viewModel.isInputEnabledFlow.value = true
+        }
+    }
+}

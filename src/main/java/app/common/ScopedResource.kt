@@ -1,0 +1,7 @@
+package app.common
+
+/**
+ * Marker interface extending [ScopeOwner].
+ */
+interface ScopedResource : ScopeOwner {
+}

@@ -1,0 +1,136 @@
+package app.conversation
+
+import app.chat.Metadata
+import com.apollographql.apollo3.api.Optional
+import types.AuthType
+import types.Param
+import unnamed.ActiveMutation
+import unnamed.DeliveredMutation
+import unnamed.FcmTokenMutation
+import unnamed.FileStatusQuery
+import unnamed.InactiveMutation
+import unnamed.MessagesQuery
+import unnamed.MetadataMutation
+import unnamed.NewMessageSubscription
+import unnamed.ReadMutation
+import unnamed.SendButtonMutation
+import unnamed.SendMessageMutation
+import unnamed.SendReferralMutation
+import unnamed.SignInMutation
+import unnamed.SignUpMutation
+import unnamed.UpdateMessagePreviewMutation
+import unnamed.WidgetConfigQuery
+
+/**
+ * Only builds Apollo operation objects. Executing them and handling errors happens elsewhere.
+ */
+class ConversationActionFactory : Analytics {
+    override fun widgetConfigQuery(): WidgetConfigQuery = WidgetConfigQuery()
+
+    override fun inactiveMutation(conversationId: String): InactiveMutation = InactiveMutation(conversationId)
+
+    override fun fcmTokenMutation(conversationId: String, fcmToken: String): FcmTokenMutation = FcmTokenMutation(conversationId, fcmToken)
+
+    override fun signInWithCredentials(
+        instanceId: String,
+        userId: String,
+        conversationId: String,
+        password: String,
+    ): SignInMutation = SignInMutation(instanceId, userId, AuthType.CREDENTIALS, password = Optional.presentIfNotNull(password))
+
+
+    override fun newMessageSubscription(conversationId: String): NewMessageSubscription = NewMessageSubscription(conversationId)
+
+    /**
+     * The mutation takes time before conversationId, the reverse of this method's parameters. Keep
+     * the order when editing.
+     */
+    override fun deliveredMutation(
+        conversationId: String,
+        time: Long,
+    ): DeliveredMutation = DeliveredMutation(time, conversationId)
+
+    override fun fileStatusQuery(
+        conversationId: String,
+        fileId: String,
+    ): FileStatusQuery = FileStatusQuery(conversationId, fileId)
+
+    /**
+     * The active flag is always sent as present and true.
+     */
+    override fun activeMutation(conversationId: String): ActiveMutation = ActiveMutation(conversationId, Optional.presentIfNotNull(true))
+
+    override fun updateMessagePreviewMutation(
+        conversationId: String,
+        text: String,
+    ): UpdateMessagePreviewMutation = UpdateMessagePreviewMutation(conversationId, text)
+
+    override fun readMutation(
+        conversationId: String,
+        time: Long,
+    ): ReadMutation {
+        // As with the delivered mutation, time comes first in the constructor.
+        return ReadMutation(time, conversationId)
+    }
+
+    override fun sendReferralMutation(
+        conversationId: String,
+        referralId: String,
+    ): SendReferralMutation {
+        return SendReferralMutation(conversationId, referralId)
+    }
+
+    override fun messagesQuery(
+        conversationId: String,
+        offset: Long,
+    ): MessagesQuery {
+        // The offset is passed through unchanged. No bounds are checked here.
+        return MessagesQuery(conversationId, offset)
+    }
+
+    override fun sendButtonMutation(
+        conversationId: String,
+        buttonId: String,
+    ): SendButtonMutation {
+        return SendButtonMutation(conversationId, buttonId)
+    }
+
+    override fun metadataMutation(
+        conversationId: String,
+        metadata: Metadata,
+    ): MetadataMutation {
+        // presentIfNotNull turns each null field into Optional.Absent, so that field is omitted
+        // from the request rather than sent as null. For example, metadata with only an email
+        // sends just the id and the email.
+        return MetadataMutation(
+            conversationId,
+            metadata.firstName.let(Optional.Companion::presentIfNotNull),
+            metadata.lastName.let(Optional.Companion::presentIfNotNull),
+            metadata.name.let(Optional.Companion::presentIfNotNull),
+            metadata.locale.let(Optional.Companion::presentIfNotNull),
+            metadata.timeZone.let(Optional.Companion::presentIfNotNull),
+            metadata.phoneNumber.let(Optional.Companion::presentIfNotNull),
+            metadata.email.let(Optional.Companion::presentIfNotNull),
+            metadata.extraParams
+                ?.map { Param(it.key, it.value) }
+                .let(Optional.Companion::presentIfNotNull),
+        )
+    }
+
+    override fun signInWithJwt(
+        instanceId: String,
+        userId: String,
+        conversationId: String,
+        jwtToken: String,
+    ): SignInMutation {
+        return SignInMutation(
+            instanceId, userId, AuthType.JWT, Optional.presentIfNotNull(jwtToken)
+        )
+    }
+
+    override fun signUpMutation(instanceId: String, userId: String) = SignUpMutation(instanceId, userId)
+
+    override fun sendMessageMutation(conversationId: String, text: String): SendMessageMutation =
+        SendMessageMutation(conversationId, text)
+
+}

@@ -1,0 +1,87 @@
+package app.credit
+
+import app.progress.RxUtils
+import app.progress.ScheduledSource
+import app.stream.ErrorProcessor
+import app.antifraud.AntiFraudProvider
+import app.cache.keys.OriginManager
+import app.network.api.CreditLimitApi
+import app.dto.AskCreditLimitDto
+import app.logging.ErrorLogger
+import com.solvonia.ke.microloans.network.jsons.CreditLimit
+import com.solvonia.ke.microloans.network.jsons.GetCreditLimit
+import com.solvonia.core.exceptions.CreditLimitToLowExceptions
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Completable
+import io.reactivex.Flowable
+
+internal class CreditLimitRepository(
+    private val creditLimitApi: CreditLimitApi,
+    private val delayResposneProvider: ScheduledSource<CreditLimit>,
+    private val rxUtils: RxUtils,
+    private val originManager: OriginManager,
+    private val antiFraudProvider: AntiFraudProvider
+) : CreditLimitContract {
+
+    override val limitStream: Flowable<AskCreditLimitDto> get() = limitResults
+
+    override val inProgress = MutableLiveData(true)
+    /**
+     * Ends the previous result before creating a new one; callers must read creditLimitResult
+     * after reload.
+     */
+    override fun reload() {
+        resultSubject.onComplete()
+        resultSubject = xf.a.u()
+        // Chain errors are only logged; resultSubject is signalled solely through emitLimit.
+        subscriptions.c(
+            antiFraudProvider
+                .provideData()
+                .flatMap { creditLimitApi.getCreditLimit(GetCreditLimit(it.deviceInfo)) }
+                .subscribeOn(rxUtils.subscribeScheduler)
+                .doOnSuccess { creditLimit ->
+                    inProgress.k(creditLimit.calculationInProgress)
+                    // Kept in a field because repeatUntil reads it after each round.
+                    calculationInProgress = creditLimit.calculationInProgress
+                    // A limit is emitted only once the server reports the calculation finished.
+                    if (!calculationInProgress) {
+                        emitLimit(creditLimit)
+                    }
+                }
+                .flatMap {
+                    // Each round passes through delayResposneProvider before repeatUntil decides
+                    // whether to ask again.
+                    delayResposneProvider.createSingle(
+                        it, rxUtils.subscribeScheduler
+                    )
+                }
+                // keep asking while the server is still calculating the limit
+                .repeatUntil { !calculationInProgress }
+                .observeOn(rxUtils.observScheduler)
+                .subscribe(
+                    { },
+                    { ErrorLogger.e(it) }
+                )
+        )
+    }
+
+    override val creditLimitResult: Completable get() = resultSubject
+
+    private val subscriptions = xe.a()
+    private var calculationInProgress = false
+
+    private fun emitLimit(limit: CreditLimit) {
+
+        // Example: limit 500 with minAmount 1000 fails; exactly 1000 passes, since the check is
+        // strictly less-than.
+        if (limit.creditLimit < limit.calcOptions.minAmount) {
+            resultSubject.onError(CreditLimitToLowExceptions())
+        } else {
+            limitResults.onNext(AskCreditLimitDto(limit, originManager.getCurrRegOriginVal().isEnabled()))
+            resultSubject.onComplete()
+        }
+    }
+
+    private val limitResults = ErrorProcessor.create<AskCreditLimitDto>()
+    private var resultSubject = xf.a.u()
+}

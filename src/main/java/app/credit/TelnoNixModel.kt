@@ -1,0 +1,12 @@
+package app.credit
+
+import app.dto.AskForOffersDto
+import app.loan.model.LoanDetailsDto
+import io.reactivex.u_2
+
+interface TelnoNixModel {
+    /**
+     * An empty list means no offers; the view model publishes only the first element.
+     */
+    fun provideLoansOffer(dto: AskForOffersDto): u_2<List<LoanDetailsDto>>
+}

@@ -1,0 +1,84 @@
+package app.data.repository
+
+import identity.Storage
+import app.chat.AuthState
+import app.chat.Configuration
+import app.session.SessionDataLocalDataSource
+import domain.ConfigSource
+import domain.Session
+
+/**
+ * Session state read from the local data source; with no saved configuration both the token and
+ * the user id are null.
+ */
+class SessionRepositoryImpl(
+    private val sessionDataLocalDataSource: SessionDataLocalDataSource,
+    private val credentialsRepository: Session,
+    private val userIdGenerator: Storage,
+) : ConfigSource {
+
+    /**
+     * Reading this may create and save an anonymous id when the session is unauthenticated; for
+     * JWT sessions it returns the conversation id instead.
+     */
+    override val authToken: String?
+        get() {
+            val configuration = sessionDataLocalDataSource.getConfiguration() ?: return null
+
+            return when (val authenticationType = configuration.authenticationType) {
+                AuthState.Unauthenticated -> {
+                    getOrCreateUserId()
+                }
+
+                is AuthState.JwtToken -> {
+                    authenticationType.conversationId
+                }
+            }
+        }
+
+    override fun getOrCreateUserId(): String? {
+        val configuration = sessionDataLocalDataSource.getConfiguration() ?: return null
+
+        return when (val authenticationType = configuration.authenticationType) {
+            // Unauthenticated users get a generated id, stored per instance
+            AuthState.Unauthenticated -> {
+                var anonymousId =
+                    credentialsRepository.getAnonymousId(configuration.instanceId)
+                // The new id is saved under the instance id, so later calls for the same instance
+                // return that same id.
+                if (anonymousId == null) {
+                    anonymousId = userIdGenerator.generateUserId()
+                    credentialsRepository.saveAnonymousId(
+                        configuration.instanceId,
+                        anonymousId,
+                    )
+                }
+                anonymousId
+            }
+
+            is AuthState.JwtToken -> {
+                authenticationType.userId
+            }
+        }
+    }
+
+    override fun clearSession() {
+        sessionDataLocalDataSource.clear()
+    }
+
+    override fun saveAuthToken(authToken: String) {
+        sessionDataLocalDataSource.saveAuthToken(authToken)
+    }
+
+    override fun getSessionAuthToken(): String? {
+        return sessionDataLocalDataSource.getAuthToken()
+    }
+
+    override fun saveConfiguration(configuration: Configuration) {
+        sessionDataLocalDataSource.saveConfiguration(configuration)
+    }
+
+    override fun getConfiguration(): Configuration? {
+        return sessionDataLocalDataSource.getConfiguration()
+    }
+}

@@ -1,0 +1,28 @@
+package app.data.repository
+
+import app.concurrency.CoroutineHolder
+import app.conversation.Analytics
+import kotlinx.coroutines.withContext
+import network.ClientProvider
+import mapping.Bookmarks
+import domain.WidgetConfigRepository
+
+class WidgetConfigRepositoryImpl(
+    private val apolloClientProvider: ClientProvider,
+    private val apolloRequestFactory: Analytics,
+    private val apolloObjectsMapper: Bookmarks,
+    private val dispatchersProvider: CoroutineHolder,
+) : WidgetConfigRepository {
+
+    override suspend fun getWidgetConfig(): app.chat.WidgetConfig {
+        // Runs on the context from getScope(). errorsAwareQuery throws on errors or missing data,
+        // so the mapper only ever receives response data.
+        return withContext(dispatchersProvider.getScope()) {
+            val widgetConfig = apolloRequestFactory.createWidgetConfigQuery()
+            val widgetConfigResponse = apolloClientProvider.getApolloClient().errorsAwareQuery(widgetConfig)
+
+            apolloObjectsMapper.mapWidgetConfig(widgetConfigResponse)
+        }
+    }
+
+}

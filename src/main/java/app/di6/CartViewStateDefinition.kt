@@ -1,0 +1,15 @@
+package app.di6
+
+import app.usecase.WebSocketConnectionStatusProvider
+import app.websocket.WebSocketConnectionStatusChecker
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object CartViewStateDefinition : Function2<Scope, ParametersHolder, WebSocketConnectionStatusProvider> {
+    /**
+     * The checker is bound as a factory, so this provider receives its own fresh instance.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder) = WebSocketConnectionStatusProvider(
+        webSocketConnectionStatusChecker = p1.get<WebSocketConnectionStatusChecker>()
+    )
+        }

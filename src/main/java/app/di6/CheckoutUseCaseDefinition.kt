@@ -1,0 +1,25 @@
+package app.di6
+
+import app.apollo.ClientProvider
+import app.concurrency.CoroutineHolder
+import app.download.SubscriptionManagerImpl
+import app.repository.ConfigSource
+import app.repository.LinkRepository
+import app.websocket.AskViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Arguments are positional, so this order must match the SubscriptionManagerImpl constructor; each
+ * is resolved by type and throws if unbound.
+ */
+object CheckoutUseCaseDefinition : Function2<Scope, ParametersHolder, SubscriptionManagerImpl> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SubscriptionManagerImpl =
+        SubscriptionManagerImpl(
+            scope.get<ConfigSource>(),
+            scope.get<LinkRepository>(),
+            scope.get<AskViewModel>(),
+            scope.get<ClientProvider>(),
+            scope.get<CoroutineHolder>(),
+        )
+}

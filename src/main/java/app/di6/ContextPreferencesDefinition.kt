@@ -1,0 +1,14 @@
+package app.di6
+
+import android.content.Context
+import app.session.CredentialStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ContextPreferencesDefinition : Function2<Scope, ParametersHolder, CredentialStore> {
+    /**
+     * Resolves the android Context from the scope; throws if unbound.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        CredentialStore(context = p1.get<Context>())
+}

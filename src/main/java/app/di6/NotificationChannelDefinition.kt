@@ -1,0 +1,14 @@
+package app.di6
+
+import app.data.repository.ButtonCaptionRepositoryImpl
+import app.session.ButtonCaptionRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object NotificationChannelDefinition : Function2<Scope, ParametersHolder, ButtonCaptionRepositoryImpl> {
+    /**
+     * Resolves ButtonCaptionRepository by its own type, so that binding must exist separately.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        ButtonCaptionRepositoryImpl(buttonCaptionRepository = p1.get<ButtonCaptionRepository>())
+}

@@ -1,0 +1,14 @@
+package app.di6
+
+import app.usecase.WebSocketConnectionHolder
+import app.websocket.WebSocketConnectionStatusChecker
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ProductListDefinition : Function2<Scope, ParametersHolder, WebSocketConnectionHolder> {
+    /**
+     * Gets a new status checker per call, since that type is bound as factory.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+        WebSocketConnectionHolder(p1.get<WebSocketConnectionStatusChecker>())
+}

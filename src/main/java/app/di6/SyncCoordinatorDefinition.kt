@@ -1,0 +1,20 @@
+package app.di6
+
+import app.concurrency.CoroutineHolder
+import app.download.SyncCoordinatorImpl
+import app.repository.ConfigSource
+import app.repository.LinkRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object SyncCoordinatorDefinition : Function2<Scope, ParametersHolder, SyncCoordinatorImpl> {
+    /**
+     * Named arguments, so this order need not match the constructor; all three resolve by type
+     * from the scope.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder) = SyncCoordinatorImpl(
+        concurrencyHolder = p1.get<CoroutineHolder>(),
+        repository = p1.get<LinkRepository>(),
+        configSource = p1.get<ConfigSource>(),
+    )
+}

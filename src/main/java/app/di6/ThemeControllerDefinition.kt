@@ -1,0 +1,13 @@
+package app.di6
+
+import app.strings.StringsProvider
+import chat.sections.ChatDialogFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ThemeControllerDefinition : Function2<Scope, ParametersHolder, ChatDialogFactory> {
+    /**
+     * Only needs a StringsProvider; the lookup parameters in p2 are ignored.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder) = ChatDialogFactory(stringsProvider = p1.get<StringsProvider>())
+}

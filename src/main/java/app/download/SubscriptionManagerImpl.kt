@@ -1,0 +1,165 @@
+package app.download
+
+import app.api.ClientProvider
+import app.chat.Message
+import app.progress.SchedulerProvider
+import app.config.ConfigSource
+import app.contract.ArticleStore
+import app.contract.InternetConnectionChecker
+import app.data.LinkRepository
+import ai.priledex.util.CoroutineScopeHolder
+import app.di.collectSafely
+import app.di.createEventFlow
+import app.di.noSubscribersFlow
+import app.di.safeLaunch
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import priledex.AppLogger
+
+internal class SubscriptionManagerImpl(
+    private val sessionDataRepository: ConfigSource,
+    private val conversationRepository: LinkRepository,
+    private val internetConnectionStatusChecker: InternetConnectionChecker,
+    private val apolloClientProvider: ClientProvider,
+    private val dispatchersProvider: SchedulerProvider,
+) : ArticleStore {
+
+    private enum class Topic {
+        NEW_MESSAGES
+    }
+
+    // Topic->SharedFlow map
+    private val topicFlows = ConcurrentHashMap<Topic, MutableSharedFlow<Any?>>()
+
+    // Topic->Scope map for per-topic cancellation
+    private val topicScopes = ConcurrentHashMap<Topic, CoroutineScope>()
+
+    // Scope for the retry jobs
+    private val scope = CoroutineScopeHolder()
+
+    private val lock = ReentrantLock()
+    @Suppress("UNCHECKED_CAST")
+    override fun observeNewMessages(): Flow<Message> = run {
+        val topic = Topic.NEW_MESSAGES
+        // Lookup and creation happen under the lock so concurrent callers share one flow and the
+        // topic is bound once.
+        return@run lock.withLock {
+            val flow =
+                topicFlows[topic]
+                    ?: createEventFlow<Any?>().also { f ->
+                        topicFlows[topic] = f
+                        bindTopicFlow(topic, f)
+                    }
+            // Callers get a read-only view; emission happens only in bindTopicFlow.
+            flow.asSharedFlow() as Flow<Message>
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> bindTopicFlow(
+        topic: Topic,
+        flow: MutableSharedFlow<T>,
+    ) {
+        val subscriptionTransport = apolloClientProvider.getApolloClient().subscriptionManager
+        subscriptionTransport.start()
+        // Per-topic scope so that the topic's jobs can be cancelled together
+        val topicScopeHolder = CoroutineScopeHolder(
+            dispatchersProvider.getScope(),
+        )
+
+        val sourceFlow: Flow<T> =
+            when (topic) {
+                // Throws when no conversation id is stored; the subscription transport has already
+                // been started at that point.
+                Topic.NEW_MESSAGES ->
+                    conversationRepository.subscribeToNewMessages(
+                        sessionDataRepository.getConversationId()!!,
+                    ) as Flow<T>
+            }
+
+        // Forwards the source items to the topic flow, retrying on failure
+        topicScopeHolder.collectSafely(
+            producer = { sourceFlow },
+            onError = { e ->
+                AppLogger.logError(e)
+                restartRetryLogic()
+            },
+            onEach = { flow.tryEmit(it) },
+        )
+
+        // Drops the topic once nobody collects it anymore
+        topicScopeHolder.collectSafely(
+            producer = { flow.noSubscribersFlow() },
+            onError = { e -> AppLogger.logError(e) },
+            onEach = { removeTopic(topic) },
+        )
+
+        // Store scope for lifecycle control
+        lock.withLock {
+            // In case of re-binding, cancel old scope first
+            topicScopes[topic]?.cancel()
+            topicScopes[topic] = topicScopeHolder
+        }
+    }
+
+    override fun unsubscribeAll() {
+        lock.withLock {
+            // Cancel everything
+            val subscriptionTransport = apolloClientProvider.getApolloClient().subscriptionManager
+            subscriptionTransport.stop()
+            topicFlows.clear()
+            topicScopes.clear()
+            scope.cancelJobs()
+        }
+    }
+
+    /**
+     * A later observeNewMessages call then creates and binds a fresh flow for this topic.
+     */
+    private fun removeTopic(topic: Topic) {
+        topicFlows.remove(topic)
+        lock.withLock {
+            topicScopes[topic]?.cancel()
+            topicScopes.remove(topic)
+        }
+    }
+
+    private fun rebindTopics() {
+        lock.withLock {
+            // ReentrantLock lets bindTopicFlow take the lock again inside this loop; each rebind
+            // cancels the topic's previous scope.
+            for ((topic, flow) in topicFlows) {
+                bindTopicFlow(topic, flow)
+            }
+        }
+    }
+
+    // Binds all topics again after a delay or once the connection is back
+    private fun restartRetryLogic() {
+        // Cancels earlier retry jobs so only one timer and one connectivity watcher are active.
+        scope.cancelJobs()
+        // Whichever comes first, the 5-second delay or a reported connection, rebinds all topics
+        // and cancels the other.
+        scope.safeLaunch {
+            delay(5_000)
+            rebindTopics()
+            scope.cancelJobs()
+        }
+        scope.collectSafely(
+            producer = { internetConnectionStatusChecker.isConnected },
+            onEach = { isConnected ->
+                if (isConnected) {
+                    rebindTopics()
+                    scope.cancelJobs()
+                }
+            },
+        )
+    }
+}

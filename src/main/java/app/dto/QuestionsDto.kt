@@ -1,0 +1,6 @@
+package app.dto
+
+/**
+ * SettingsDto builds one of these for each security question string of a locale.
+ */
+data class QuestionsDto(val question: String)

@@ -1,0 +1,3 @@
+package app.dto
+
+data class RepaymentDto(val principal: Double, val all: Boolean)

@@ -1,0 +1,8 @@
+package app.dto
+
+/**
+ * Top-up amount, held as a Double.
+ */
+data class TopUpDto constructor(
+        val principal: Double
+)

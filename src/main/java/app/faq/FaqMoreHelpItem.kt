@@ -1,0 +1,40 @@
+package app.faq
+
+import android.content.Context
+import android.widget.ImageView
+import app.chat3.openChat as openChatScreen
+import app.endpoints.ViewIds
+import com.zenkafinance.microloans.R
+import fe.f
+import fe.g_2
+import permissions.PermissionChecker
+
+class FaqMoreHelpItem : g_2<f>(){
+
+    override fun a(viewHolder: f, position: Int) {
+        val context = viewHolder.n
+        context.findViewById<ImageView>(ViewIds.phoneButton)
+            .setOnClickListener {
+                // Both buttons use the row view's context to start the call or the chat.
+                callHelpPhone(context.context)
+            }
+        context.findViewById<ImageView>(ViewIds.chatButton)
+            .setOnClickListener {
+                openChat(context.context)
+            }
+    }
+
+    private fun callHelpPhone(context: Context) {
+        // The help number comes from string resources. The permission check and dialing are left
+        // to PermissionChecker.
+        val phone = context.getString(R.string.phone_number_for_help)
+        PermissionChecker.callPhone(context,
+            phone)
+    }
+
+    private fun openChat(context: Context) {
+        openChatScreen(context)
+    }
+
+    override fun i() = R.layout.item_faq_more_help
+}

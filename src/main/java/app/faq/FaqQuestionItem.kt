@@ -1,0 +1,57 @@
+package app.faq
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import app.dto.FaqItem
+import app.endpoints.ViewIds
+import com.zenkafinance.microloans.R
+import fe.f
+import fe.g_2
+import unnamed.e
+
+class FaqQuestionItem(
+    private val item: FaqItem
+) : g_2<f>() {
+
+    /**
+     * Starts collapsed. The state lives on this item, not on the row view, so each tap flips it
+     * from its last value.
+     */
+    private var expanded = false
+
+    override fun a(viewHolder: f, position: Int) {
+        val context = viewHolder.n
+        context.findViewById<TextView>(ViewIds.moreQuestionsTitle).text = item.title
+        context.findViewById<TextView>(ViewIds.descriptionTv).text = item.desc
+        context.setOnClickListener {
+            // Views are looked up again at click time from the bound row, so the toggle acts on
+            // the row the listener was set on.
+            val desc = context.findViewById<TextView>(ViewIds.descriptionTv)
+            val arrow = context.findViewById<AppCompatImageView>(ViewIds.arrowImage)
+            val title = context.findViewById<TextView>(ViewIds.moreQuestionsTitle)
+            setExpanded(desc, arrow, title)
+            val spec = e.c()
+            spec.q(context.findViewById<AppCompatImageView>(ViewIds.arrowImage), true)
+            e.r.b(context as ViewGroup, spec)
+        }
+    }
+
+    // Flips the expanded state, then shows or hides the answer and updates the title colour and arrow
+    private fun setExpanded(view: View, arrow: ImageView, title: TextView) {
+        // The flip comes first so the visibility, colour and arrow below all use the new state.
+        expanded = !expanded
+        view.visibility = if (expanded) View.VISIBLE else View.GONE
+        // Expanded titles use the dark text colour and collapsed ones the purple main colour.
+        var colorId = if (expanded) R.color.dark_text else R.color.purple_dark_main
+        title.setTextColor(ContextCompat.getColor(title.context, colorId))
+        var drawableId = if (expanded) R.drawable.arrow_up_faq else R.drawable.arrow_down_faq
+        arrow.setImageDrawable(ContextCompat.getDrawable(arrow.context, drawableId))
+    }
+
+    override fun i() = R.layout.item_faq_question_answer
+
+}

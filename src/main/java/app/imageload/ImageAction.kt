@@ -1,0 +1,16 @@
+package app.imageload
+
+import app.imageload.LoadAction.LoadActionFactory
+
+interface ImageAction {
+    fun execute()
+
+    interface ImageActionFactory {
+        fun create(target: ImageDrawableSource, request: t1.j): ImageAction
+
+        companion object {
+            @JvmField
+            val DEFAULT_FACTORY: ImageActionFactory = LoadActionFactory()
+        }
+    }
+}

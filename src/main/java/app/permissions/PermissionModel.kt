@@ -1,0 +1,3 @@
+package app.permissions
+
+data class PermissionModel(val permission :String,val required: Boolean)

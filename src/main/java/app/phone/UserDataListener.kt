@@ -1,0 +1,8 @@
+package app.phone
+
+interface UserDataListener {
+	/**
+	 * Receives the full user data record on each update.
+	 */
+	fun onUserDataUpdated(userData: UserDataDto)
+}

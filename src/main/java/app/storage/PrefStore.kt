@@ -1,0 +1,25 @@
+package app.storage
+
+import org.joda.time.b_2
+
+/**
+ * Writers take the value first and the key second, unlike SharedPreferences.
+ */
+interface PrefStore {
+
+    fun getDate(key: String): b_2?
+
+    fun remove2(key: String)
+
+    fun getBoolean(key: String): Boolean
+
+    fun putBoolean2(value: Boolean, key: String)
+
+    fun putObject(obj: Any, key: String)
+
+    fun <T> getObject(classOfT: Class<T>, key: String): T
+
+    fun getString(key: String): String?
+
+    fun putString2(value: String, key: String)
+}

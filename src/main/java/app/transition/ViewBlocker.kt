@@ -1,0 +1,10 @@
+package app.transition
+
+/**
+ * Call attach before start, because start acts on the attached views.
+ */
+interface ViewBlocker {
+    fun start()
+    fun attach(provider: ViewBlockingProvider)
+    fun stop()
+}

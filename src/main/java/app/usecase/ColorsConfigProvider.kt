@@ -1,0 +1,7 @@
+package app.usecase
+
+import repository.ChapterRepository
+
+internal class ColorsConfigProvider (
+    private val colorsConfigurationRepository: ChapterRepository
+)

@@ -1,0 +1,7 @@
+package app.usecase
+
+import repository.Credentials
+
+internal class LayoutConfigUseCase(
+    private val layoutConfigurationRepository: Credentials
+)

@@ -1,0 +1,7 @@
+package app.usecase
+
+import repository.StringsConfigurationRepository
+
+internal class StringsConfigProvider(
+    private val stringsConfigurationRepository: StringsConfigurationRepository
+)

@@ -1,0 +1,8 @@
+package app.usecase
+
+import manager.UserStatusIntervalManager
+
+/**
+ * Internal wrapper around the UserStatusIntervalManager given at construction.
+ */
+internal class UserStatusIntervalHolder(private val userStatusIntervalManager: UserStatusIntervalManager)

@@ -1,0 +1,37 @@
+package app.zallerix
+
+import app.loan.model.ExtensionsDto
+import app.progress.RxUtils
+import com.solvonia.core.utils_android.mvvm.BaseViewModel
+import subjects.CompletionSubject
+
+class ExtendLoanViewModel(
+    private val interactor: LoanExtender,
+    private val rxUtils: RxUtils
+) : BaseViewModel() {
+
+    private var resultSubject = CompletionSubject.create()
+
+    fun extendLoan(extensionsDto: ExtensionsDto) {
+        resultSubject = CompletionSubject.create()
+        // Loading is turned on before the request; both the success path and the error path turn
+        // it off again.
+        showLoadingOnUiProcessor.onNext(true)
+        compositeDisposable.c(interactor.requestExtension(extensionsDto)
+            .p(rxUtils.subscribeScheduler)
+            .k(rxUtils.observScheduler)
+            .n({
+                hideLoading()
+            }, { throwable ->
+                showLoadingOnUiProcessor.onNext(false)
+                // Each failure becomes a dialog, or the generic confirm dialog when nothing is
+                // mapped.
+                errorProcessor.onNext(rxUtils.errorDialogFor(throwable))
+            }))
+    }
+
+    private fun hideLoading() {
+        showLoadingOnUiProcessor.onNext(false)
+        resultSubject.onComplete()
+    }
+}

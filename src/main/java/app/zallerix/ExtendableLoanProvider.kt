@@ -1,0 +1,12 @@
+package app.zallerix
+
+import app.loan.model.ExtensionAvailability
+import io.reactivex.Flowable
+
+interface ExtendableLoanProvider {
+
+    /**
+     * Streams extension availability derived from the user's loan state.
+     */
+    fun observeExtendableLoans(): Flowable<ExtensionAvailability>
+}

@@ -1,0 +1,16 @@
+package app.zallerix
+
+import app.loan.model.ExtensionAvailability
+import app.loan2.LoanState
+import io.reactivex.Flowable
+
+internal class ExtendableLoanProviderImpl(
+    private val loanProvider: LoanState
+) : ExtendableLoanProvider {
+
+    /**
+     * Derived from provideUserLoan, using each loan's shouldHaveExtensions.
+     */
+    override fun observeExtendableLoans(): Flowable<ExtensionAvailability> =
+        loanProvider.provideUserLoan().y { it.shouldHaveExtensions }
+}

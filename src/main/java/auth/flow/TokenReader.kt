@@ -1,0 +1,8 @@
+package auth.flow
+
+interface TokenReader {
+    /**
+     * Nullable, so callers must handle having no token.
+     */
+    fun getToken() : String?
+}

@@ -1,0 +1,29 @@
+package com.solvonia.ke.microloans.start.phone_verification.vm
+
+import com.solvonia.core.utils_android.mvvm.ViewModelContract
+
+import app.dto.CodeVerificationDto
+
+import io.reactivex.Completable
+import io.reactivex.f
+
+import app.permission.rationale.PermissionRationale
+
+interface VerifyCodeVM:ViewModelContract {
+
+    val compositeDisposable: xe.a
+
+    /**
+     * Exactly one of success or fail runs when the change finishes.
+     */
+    fun changePhoneNumber(number:String,success: ()->Unit,fail: ()->Unit)
+    fun verifyCode()
+    /**
+     * verifyCode sends this value, so set it before calling verifyCode.
+     */
+    var code:CodeVerificationDto
+    val codeSendingState: Completable
+    val permissionLack: f<String>
+    override val exceptionHandling: f<PermissionRationale>
+    override val loadingStateOnUi: f<Boolean>
+}

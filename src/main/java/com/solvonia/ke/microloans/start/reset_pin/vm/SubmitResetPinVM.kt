@@ -1,0 +1,32 @@
+package com.solvonia.ke.microloans.start.reset_pin.vm
+
+import app.permission.rationale.PermissionRationale
+import androidx.lifecycle.LiveData
+import com.solvonia.core.utils_android.mvvm.ViewModelContract
+import io.reactivex.b_2
+import io.reactivex.f
+import app.dto.ResetPinRequest
+
+interface SubmitResetPinVM : ViewModelContract{
+    val compositeDisposable: xe.a
+
+    /**
+     * Unit carries no data; only the fact that a value was emitted matters.
+     */
+    val navigateBack: LiveData<Unit>
+    override val loadingStateOnUi: f<Boolean>
+    override val exceptionHandling: f<PermissionRationale>
+    val permissionLack: f<String>
+    val onResetPinRequestError: LiveData<String>
+
+    fun submitResetPinRequest(resetPinRequest: ResetPinRequest)
+
+    /**
+     * A separate call for closing the alert, distinct from the toolbar back button.
+     */
+    fun pinResetCompletedAlertClosed()
+
+    fun toolbarBackButtonClicked()
+
+    fun resetPinRequested(): b_2
+}

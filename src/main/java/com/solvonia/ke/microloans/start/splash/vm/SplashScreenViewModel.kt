@@ -1,0 +1,28 @@
+package com.solvonia.ke.microloans.start.splash.vm
+
+import com.solvonia.core.utils_android.mvvm.BaseViewModel
+import io.reactivex.u_2
+import app.settings.SettingsManager
+import app.progress.RxUtils
+
+class SplashScreenViewModel(
+    private val interactor: SplashScreenInteractor,
+    private val settingsManager: SettingsManager,
+    private val rxUtils: RxUtils
+): BaseViewModel(), SplashScreenVM {
+
+    /**
+     * Settings load once, at construction, so they are requested before any strategy can be asked
+     * for.
+     */
+    init {
+        settingsManager.loadSettings()
+    }
+
+    override fun reactOnSplash(): u_2<SplashScreenStrategy> {
+
+        return interactor.provideStrategy()
+            .A(rxUtils.subscribeScheduler)
+            .t(rxUtils.observScheduler)
+    }
+}

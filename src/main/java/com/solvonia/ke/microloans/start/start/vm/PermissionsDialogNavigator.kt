@@ -1,0 +1,11 @@
+package com.solvonia.ke.microloans.start.start.vm
+
+/**
+ * The permissions dialog drives these calls. askForPermissions receives all permission names to
+ * request at once.
+ */
+internal interface PermissionsDialogNavigator {
+    fun askForPermissions(permissions: List<String>)
+    fun showGoToSettingsDialog()
+    fun dismissDialog()
+}

@@ -1,0 +1,13 @@
+package io.calbevio.herochat
+
+import android.util.Log
+import io.reactivex.functions.Consumer
+
+/**
+ * Stateless singleton shared by every markInactive call; it only logs.
+ */
+internal object MarkInactiveError : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        Log.e("Herochat", "Error when marking user as inactive", error)
+    }
+}

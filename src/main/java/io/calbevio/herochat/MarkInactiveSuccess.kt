@@ -1,0 +1,12 @@
+package io.calbevio.herochat
+
+import com.apollographql.apollo.api.Response
+import io.reactivex.functions.Consumer
+
+/**
+ * Stateless singleton; the response is ignored and nothing is done.
+ */
+internal object MarkInactiveSuccess : Consumer<Response<s.a.a.u.c.c_2>> {
+    override fun accept(response: Response<s.a.a.u.c.c_2>) {
+    }
+}

@@ -1,0 +1,14 @@
+package koin.context
+
+import koin.core.Koin
+import koin.core.KoinApplication
+
+interface KoinStarterApi{
+
+    /**
+     * Starts an application configured by appDeclaration and returns it.
+     */
+    fun start(appDeclaration: KoinApplication.() -> Unit): KoinApplication
+    // Returns the started koin instance
+    fun get() : Koin
+}

@@ -1,0 +1,8 @@
+package reflect
+
+/**
+ * Both get() and invoking the getter as a function yield the value.
+ */
+public interface Getter<out R> : Readable<R>, () -> R {
+    public fun get(): R
+}

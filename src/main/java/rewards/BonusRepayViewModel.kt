@@ -1,0 +1,93 @@
+package rewards
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.credit.CreditLimitContract
+import app.loan2.LoanState
+import app.network.api.ReferralApi
+import com.solvonia.ke.microloans.network.jsons.AmountRequest
+import lifecycle.OwnerAwareLiveData
+import lifecycle.setUnitValue
+import vf.addTo
+import vf.subscribeBy
+
+class BonusRepayViewModel(
+    private val service: ReferralApi,
+    private val creditLimitManager: CreditLimitContract,
+    private val userLoanProvider: LoanState
+) : ViewModel() {
+    private val disposables = xe.a()
+
+    private val repayEvent = OwnerAwareLiveData<Unit>()
+    val repayLiveData: LiveData<Unit> = repayEvent
+
+    private val bonusEvent = OwnerAwareLiveData<Unit>()
+    val bonusLiveData: LiveData<Unit> = bonusEvent
+
+    private val refreshEvent = OwnerAwareLiveData<Unit>()
+    val refreshLiveData: LiveData<Unit> = refreshEvent
+
+    fun getLoanHistory() = userLoanProvider.observeLoan()
+
+    /**
+     * Sets the shared in-progress flag before the loan reload starts.
+     */
+    private fun reloadData() {
+        creditLimitManager.inProgress.k(true)
+        userLoanProvider.reloadData()
+            .p(wf.a.c())
+            .k(we.a.a())
+            .subscribeBy(onError = LoanHistoryErrorHandler, onComplete = ReloadLogger)
+            .addTo(disposables)
+    }
+
+    /**
+     * On success the caller sees bonusEvent, and on failure repayEvent. refreshEvent fires on both
+     * outcomes.
+     */
+    fun repayLoanWithBonus(amount: Int) {
+        service.repayLoanWithBonus(AmountRequest(amount))
+            .A(wf.a.c())
+            .t(we.a.a())
+            .subscribeBy(onError = {
+                tj.a.d(it)
+                repayEvent.setUnitValue()
+                refreshEvent.setUnitValue()
+            }) {
+                reloadData()
+                bonusEvent.setUnitValue()
+                refreshEvent.setUnitValue()
+            }.addTo(disposables)
+    }
+
+    /**
+     * Events match repayLoanWithBonus. Here the loan reload is called on the provider directly,
+     * not through reloadData, so the in-progress flag is not set.
+     */
+    fun collectBonus(amount: Int) {
+        service.collectBonus(AmountRequest(amount))
+            .A(wf.a.c())
+            .t(we.a.a())
+            .subscribeBy(onError = {
+                tj.a.d(it)
+                repayEvent.setUnitValue()
+                refreshEvent.setUnitValue()
+            }) {
+                userLoanProvider.reloadData()
+                bonusEvent.setUnitValue()
+                refreshEvent.setUnitValue()
+            }.addTo(disposables)
+    }
+
+    private object LoanHistoryErrorHandler : (Throwable) -> Unit {
+        override fun invoke(e: Throwable) {
+            tj.a.d(e)
+        }
+    }
+
+    private object ReloadLogger : () -> Unit {
+        override fun invoke() {
+            tj.a.g("Loan data reloaded")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ui
+
+/**
+ * Extends a, so every implementer also gets the koin property.
+ */
+interface b_2 : a {
+    fun f(): dj.a
+}
