@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
 import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.disposables.CompositeDisposable
 
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
 
@@ -22,11 +23,11 @@ import app.permission.rationale.PermissionRationale
 abstract class BaseActivity : AppCompatActivity() {
 
 
-    var compositeDisposable = xe.a()
+    var compositeDisposable = CompositeDisposable()
 
     abstract val contentFragmentManager: FragmentNavigator
 
-    abstract fun getBaseViewModels(): List<ViewModelContract>
+    abstract val baseViewModels: List<ViewModelContract>
 
     /**
      * Does nothing for a null view. The view's window token picks which window's keyboard to hide.
@@ -41,13 +42,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Reassigned before any subscription is added here; onDestroy disposes whatever this
         // holds.
-        compositeDisposable = xe.a()
+        compositeDisposable = CompositeDisposable()
 
         // This runs inside super.onCreate, so a subclass must be able to return its view models
         // before its own onCreate goes on.
-        getBaseViewModels().map(ViewModelContract::exceptionHandling).forEach {
-            compositeDisposable.c(it.subscribe(
-                {PermissionRationale.showFromFragment(it, this) },
+        baseViewModels.map(ViewModelContract::exceptionHandling).forEach {
+            compositeDisposable.add(it.subscribe(
+                { it.showFromContext(this) },
                 { /* errors are ignored */ }))
         }
 

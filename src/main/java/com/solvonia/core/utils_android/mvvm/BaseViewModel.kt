@@ -3,6 +3,9 @@ package com.solvonia.core.utils_android.mvvm
 import androidx.lifecycle.ViewModel
 
 import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.processors.PublishProcessor
 
 import app.permission.rationale.PermissionRationale
 
@@ -11,9 +14,9 @@ abstract class BaseViewModel : ViewModel(), ViewModelContract {
     /**
      * Inner Values Processor
      */
-    protected val showLoadingOnUiProcessor = sf.a.V(false)
+    protected val showLoadingOnUiProcessor = BehaviorProcessor.createDefault(false)
 
-    protected val errorProcessor = sf.c_2.U<PermissionRationale>()
+    protected val errorProcessor = PublishProcessor.create<PermissionRationale>()
 
 
     /**
@@ -25,7 +28,7 @@ abstract class BaseViewModel : ViewModel(), ViewModelContract {
     override val exceptionHandling: Flowable<PermissionRationale> = errorProcessor
 
 
-    open val compositeDisposable = xe.a()
+    open val compositeDisposable = CompositeDisposable()
 
 
 
@@ -47,7 +50,7 @@ abstract class BaseViewModel : ViewModel(), ViewModelContract {
      *  Permission related Events
      */
     //passes the Permission String
-    protected val permissionProcessor = sf.a.U<String>()
+    protected val permissionProcessor = BehaviorProcessor.create<String>()
     open val permissionLack: Flowable<String> = permissionProcessor
 
 
