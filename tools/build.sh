@@ -40,7 +40,8 @@ if [ ! -f $T/aars.stamp ] || [ tools/aars.txt -nt $T/aars.stamp ]; then
       case "$(basename "$d")" in monitor-*) [ $kind = test ] || continue ;; *) [ $kind = main ] || continue ;; esac
       [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes-$kind
     done
-    rm -rf $T/classes-$kind/META-INF
+    # Kotlin finds top-level functions through META-INF/*.kotlin_module: keep those.
+    rm -f $T/classes-$kind/META-INF/MANIFEST.MF $T/classes-$kind/META-INF/*.SF $T/classes-$kind/META-INF/*.RSA
     (cd $T/classes-$kind && jar cf ../aar-$kind.jar .)
   done
   touch $T/aars.stamp
@@ -49,7 +50,7 @@ fi
 # 2. Resources: R for the app and each AAR's package, and the resource package for Robolectric.
 rm -rf $T/r $T/assets && mkdir -p $T/r $T/assets
 RES=(-S src/main/res)
-PKGS=()
+PKGS=(app.resources)  # the code also reads R through this package
 for d in $T/unpacked/*; do
   [ -d "$d/res" ] && RES+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)
@@ -58,6 +59,21 @@ done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${RES[@]}" -A $T/assets -I "$FRAMEWORK" \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -J $T/r -F $T/resources.ap_
+
+# BuildConfig, as Android's build writes it; FLAVOR (store and environment) comes from $FLAVOR.
+mkdir -p $T/r/com/zenkafinance/microloans
+cat > $T/r/com/zenkafinance/microloans/BuildConfig.java <<J
+package com.zenkafinance.microloans;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+  public static final String APPLICATION_ID = "com.zenkafinance.microloans";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "${FLAVOR:-prod}";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}
+J
 
 # 3. The sources that build: all but those kept out for now (tools/excluded.txt).
 rm -rf $T/src && cp -rp src/main/java $T/src

@@ -1,5 +1,7 @@
 package app.endpoints
 
+import com.zenkafinance.microloans.BuildConfig
+
 import android.annotation.SuppressLint
 import net.jalvovia.AuthApi
 

@@ -4,7 +4,7 @@ package app.transition
  * Call attach before start, because start acts on the attached views.
  */
 interface ViewBlocker {
-    fun start()
+    fun block()
     fun attach(provider: ViewBlockingProvider)
-    fun stop()
+    fun detach()
 }

@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment
 
 abstract class BaseFragment : Fragment() {
 
-    @LayoutRes
-    protected abstract fun getLayoutResourceId(): Int
+    @get:LayoutRes
+    protected abstract val layoutResourceId: Int
 
     /**
      * Final, so subclasses give only a layout id. attachToRoot is false because the fragment
      * manager adds the view itself.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(getLayoutResourceId(), container, false)
+        inflater.inflate(layoutResourceId, container, false)
 }

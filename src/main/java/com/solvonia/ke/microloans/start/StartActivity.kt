@@ -12,6 +12,7 @@ import com.zenkafinance.microloans.R
 import deeplink.DeepLinkViewModel
 import app.log.LogcatLogger
 import ui.fragment.FragmentNavigator
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -51,21 +52,21 @@ internal class StartActivity : BaseActivity() {
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         // Read deeplink
-        z7.d_2.c()
-            .b(intent)
-            .h(this) { pendingDynamicLinkData ->
+        FirebaseDynamicLinks.getInstance()
+            .getDynamicLink(intent)
+            .addOnSuccessListener(this) { pendingDynamicLinkData ->
 
                 if (pendingDynamicLinkData != null) {
                     // A link is saved before it is handled. A null link or link data skips both
                     // steps.
-                    pendingDynamicLinkData.a()?.apply {
+                    pendingDynamicLinkData.link?.apply {
                         logger.log("START_ACT", this.toString())
                         deepLinkViewModel.saveDeepLink(this.toString())
                         deepLinkViewModel.handleDeepLink(this.toString())
                     }
                 }
             }
-            .e(this) { e ->
+            .addOnFailureListener(this) { e ->
                 logger.log("START_ACT", e.message ?: "")
             }
 
@@ -80,8 +81,8 @@ internal class StartActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .b(R.id.fragmentContainer, SplashFragment())
-                .j()
+                .replace(R.id.fragmentContainer, SplashFragment())
+                .commit()
         }
     }
 

@@ -1,8 +1,9 @@
 package com.solvonia.ke.microloans.start
 
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
-import io.reactivex.f
-import app.phone.LoginData
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import app.phone.LoginDataDto
 import app.permission.rationale.PermissionRationale
 
 interface StartScreenViewModel : ViewModelContract {
@@ -10,9 +11,9 @@ interface StartScreenViewModel : ViewModelContract {
     /**
      * Only values loaded through loadData arrive here; failures are reported elsewhere.
      */
-    fun subscribeToStream(): f<LoginData>
-    override val loadingStateOnUi: f<Boolean>
-    override val exceptionHandling: f<PermissionRationale>
-    val compositeDisposable: xe.a
-    val permissionLack: f<String>
+    fun subscribeToStream(): Flowable<LoginDataDto>
+    override val loadingStateOnUi: Flowable<Boolean>
+    override val exceptionHandling: Flowable<PermissionRationale>
+    val compositeDisposable: CompositeDisposable
+    val permissionLack: Flowable<String>
 }

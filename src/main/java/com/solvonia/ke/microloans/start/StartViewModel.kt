@@ -1,8 +1,9 @@
 package com.solvonia.ke.microloans.start
 
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
-import io.reactivex.f
-import app.phone.LoginData
+import io.reactivex.Flowable
+import io.reactivex.processors.BehaviorProcessor
+import app.phone.LoginDataDto
 import app.phone.LoginDataProvider
 import app.progress.RxUtils
 
@@ -14,7 +15,7 @@ internal class StartViewModel(
 
 
     private val loginData by lazy {
-        sf.a.U<LoginData>()
+        BehaviorProcessor.create<LoginDataDto>()
     }
 
 
@@ -24,9 +25,9 @@ internal class StartViewModel(
         compositeDisposable.let {
             // Loading runs on the io scheduler and results arrive on main. The subscription is
             // kept in compositeDisposable.
-            it.c(
-                loginDataProvider.loadLoginData().A(rxUtils.ioScheduler())
-                    .t(rxUtils.mainScheduler()).y(
+            it.add(
+                loginDataProvider.loadLoginData().subscribeOn(rxUtils.subscribeScheduler)
+                    .observeOn(rxUtils.observScheduler).subscribe(
                         {
                             loginData.onNext(it)
 
@@ -41,7 +42,7 @@ internal class StartViewModel(
         }
     }
 
-    override fun subscribeToStream(): f<LoginData> {
+    override fun subscribeToStream(): Flowable<LoginDataDto> {
         return loginData
     }
 

@@ -6,6 +6,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.named
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solvonia.core.ui.BaseFragment
 import com.solvonia.core.utils_android.base.BaseActivity
@@ -19,29 +24,28 @@ import app.transition.ViewBlockingProvider
 
 abstract class BasePermissionFragment : BaseFragment(), ViewBlockingProvider {
 
-  open val refreshView: SwipeRefreshLayout?
-    get() = null
-  abstract val baseViewModels: List<ViewModelContract>
+  open fun getRefreshView(): SwipeRefreshLayout? = null
+  abstract fun getBaseViewModels(): List<ViewModelContract>
 
   val sharedPrefs: PrefStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    li.a.a(this).g<PrefStore>(PrefStore::class, null, null)
+    getKoin().get<PrefStore>(PrefStore::class, null, null)
   }
-  val permissions: List<String> by bj.b_2.c("PermissionList").let { qualifier ->
-    lazy(LazyThreadSafetyMode.SYNCHRONIZED) { li.a.a(this).g<List<String>>(List::class, qualifier, null) }
+  val permissions: List<String> by named("PermissionList").let { qualifier ->
+    lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<List<String>>(List::class, qualifier, null) }
   }
 
   val viewBlocker: ViewBlocker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    li.a.a(this).g<ViewBlocker>(ViewBlocker::class, null, null)
+    getKoin().get<ViewBlocker>(ViewBlocker::class, null, null)
   }
-  var compositeDisposable: xe.a = xe.a()
+  var compositeDisposable: CompositeDisposable = CompositeDisposable()
   val contentFragmentManager: FragmentNavigator by lazy { (requireActivity() as BaseActivity).contentFragmentManager }
-  var navigationDisposable: xe.a = xe.a()
+  var navigationDisposable: CompositeDisposable = CompositeDisposable()
 
   /**
    * Any failure, such as having no attached context, counts as not granted.
    */
   private fun isPermissionGranted(permission: String): Boolean = try {
-    androidx.core.content.a.a(this.requireContext(), permission) == PackageManager.PERMISSION_GRANTED
+    ContextCompat.checkSelfPermission(this.requireContext(), permission) == PackageManager.PERMISSION_GRANTED
   } catch (ignored: Throwable) {
     false
   }
@@ -115,7 +119,7 @@ abstract class BasePermissionFragment : BaseFragment(), ViewBlockingProvider {
 
   override fun onResume() {
     super.onResume()
-    navigationDisposable = xe.a()
+    navigationDisposable = CompositeDisposable()
     viewBlocker.attach(this)
   }
 
@@ -123,18 +127,18 @@ abstract class BasePermissionFragment : BaseFragment(), ViewBlockingProvider {
     super.onViewCreated(view, savedInstanceState)
     requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
     // Recreated for each view because onDestroyView disposed the previous one.
-    compositeDisposable = xe.a()
+    compositeDisposable = CompositeDisposable()
 
     // Merges every view model's loading state; with no refreshView the emissions are ignored.
-    val loading = io.reactivex.f.z(baseViewModels.map { it.loadingStateOnUi })
+    val loading = Flowable.merge(getBaseViewModels().map { it.loadingStateOnUi })
 
     // listen for loading emissions and update our SwipeRefreshLayout accordingly
-    compositeDisposable.c(loading.I { refreshView?.isRefreshing = it })
+    compositeDisposable.add(loading.subscribe { getRefreshView()?.isRefreshing = it })
 
-    val errors = baseViewModels.map { it.exceptionHandling }
+    val errors = getBaseViewModels().map { it.exceptionHandling }
     // The error callback is empty, so a failing stream ends without being reported.
     errors.forEach { e ->
-      compositeDisposable.c(e.J({ value -> value.showFromFragment(this) }, { }))
+      compositeDisposable.add(e.subscribe({ value -> value.showFromFragment(this) }, { }))
     }
   }
 

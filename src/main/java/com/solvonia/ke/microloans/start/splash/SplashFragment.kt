@@ -20,14 +20,14 @@ class SplashFragment : BasePermissionFragment() {
     /**
      * The getter builds a new list on each read, always wrapping the current viewModel.
      */
-    override val baseViewModels: List<ViewModelContract> get() = listOf(viewModel)
+    override fun getBaseViewModels(): List<ViewModelContract> = listOf(viewModel)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             viewModel.reactOnSplash()
-                .y(
+                .subscribe(
                     {
                         // requireActivity() throws if the fragment is no longer attached to an
                         // activity when this runs.

@@ -24,8 +24,8 @@ internal val splashModule = module {
     viewModel {
         // Koin keeps this instance across configuration changes of its owner.
         SplashScreenViewModel(
-            splashScreenInteractor = get(),
-            scopeCloser = get(),
+            interactor = get(),
+            settingsManager = get(),
             rxUtils = get()
         )
     }

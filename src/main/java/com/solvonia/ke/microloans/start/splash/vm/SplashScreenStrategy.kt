@@ -1,11 +1,11 @@
 package com.solvonia.ke.microloans.start.splash.vm
 
-import androidx.fragment.app.h_2
+import androidx.fragment.app.FragmentActivity
 
 interface SplashScreenStrategy {
 
     /**
      * Applies this strategy's outcome against the given host.
      */
-    fun react(host: h_2)
+    fun react(host: FragmentActivity)
 }

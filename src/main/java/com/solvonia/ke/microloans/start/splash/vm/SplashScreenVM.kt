@@ -1,20 +1,21 @@
 package com.solvonia.ke.microloans.start.splash.vm
 
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
-import io.reactivex.f
-import io.reactivex.u_2
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import app.permission.rationale.PermissionRationale
 
 interface SplashScreenVM: ViewModelContract {
 
-    override val loadingStateOnUi: f<Boolean>
-    override val exceptionHandling: f<PermissionRationale>
-    val permissionLack: f<String>
+    override val loadingStateOnUi: Flowable<Boolean>
+    override val exceptionHandling: Flowable<PermissionRationale>
+    val permissionLack: Flowable<String>
 
-    val compositeDisposable: xe.a
+    val compositeDisposable: CompositeDisposable
 
     /**
      * Returns the strategy the splash screen should apply to its host.
      */
-    fun reactOnSplash(): u_2<SplashScreenStrategy>
+    fun reactOnSplash(): Single<SplashScreenStrategy>
 }

@@ -1,7 +1,7 @@
 package com.solvonia.ke.microloans.start.splash.vm
 
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
-import io.reactivex.u_2
+import io.reactivex.Single
 import app.settings.SettingsManager
 import app.progress.RxUtils
 
@@ -19,10 +19,10 @@ class SplashScreenViewModel(
         settingsManager.loadSettings()
     }
 
-    override fun reactOnSplash(): u_2<SplashScreenStrategy> {
+    override fun reactOnSplash(): Single<SplashScreenStrategy> {
 
         return interactor.provideStrategy()
-            .A(rxUtils.subscribeScheduler)
-            .t(rxUtils.observScheduler)
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .observeOn(rxUtils.observScheduler)
     }
 }

@@ -1,0 +1,26 @@
+package app.settings
+
+import app.network.api.SettingsApi
+import app.progress.RxUtils
+import com.solvonia.ke.microloans.network.jsons.Settings
+import io.reactivex.disposables.Disposable
+import io.reactivex.processors.BehaviorProcessor
+import origin.OriginManager
+
+/**
+ * The server's settings for this kind of build (surveys, consents, referral settings,
+ * calculator options); the latest ones loaded are kept for the screens that read them.
+ */
+class SettingsManager(
+    private val settingsApi: SettingsApi,
+    private val originManager: OriginManager,
+    private val rxUtils: RxUtils
+) {
+    private val settings = BehaviorProcessor.create<Settings>()
+
+    /** A failed load keeps the settings loaded before. */
+    fun loadSettings(): Disposable =
+        settingsApi.getSettings(originManager.isGoogleProduct())
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .subscribe({ settings.onNext(it) }, { })
+}
