@@ -6,7 +6,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import com.zenkafinance.microloans.R
 import app.loan.model.LoanDetailsDto
-import tracking.formatWithDecimals
+import app.ui.tracking.formatWithDecimals
 
 abstract class AnimatedCostFragment : BasePermissionFragment() {
   private var valueAnimator: ValueAnimator? = null
@@ -29,7 +29,7 @@ abstract class AnimatedCostFragment : BasePermissionFragment() {
       val floatRate =
         animation.animatedValue as Float
       view.text = resources.getString(
-        R.string.cost_placeholder_with_currency, floatRate.formatWithDecimals()
+        R.string.cost_placeholder_with_currency, floatRate.toDouble().formatWithDecimals()
       )
     }
     valueAnimator?.addListener(object : Animator.AnimatorListener {

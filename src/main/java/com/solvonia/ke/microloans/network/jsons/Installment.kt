@@ -1,7 +1,7 @@
 package com.solvonia.ke.microloans.network.jsons
 
 import java.util.Date
-import u8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Total is stored as given, not summed from principal, interest and commission.

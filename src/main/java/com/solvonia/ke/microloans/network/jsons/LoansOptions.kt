@@ -1,6 +1,6 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is bound to the JSON key of the same name. Term, principal, installmentCount and

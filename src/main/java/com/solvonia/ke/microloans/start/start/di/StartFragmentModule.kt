@@ -41,17 +41,17 @@ val startModule = module {
     // its own list from providePermissions() rather than using the PERMISSION_LIST single.
     viewModel {(dialog : PermissionsDialog) ->
         PermissionDialogViewModel(
-            permissionList = providePermissions(),
-            activity = dialog.activity as Activity,
-            dialogFragment = dialog,
-            pref = get()
+            permissionsLists = providePermissions(),
+            context = dialog.activity as Activity,
+            navigator = dialog,
+            sharedPreferencesFacade = get()
         )
     }
 
     viewModel { (forceDecline : Boolean)->
         PrivacyPolicyDialogViewModel(
-            forceDecline = forceDecline,
-            preferencesApi = get()
+            requireAcceptance = forceDecline,
+            sharedPreferencesFacade = get()
         )
     }
 
@@ -60,7 +60,7 @@ val startModule = module {
     factory<IsUserRegisteredInteractor> {
         IsUserRegisteredInteractorImp(
             loginDataProvider = get(),
-            securityQuestionsApi = get<Retrofit>().create(SecurityQuestionApi::class.java)
+            api = get<Retrofit>().create(SecurityQuestionApi::class.java)
         )
     }
 
@@ -68,8 +68,8 @@ val startModule = module {
     // READ_CONTACTS; editing one leaves the other unchanged.
     factory<PermissionProvider> { (activity: FragmentActivity) ->
         PermissionProviderImp(
-            activity = activity,
-            permissions =
+            context = activity,
+            listOfPermissions =
             listOf(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.BLUETOOTH,

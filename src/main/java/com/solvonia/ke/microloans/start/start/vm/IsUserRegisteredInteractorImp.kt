@@ -16,7 +16,7 @@ internal class IsUserRegisteredInteractorImp(
     // Any failure while fetching the security question means the user is not registered
     override fun isUserRegistered(): Single<Boolean> =
         loginDataProvider.loadLoginData()
-            .n { api.getSecurityQuestion(it.phoneNumber) }
-            .i { throw NotRegisteredError() }
-            .s { true }
+            .flatMap { api.getSecurityQuestion(it.phoneNumber) }
+            .doOnError { throw NotRegisteredError() }
+            .map { true }
 }

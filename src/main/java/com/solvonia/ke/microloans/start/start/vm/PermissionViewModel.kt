@@ -1,7 +1,7 @@
 package com.solvonia.ke.microloans.start.start.vm
 
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
-import errors.ErrorEvent
+import app.permission.rationale.PermissionRationale as ErrorEvent
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -9,7 +9,7 @@ interface PermissionViewModel : ViewModelContract {
     val compositeDisposable: CompositeDisposable
     override val exceptionHandling: Flowable<ErrorEvent>
     override val loadingStateOnUi: Flowable<Boolean>
-    val permissionLack: Flowable<String?>
+    val permissionLack: Flowable<String>
     /**
      * Emits lists of permissions that should be requested.
      */

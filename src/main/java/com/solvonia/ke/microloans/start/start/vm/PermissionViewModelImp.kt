@@ -1,8 +1,8 @@
 package com.solvonia.ke.microloans.start.start.vm
 
 import app.progress.RxUtils
-import app.state.StateProcessor
-import app.state.StateSubject
+import io.reactivex.processors.BehaviorProcessor as StateProcessor
+import io.reactivex.processors.BehaviorProcessor as StateSubject
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import io.reactivex.disposables.Disposable
 
@@ -32,8 +32,8 @@ class PermissionViewModelImp(
         if (counter > 2) return
 
         dispose = permissionProvider.providePermissionsToAsk()
-            .subscribeOn(rxUtils.getSubscribeScheduler())
-            .observeOn(rxUtils.getObservScheduler())
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .observeOn(rxUtils.observScheduler)
             .subscribe({
                 if (it.isNotEmpty())
                     permissionFlow.onNext(it)

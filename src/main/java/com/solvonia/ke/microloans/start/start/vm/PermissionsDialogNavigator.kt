@@ -4,7 +4,7 @@ package com.solvonia.ke.microloans.start.start.vm
  * The permissions dialog drives these calls. askForPermissions receives all permission names to
  * request at once.
  */
-internal interface PermissionsDialogNavigator {
+interface PermissionsDialogNavigator {
     fun askForPermissions(permissions: List<String>)
     fun showGoToSettingsDialog()
     fun dismissDialog()

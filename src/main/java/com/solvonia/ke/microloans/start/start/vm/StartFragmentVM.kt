@@ -2,7 +2,7 @@ package com.solvonia.ke.microloans.start.start.vm
 
 import androidx.lifecycle.LiveData
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
-import errors.ErrorEvent
+import app.permission.rationale.PermissionRationale as ErrorEvent
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -22,5 +22,5 @@ interface StartFragmentVM : ViewModelContract {
      */
     fun privacyPolicyDialogAccepted()
 
-    val permissionLack: Flowable<String?>
+    val permissionLack: Flowable<String>
 }

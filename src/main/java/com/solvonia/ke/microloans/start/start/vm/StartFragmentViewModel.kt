@@ -35,7 +35,7 @@ internal class StartFragmentViewModel(
     init {
         when {
             shouldShowPrivacyPolicyDialog() ->
-                _privacyPolicyDialogVisibility.m(true)
+                _privacyPolicyDialogVisibility.value = true
             else ->
                 _checkPermissionsDialog.setUnitValue()
         }
@@ -46,18 +46,18 @@ internal class StartFragmentViewModel(
      * overlap.
      */
     override fun privacyPolicyDialogAccepted() {
-        _privacyPolicyDialogVisibility.m(false)
+        _privacyPolicyDialogVisibility.value = false
         _checkPermissionsDialog.setUnitValue()
     }
 
     // Waits one second, then clears stored data; errors are ignored
     override fun start() {
         // The subscription is kept in compositeDisposable with this ViewModel's other work.
-        Completable.q(1, TimeUnit.SECONDS)
-            .c(clearData.clearData())
-            .p(rxUtils.subscribeScheduler())
-            .k(rxUtils.observeScheduler())
-            .n({}, {
+        Completable.timer(1, TimeUnit.SECONDS)
+            .andThen(clearData.clearData())
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .observeOn(rxUtils.observScheduler)
+            .subscribe({}, {
             }).addTo(compositeDisposable)
     }
 
