@@ -40,7 +40,9 @@ if [ ! -f $T/aars.stamp ] || [ tools/aars.txt -nt $T/aars.stamp ]; then
       case "$(basename "$d")" in monitor-*) [ $kind = test ] || continue ;; *) [ $kind = main ] || continue ;; esac
       [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes-$kind
     done
-    rm -rf $T/classes-$kind/META-INF
+    # Kotlin finds a library's top-level functions (androidContext(), ...) through its
+    # META-INF/*.kotlin_module: keep those, drop the rest (manifests, signatures).
+    find $T/classes-$kind/META-INF -type f ! -name '*.kotlin_module' -delete 2>/dev/null || true
     (cd $T/classes-$kind && jar cf ../aar-$kind.jar .)
   done
   touch $T/aars.stamp

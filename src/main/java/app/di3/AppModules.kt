@@ -1,4 +1,6 @@
 package app.di3
 
+import org.koin.dsl.module
+
 // Mask 1 leaves createdAtStart at its default value
-val AppModules = fj.c_2.b(false, ModuleConfig, 1, null)
+val AppModules = module(moduleDeclaration = ModuleConfig)

@@ -1,10 +1,12 @@
 package app.di3
 
+import org.koin.core.module.Module
+
 /**
  * Single entries are built on first lookup, since createdAtStart is false, and then reused;
  * factory entries build a new object on every lookup.
  */
-internal val ModuleConfig: zi.a.() -> Unit = {
+internal val ModuleConfig: Module.() -> Unit = {
     single(createdAtStart = false) { PhoneNumberDefinition(this, it) }
     single(createdAtStart = false) { ErrorDefinition(this, it) }
     single(createdAtStart = false) { NetworkMonitorDefinition(this, it) }

@@ -4,14 +4,17 @@ import android.os.Build
 import app.phone.LoginDataProvider
 import app.phone.SimCardLoginDataProvider
 import app.phone.SubscriptionLoginDataProvider
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object NetworkMonitorDefinition : Function2<dj.a, aj.a, LoginDataProvider> {
-    override fun invoke(scope: dj.a, parameters: aj.a): LoginDataProvider {
+object NetworkMonitorDefinition : Function2<Scope, ParametersHolder, LoginDataProvider> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LoginDataProvider {
         // API 22 and above get the subscription provider; older devices get the SIM card provider.
         // Both receive the same arguments in the same order.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SubscriptionLoginDataProvider(
-                mi.b_2.b(scope),
+                scope.androidContext(),
                 scope.get(),
                 scope.get(),
                 true,
@@ -19,7 +22,7 @@ object NetworkMonitorDefinition : Function2<dj.a, aj.a, LoginDataProvider> {
             )
         } else {
             SimCardLoginDataProvider(
-                mi.b_2.b(scope),
+                scope.androidContext(),
                 scope.get(),
                 scope.get(),
                 true,

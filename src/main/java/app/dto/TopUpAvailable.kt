@@ -7,7 +7,7 @@ import app.loan.model.TopUpEligibilityDto
  * eligibility values are equal.
  */
 class TopUpAvailable constructor(
-    val creditLimit: User,
+    val creditLimit: AmountSlider,
     val canBeShown: TopUpEligibilityDto
 ) {
     override fun equals(other: Any?): Boolean {

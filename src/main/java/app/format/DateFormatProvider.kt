@@ -1,6 +1,7 @@
 package app.format
 
-import dates.DateFormats
+import app.utils.getMediumDateFormat
+import app.utils.getShortDateFormat
 import java.text.DateFormat
 
 interface DateFormatProvider {
@@ -8,8 +9,8 @@ interface DateFormatProvider {
      * Both getters delegate to DateFormats on every access; implementers may override either.
      */
     val shortDateFormat: DateFormat
-        get() = DateFormats.shortFormat()
+        get() = getShortDateFormat()
 
     val longDateFormat: DateFormat
-        get() = DateFormats.longFormat()
+        get() = getMediumDateFormat()
 }

@@ -6,5 +6,5 @@ interface LoginDataProvider {
 	/**
 	 * Missing permission or SIM is reported as a Single error.
 	 */
-	fun loadLoginData(): Single<LoginDataDto>
+	fun loadLoginData(): Single<LoginData>
 }

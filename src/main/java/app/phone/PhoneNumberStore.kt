@@ -17,8 +17,8 @@ class PhoneNumberStore(
 			if (phoneNumber == null) {
 				// A missing number is not cached, so the store is read again on each call until
 				// one is saved.
-				phoneNumber = if (sharedPreferencesFacade.getString2(keyForPhone) != null) {
-					sharedPreferencesFacade.getString2(keyForPhone).also { cachedPhoneNumber = it }
+				phoneNumber = if (sharedPreferencesFacade.getString(keyForPhone) != null) {
+					sharedPreferencesFacade.getString(keyForPhone).also { cachedPhoneNumber = it }
 				} else {
 					null
 				}

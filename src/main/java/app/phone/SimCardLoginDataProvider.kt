@@ -5,7 +5,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import app.device.ImeisAndDeviceIdManager
 import app.permission.PermissionChecker
-import app.permission.rationale.LackOfPermission
+import app.permission.LackOfPermission
 import com.solvonia.core.exceptions.NoSimCardInPhone
 import io.reactivex.Single
 
@@ -17,7 +17,7 @@ class SimCardLoginDataProvider(
 		private val imeisAndDeviceIdManager: ImeisAndDeviceIdManager
 ) : LoginDataProvider {
 
-	private fun loadSimLoginData(): LoginDataDto {
+	private fun loadSimLoginData(): LoginData {
 		val phoneNumber = phoneNumberManager.phoneNumber
 		val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
@@ -39,7 +39,7 @@ class SimCardLoginDataProvider(
 			phoneNumber
 		}
 
-		return LoginDataDto(
+		return LoginData(
 				phoneNumber = loginPhoneNumber,
 				listOfPhones = emptyList(),
 				imei = imeisAndDeviceIdManager.getImeis(),
@@ -48,7 +48,7 @@ class SimCardLoginDataProvider(
 	}
 
 
-	override fun loadLoginData(): Single<LoginDataDto> {
+	override fun loadLoginData(): Single<LoginData> {
 		// Permission is checked when the Single is built; the SIM read waits until subscription.
 		return if (PermissionChecker.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
 			Single.fromCallable { loadSimLoginData() }

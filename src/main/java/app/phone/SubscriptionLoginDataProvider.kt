@@ -6,7 +6,7 @@ import android.content.Context
 import android.telephony.SubscriptionManager
 import app.device.ImeisAndDeviceIdManager
 import app.permission.PermissionChecker
-import app.permission.rationale.LackOfPermission
+import app.permission.LackOfPermission
 import com.solvonia.core.exceptions.NoSimCardInPhone
 import io.reactivex.Single
 
@@ -18,7 +18,7 @@ class SubscriptionLoginDataProvider(
 		private val imeisAndDeviceIdManager: ImeisAndDeviceIdManager
 ) : LoginDataProvider {
 
-	private fun loadSubscriptionLoginData(): LoginDataDto {
+	private fun loadSubscriptionLoginData(): LoginData {
 		var phoneNumber = phoneManager.phoneNumber
 		val sm = context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
 
@@ -29,17 +29,17 @@ class SubscriptionLoginDataProvider(
 			if (throwIfNoSim) {
 				throw NoSimCardInPhone()
 			}
-			return LoginDataDto(phoneNumber.orEmpty(), emptyList(), shouldShowChooser = false, imei = emptyList(), simId = emptyList())
+			return LoginData(phoneNumber.orEmpty(), emptyList(), shouldShowChooser = false, imei = emptyList(), simId = emptyList())
 		}
 
-		val availablePhones = sm.activeSubscriptionInfoList.size
+		val availablePhones = sm.activeSubscriptionInfoList!!.size
 
 
 		// A missing stored number is filled in only when exactly one SIM is active. With several
 		// SIMs none is picked.
 		if (availablePhones == 1) {
-			if (sm.activeSubscriptionInfoList[0].numberOrEmpty.isNotBlank() && phoneNumber.isNullOrBlank()) {
-				phoneNumber = sm.activeSubscriptionInfoList[0].number
+			if (sm.activeSubscriptionInfoList!![0].numberOrEmpty.isNotBlank() && phoneNumber.isNullOrBlank()) {
+				phoneNumber = sm.activeSubscriptionInfoList!![0].number
 				phoneManager.setPhoneNumber(phoneNumber)
 
 			}
@@ -48,17 +48,17 @@ class SubscriptionLoginDataProvider(
 		// This saves on every load, as an empty string when no number is known.
 		third.savePhoneNumber(phoneNumber.orEmpty())
 
-		return LoginDataDto(phoneNumber
+		return LoginData(phoneNumber
 				?: "",
-				sm.activeSubscriptionInfoList.map { it.numberOrEmpty },
+				sm.activeSubscriptionInfoList!!.map { it.numberOrEmpty },
 
 				false,
 				imei = imeisAndDeviceIdManager.getImeis(),
-				simId = sm.activeSubscriptionInfoList.map { it.iccId })
+				simId = sm.activeSubscriptionInfoList!!.map { it.iccId })
 	}
 
 	@SuppressLint("NewApi")
-	override fun loadLoginData(): Single<LoginDataDto> {
+	override fun loadLoginData(): Single<LoginData> {
 		return if (PermissionChecker.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
 			Single.fromCallable { loadSubscriptionLoginData() }
 

@@ -9,7 +9,7 @@ interface ThirdPartyDataSaver : UserDataListener {
 	fun hasUserData(): Boolean
 	fun clear()
 	fun isUserDataSaved(): Boolean
-	fun getUserData(): UserDataDto
+	fun getUserData(): UserData?
 	fun getPhoneNumber():String
 	fun setConsentGiven(consents: Boolean)
 	/**
@@ -17,6 +17,6 @@ interface ThirdPartyDataSaver : UserDataListener {
 	 */
 	fun getDeviceId():String?
 	fun getImei():String?
-	fun saveImei(imei:String)
+	fun saveImei(imei:String?)
 	fun saveSimId(simId:String)
 }

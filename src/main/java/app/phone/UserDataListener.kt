@@ -4,5 +4,5 @@ interface UserDataListener {
 	/**
 	 * Receives the full user data record on each update.
 	 */
-	fun onUserDataUpdated(userData: UserDataDto)
+	fun onUserDataUpdated(userData: UserData)
 }

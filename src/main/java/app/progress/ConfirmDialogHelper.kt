@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.permission.rationale.PermissionRationale
-import app.resources.R
+import com.zenkafinance.microloans.R
 
 class ConfirmDialogHelper : PermissionRationale {
 
@@ -14,11 +14,11 @@ class ConfirmDialogHelper : PermissionRationale {
      */
     override fun showFromContext(context: Context, afterDismiss: () -> Unit) {
         AlertDialog.Builder(context, R.style.DialogTheme)
-            .o(R.string.dialog_title)
-            .g(R.string.dialog_message)
-            .d(false)
-            .l(R.string.dialog_button) { dialog, _ -> dialog.dismissAndRun(afterDismiss)}
-            .r()
+            .setTitle(R.string.dialog_title)
+            .setMessage(R.string.dialog_message)
+            .setCancelable(false)
+            .setPositiveButton(R.string.dialog_button) { dialog, _ -> dialog.dismissAndRun(afterDismiss)}
+            .show()
     }
 
     private fun DialogInterface.dismissAndRun(afterDismiss: () -> Unit) {

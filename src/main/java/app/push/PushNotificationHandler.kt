@@ -114,7 +114,7 @@ class PushNotificationHandler(
     private fun sendTokenToServer(token: String) {
         // The result is not observed; the save runs on the subscribe scheduler.
         tokenManager.saveToken(token)
-            .subscribeOn(rxUtils.getSubscribeScheduler())
+            .subscribeOn(rxUtils.subscribeScheduler)
             .subscribe()
     }
 

@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * Stores the push token and reads it back as an FcmToken.
  */
-internal interface TokenRepository {
+interface TokenRepository {
 
     fun saveToken(token: String): Completable
 

@@ -1,13 +1,13 @@
 package app.storage
 
-import org.joda.time.b_2
+import org.joda.time.DateTime
 
 /**
  * Writers take the value first and the key second, unlike SharedPreferences.
  */
 interface PrefStore {
 
-    fun getDate(key: String): b_2?
+    fun getDate(key: String): DateTime?
 
     fun remove2(key: String)
 

@@ -2,7 +2,7 @@ package app.storage
 
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import org.joda.time.b_2
+import org.joda.time.DateTime
 
 /**
  * All writes use apply(), so reads see new values at once while the disk write happens in the
@@ -17,12 +17,12 @@ class SharedPrefsStore(
      * A missing key and a stored empty string both give null; text the constructor rejects with
      * IllegalArgumentException is logged and also gives null.
      */
-    override fun getDate(key: String): b_2? {
+    override fun getDate(key: String): DateTime? {
         try {
             val date = prefs.getString(key, "")
             if (date == "") return null
 
-            return b_2(date)
+            return DateTime(date)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }

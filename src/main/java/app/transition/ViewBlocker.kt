@@ -1,10 +1,10 @@
 package app.transition
 
 /**
- * Call attach before start, because start acts on the attached views.
+ * Call attach before block, because block acts on the attached views.
  */
 interface ViewBlocker {
-    fun start()
+    fun block()
     fun attach(provider: ViewBlockingProvider)
-    fun stop()
+    fun detach()
 }

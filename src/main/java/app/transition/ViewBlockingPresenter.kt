@@ -2,27 +2,27 @@ package app.transition
 
 import android.view.View
 import app.progress.RxUtils
-import io.reactivex.u_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import xe.b_2
 
 class ViewBlockingPresenter constructor(private val rxUtils: RxUtils) : ViewBlocker {
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var blockedViews: List<View?> = emptyList()
 
     /**
      * Disables the attached views first, then enables them again in the success callback. The
      * error callback does nothing.
      */
-    override fun start() {
-        disposable = u_2.p { blockedViews }
-                .A(rxUtils.getSubscribeScheduler())
-                .t(rxUtils.getObservScheduler())
-                .k { it.forEach { view -> view?.isEnabled = false } }
-                .t(rxUtils.getSubscribeScheduler())
-                .e(2, TimeUnit.SECONDS)
-                .t(rxUtils.getObservScheduler())
-                .y({ list ->
+    override fun block() {
+        disposable = Single.fromCallable { blockedViews }
+                .subscribeOn(rxUtils.subscribeScheduler)
+                .observeOn(rxUtils.observScheduler)
+                .doOnSuccess { it.forEach { view -> view?.isEnabled = false } }
+                .observeOn(rxUtils.subscribeScheduler)
+                .delay(2, TimeUnit.SECONDS)
+                .observeOn(rxUtils.observScheduler)
+                .subscribe({ list ->
                     list.forEach { view -> view?.isEnabled = true }
                 }, {})
     }
@@ -36,9 +36,9 @@ class ViewBlockingPresenter constructor(private val rxUtils: RxUtils) : ViewBloc
     }
 
     /**
-     * After stop, start has no views to act on until attach is called again.
+     * After detach, block has no views to act on until attach is called again.
      */
-    override fun stop() {
+    override fun detach() {
         disposable?.dispose()
         blockedViews = emptyList()
     }

@@ -1,15 +1,15 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every section is nullable, so any may be absent; JSON key activeApplication fills
  * pendingApplication.
  */
 data class ActiveLoanResponse(
-    @field:JsonName("activeLoan") val activeLoan: ActiveLoan?,
-    @field:JsonName("extensionOffers") val extensionOffers: List<ExtensionOffer>?,
-    @field:JsonName("topUpOffer") val topUpOffer: TopUpOffer?,
-    @field:JsonName("topUpSettings") val topUpSettings: TopUpSettings?,
-    @field:JsonName("activeApplication") val pendingApplication: PendingApplication?
+    @field:SerializedName("activeLoan") val activeLoan: ActiveLoan?,
+    @field:SerializedName("extensionOffers") val extensionOffers: List<ExtensionOffer>?,
+    @field:SerializedName("topUpOffer") val topUpOffer: TopUpOffer?,
+    @field:SerializedName("topUpSettings") val topUpSettings: TopUpSettings?,
+    @field:SerializedName("activeApplication") val pendingApplication: PendingApplication?
 )

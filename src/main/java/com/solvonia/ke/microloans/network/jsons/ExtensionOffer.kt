@@ -1,18 +1,18 @@
 package com.solvonia.ke.microloans.network.jsons
 
 import java.util.Date
-import u8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Price and term match ExtendLoan's fields; apr is a whole Int.
  */
 data class ExtensionOffer(
-        @c_2("price")
+        @SerializedName("price")
         val price : Double,
-        @c_2("term")
+        @SerializedName("term")
         val term : Int,
-        @c_2("newDueDate")
+        @SerializedName("newDueDate")
         val newDueDate : Date,
-        @c_2("apr")
+        @SerializedName("apr")
         val apr : Int
 )

@@ -1,11 +1,11 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import u8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds exactly one non-null Error, not a list.
  */
 data class HttpExceptions (
-        @c_2("error")
+        @SerializedName("error")
         val error: Error
 )

@@ -1,6 +1,6 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The answer and security-question lists are plain strings, kept in the order of their JSON

@@ -1,40 +1,40 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import u8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amounts and rates are Doubles, but termDays and apr are Ints, so apr can never hold a fractional
  * part such as 12.5.
  */
 data class TopUpOffer(
-    @c_2("commission")
+    @SerializedName("commission")
     val commission: Double,
-    @c_2("commissionRate")
+    @SerializedName("commissionRate")
     val commissionRate: Double,
-    @c_2("interest")
+    @SerializedName("interest")
     val interest: Double,
-    @c_2("interestRate")
+    @SerializedName("interestRate")
     val interestRate: Double,
-    @c_2("penaltyRate")
+    @SerializedName("penaltyRate")
     val penaltyRate: Double,
-    @c_2("principal")
+    @SerializedName("principal")
     val principal: Double,
-    @c_2("principalAvailable")
+    @SerializedName("principalAvailable")
     val principalAvailable: Double,
-    @c_2("principalRequested")
+    @SerializedName("principalRequested")
     val principalRequested: Double,
-    @c_2("termDays")
+    @SerializedName("termDays")
     val termDays: Int,
-    @c_2("topUpTotal")
+    @SerializedName("topUpTotal")
     val topUpTotal: Double,
-    @c_2("total")
+    @SerializedName("total")
     val total: Double,
-    @c_2("totalFeeRate")
+    @SerializedName("totalFeeRate")
     val totalFeeRate: Double,
-    @c_2("totalOutstanding")
+    @SerializedName("totalOutstanding")
     val totalOutstanding: Double,
-    @c_2("vat")
+    @SerializedName("vat")
     val vat: Double,
-    @c_2("apr")
+    @SerializedName("apr")
     val apr: Int
 )

@@ -1,13 +1,13 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import u8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both are Doubles, so step sums can drift, e.g. 0.1 three times gives 0.30000000000000004.
  */
 data class TopUpSettings(
-    @c_2("amountStep")
+    @SerializedName("amountStep")
     val amountStep: Double,
-    @c_2("minAmount")
+    @SerializedName("minAmount")
     val minAmount: Double
 )

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.dto.TopUpAvailable
 import com.solvonia.ke.microloans.network.jsons.ActiveLoanResponse
 
-data class ShouldHaveTopUp(
+data class TopUpEligibilityDto(
         val should: Boolean,
         val offer: TopUpOfferDto?,
         val minAmount: Double,
@@ -27,8 +27,8 @@ data class ShouldHaveTopUp(
     constructor(eligible: Boolean, offer: TopUpOfferDto, topUpAvailible: TopUpAvailable) : this(
             eligible,
             offer,
-            topUpAvailible.creditLimit.minAmount,
-            topUpAvailible.creditLimit.stepAmount
+            topUpAvailible.creditLimit.min.toDouble(),
+            topUpAvailible.creditLimit.step.toDouble()
     )
 
     override fun describeContents(): Int {
@@ -50,15 +50,15 @@ data class ShouldHaveTopUp(
 
     }
 
-    companion object CREATOR : Parcelable.Creator<ShouldHaveTopUp> {
-        override fun createFromParcel(parcel: Parcel): ShouldHaveTopUp {
+    companion object CREATOR : Parcelable.Creator<TopUpEligibilityDto> {
+        override fun createFromParcel(parcel: Parcel): TopUpEligibilityDto {
             val should = parcel.readInt() != 0
             val offerIndicated = parcel.readInt()
             val offer = if (offerIndicated == 0) null else TopUpOfferDto.CREATOR.createFromParcel(parcel)
             val minAmount = parcel.readDouble()
             val stepAmount = parcel.readDouble()
 
-            return ShouldHaveTopUp(
+            return TopUpEligibilityDto(
                     should,
                     offer,
                     minAmount,
@@ -66,7 +66,7 @@ data class ShouldHaveTopUp(
             )
         }
 
-        override fun newArray(size: Int): Array<ShouldHaveTopUp?> {
+        override fun newArray(size: Int): Array<TopUpEligibilityDto?> {
             return arrayOfNulls(size)
         }
     }

@@ -1,6 +1,6 @@
 package app.dto
 
-data class PendingLoanDto (
+data class PendingLoan (
     val pending: Boolean,
     val term: Int,
     val principal: Double,

@@ -3,7 +3,7 @@ package app.phone
 /**
  * With the defaults: one number, chooser shown, no IMEI or SIM ids.
  */
-data class LoginDataDto(
+data class LoginData(
 		val phoneNumber: String,
 		val listOfPhones: List<String> = emptyList(),
 		val shouldShowChooser: Boolean = true,

@@ -3,9 +3,9 @@ package app.phone
 import com.solvonia.data.user.ConsentInfo
 
 /**
- * Every field is required, with no defaults, unlike LoginDataDto.
+ * Every field is required, with no defaults, unlike LoginData.
  */
-data class UserDataDto(
+data class UserData(
         val name: String,
         val lastName: String,
         val nationalId: String,

@@ -3,9 +3,9 @@ package app.loan.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ShouldHaveExtensions (
+data class ExtensionsDto2 (
         val should: Boolean,
-        val list: MutableList<ExtensionsDto>
+        val list: List<ExtensionsDto>
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -23,20 +23,20 @@ data class ShouldHaveExtensions (
         }
     }
 
-    companion object CREATOR : Parcelable.Creator<ShouldHaveExtensions> {
-        override fun createFromParcel(parcel: Parcel): ShouldHaveExtensions {
+    companion object CREATOR : Parcelable.Creator<ExtensionsDto2> {
+        override fun createFromParcel(parcel: Parcel): ExtensionsDto2 {
             val should = parcel.readInt() != 0
             val listSize = parcel.readInt()
             val list = MutableList<ExtensionsDto>(size = listSize) {
                 ExtensionsDto.CREATOR.createFromParcel(parcel)
             }
-            return ShouldHaveExtensions(
+            return ExtensionsDto2(
                     should,
                     list
             )
         }
 
-        override fun newArray(size: Int): Array<ShouldHaveExtensions?> {
+        override fun newArray(size: Int): Array<ExtensionsDto2?> {
             return arrayOfNulls(size)
         }
     }

@@ -1,10 +1,10 @@
 package app.loan2
 
 import app.dto.PendingLoan
-import app.mapper.Mapper
+import mapping.Mapper
 import com.solvonia.ke.microloans.network.jsons.ActiveLoanResponse
 
-class LoanMapper : Mapper<ActiveLoanResponse, PendingLoan?> {
+class LoanResponseMapper : Mapper<ActiveLoanResponse, PendingLoan?> {
     /**
      * Returns null when there is no pending application; the flag is true only for status exactly
      * "PENDING".

@@ -1,0 +1,25 @@
+package com.solvonia.ke.microloans
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.push.PushType
+
+/** Opened by a tap on a push notification: brings the app up at its launcher screen. */
+class PushNotificationClickReceiverActivity : Activity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it) }
+        finish()
+    }
+
+    companion object {
+        private const val EXTRA_PUSH_TYPE = "push_type"
+
+        fun createIntent(context: Context, pushType: PushType): Intent =
+            Intent(context, PushNotificationClickReceiverActivity::class.java)
+                .putExtra(EXTRA_PUSH_TYPE, pushType.code)
+    }
+}
