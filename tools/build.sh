@@ -61,6 +61,22 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${RES[@]}" -A $T/assets -I "$FRAMEWORK" \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -J $T/r -F $T/resources.ap_
 
+# BuildConfig, which Android's build would generate: the fields the code reads, for a debug build
+# of the prod flavor.
+mkdir -p $T/r/com/zenkafinance/microloans
+cat > $T/r/com/zenkafinance/microloans/BuildConfig.java <<J
+package com.zenkafinance.microloans;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+  public static final String APPLICATION_ID = "com.zenkafinance.microloans";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "prod";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}
+J
+
 # 3. The sources that build: all but those kept out for now (tools/excluded.txt).
 rm -rf $T/src && cp -rp src/main/java $T/src
 sed -e '/^#/d' -e '/^$/d' tools/excluded.txt | cut -d' ' -f1 | while read -r f; do rm -rf $T/src/${f#src/main/java/}; done

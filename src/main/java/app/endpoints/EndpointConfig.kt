@@ -1,11 +1,12 @@
 package app.endpoints
 
 import android.annotation.SuppressLint
-import net.jalvovia.AuthApi
+import com.zenkafinance.microloans.BuildConfig
+import okhttp3.OkHttpClient
 
 object EndpointConfig {
 
-    val loggingInterceptor: AuthApi.Builder? =
+    val loggingInterceptor: OkHttpClient.Builder? =
         if (BuildConfig.FLAVOR.contains("local")) ClientBuilderFactory.create() else null
 
     /**
