@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.permission.rationale.PermissionRationale
-import app.resources.R
+import com.zenkafinance.microloans.R
 
 class ConfirmDialogHelper : PermissionRationale {
 

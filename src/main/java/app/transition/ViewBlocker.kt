@@ -1,7 +1,7 @@
 package app.transition
 
 /**
- * Call attach before start, because start acts on the attached views.
+ * Call attach before block, because block acts on the attached views.
  */
 interface ViewBlocker {
     fun block()

@@ -3,8 +3,8 @@ package app.transition
 import android.view.View
 import app.progress.RxUtils
 import io.reactivex.Single
-import java.util.concurrent.TimeUnit
 import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
 
 class ViewBlockingPresenter constructor(private val rxUtils: RxUtils) : ViewBlocker {
     private var disposable: Disposable? = null
@@ -36,7 +36,7 @@ class ViewBlockingPresenter constructor(private val rxUtils: RxUtils) : ViewBloc
     }
 
     /**
-     * After stop, start has no views to act on until attach is called again.
+     * After detach, block has no views to act on until attach is called again.
      */
     override fun detach() {
         disposable?.dispose()
