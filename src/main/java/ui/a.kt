@@ -5,6 +5,6 @@ package ui
  * cache it.
  */
 interface a {
-    val koin: ti.a
-        get() = hj.b_2.a_4.a().get()
+    val koin: org.koin.core.Koin
+        get() = org.koin.mp.KoinPlatformTools.defaultContext().get()
 }

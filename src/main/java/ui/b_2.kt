@@ -4,5 +4,5 @@ package ui
  * Extends a, so every implementer also gets the koin property.
  */
 interface b_2 : a {
-    fun f(): dj.a
+    fun f(): org.koin.core.scope.Scope
 }

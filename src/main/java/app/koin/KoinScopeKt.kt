@@ -3,9 +3,10 @@ package app.koin
 import android.content.ComponentCallbacks
 
 // Components that do not provide their own scope fall back to the root scope.
-fun ComponentCallbacks.getScope(): dj.a = when (this) {
-    is oi.a -> this.a()
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
+fun ComponentCallbacks.getScope(): org.koin.core.scope.Scope = when (this) {
+    is org.koin.android.scope.AndroidScopeComponent -> this.scope
     is ui.b_2 -> this.f()
-    is ui.a -> this.getKoin().d().c()
-    else -> vi.b_2.a.get().d().c()
+    is ui.a -> this.koin.scopeRegistry.rootScope
+    else -> org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope
 }

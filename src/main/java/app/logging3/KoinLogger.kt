@@ -1,8 +1,8 @@
 package app.logging3
 
 import android.util.Log
-import app.logging4.LogLevel
-import app.logging4.Logger2
+import org.koin.core.logger.Level as LogLevel
+import org.koin.core.logger.Logger as Logger2
 
 internal class KoinLogger(level: LogLevel): Logger2(level) {
 
@@ -17,7 +17,7 @@ internal class KoinLogger(level: LogLevel): Logger2(level) {
         }
     }
 
-    override fun write(level: LogLevel, msg: String) {
+    override fun display(level: LogLevel, msg: String) {
         // Writes only messages at or above the configured level; lower ones are discarded.
         if (this.level <= level) {
             logToAndroid(msg, level)

@@ -1,8 +1,8 @@
 package di.scope
 
-class InstanceStore(private val _koin: ti.a) {
+class InstanceStore(private val _koin: org.koin.core.Koin) {
     /**
      * Instances are kept in a mutable map keyed by string.
      */
-    private val instances: MutableMap<String, Any> = hj.b_2.a_4.f()
+    private val instances: MutableMap<String, Any> = org.koin.mp.KoinPlatformTools.safeHashMap()
 }

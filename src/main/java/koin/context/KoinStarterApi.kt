@@ -1,7 +1,7 @@
 package koin.context
 
-import koin.core.Koin
-import koin.core.KoinApplication
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
 
 interface KoinStarterApi{
 

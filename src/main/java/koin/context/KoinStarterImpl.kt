@@ -1,7 +1,7 @@
 package koin.context
 
-import koin.core.Koin
-import koin.core.KoinApplication
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
 import org.koin.core.error.KoinAppAlreadyStartedException
 
 object KoinStarterImpl : KoinStarterApi {
@@ -31,7 +31,7 @@ object KoinStarterImpl : KoinStarterApi {
                 // Runs after register, so get() already returns this koin while the declaration
                 // runs.
                 appDeclaration(koinApplication)
-                koinApplication.initialize()
+                koinApplication.createEagerInstances()
             }
         }
     }

@@ -1,11 +1,11 @@
 package util.typename
 
-import app.time.LazyThreadSafety
+import org.koin.mp.KoinPlatformTools
 import kotlin.reflect.KClass
 
 internal  object ClassNames {
 
-    private val typeNames: MutableMap<KClass<*>, String> = LazyThreadSafety.createMap()
+    private val typeNames: MutableMap<KClass<*>, String> = KoinPlatformTools.safeHashMap()
 
     fun getTypeName(kClass: KClass<*>): String {
         // The lookup and the store are separate steps, so concurrent misses may each compute the
@@ -14,7 +14,7 @@ internal  object ClassNames {
     }
 
     fun computeTypeName(kClass: KClass<*>): String {
-        val name = LazyThreadSafety.typeNameOf(kClass)
+        val name = KoinPlatformTools.getClassName(kClass)
         typeNames[kClass] = name
         return name
     }
