@@ -1,6 +1,6 @@
 package reflect
 
-public interface Access<T : Any, R> : Readable<R>, (T) -> R {
+public interface Access<T : Any, R> : kotlin.reflect.KProperty<R>, (T) -> R {
     public fun get(receiver: T): R
 
     /**
@@ -8,5 +8,5 @@ public interface Access<T : Any, R> : Readable<R>, (T) -> R {
      */
     public fun setter(): Setter<T, R>?
 
-    public interface Setter<T : Any, R> : Routine<*>, (T) -> R
+    public interface Setter<T : Any, R> : Routine<R>, (T) -> R
 }

@@ -4,7 +4,7 @@ public interface Invocable<out R> : Annotated {
     public val parameters: List<Any>
     public val returnType: TypeRef
     public val typeParameters: List<Any>
-    public val visibility: Visibility?
+    public val visibility: kotlin.reflect.KVisibility?
     public val isAbstract: Boolean
     public val isFinal: Boolean
     public val isOpen: Boolean
