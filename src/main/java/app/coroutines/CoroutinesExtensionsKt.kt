@@ -8,28 +8,28 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import app.logging2.a
-import app.logging2.f
-import o2.p
+import com.apollographql.apollo.ApolloCall
+import com.apollographql.apollo.ApolloSubscriptionCall
+import com.apollographql.apollo.api.Response
 
-suspend fun <T> a<T>.awaitResponse(): p<T> =
+suspend fun <T> ApolloCall<T>.awaitResponse(): Response<T> =
     suspendCancellableCoroutine { continuation ->
         continuation.invokeOnCancellation {
             cancel()
         }
-        c(object : a.a<T> {
+        enqueue(object : ApolloCall.Callback<T>() {
 
             // Lets only the first callback resume; resuming the continuation a second time would
             // throw IllegalStateException.
             private val resumed: AtomicBoolean = AtomicBoolean(false)
 
-            override fun b(e: ApolloException) {
+            override fun onFailure(e: ApolloException) {
                 if (!resumed.getAndSet(true)) {
                     continuation.resumeWithException(e)
                 }
             }
 
-            override fun f(response: p<T>) {
+            override fun onResponse(response: Response<T>) {
                 if (!resumed.getAndSet(true)) {
                     continuation.resume(response)
                 }
@@ -38,32 +38,32 @@ suspend fun <T> a<T>.awaitResponse(): p<T> =
         })
     }
 
-fun <T> f<T>.toFlow(): Flow<p<T>> = callbackFlow {
+fun <T> ApolloSubscriptionCall<T>.toFlow(): Flow<Response<T>> = callbackFlow {
     // Registers on clone() rather than on the receiver, so the cancel in awaitClose applies to
     // that clone.
     val call = clone()
-    call.a(object : f.b {
+    call.execute(object : ApolloSubscriptionCall.Callback<T> {
 
-        override fun a() {
+        override fun onConnected() {
            // NOP
         }
 
-        override fun b() {
+        override fun onCompleted() {
             channel.close()
         }
 
-        override fun c(e: ApolloException) {
+        override fun onFailure(e: ApolloException) {
             channel.close(e)
         }
 
-        override fun d() {
+        override fun onTerminated() {
             channel.close()
         }
 
-        override fun e(response: p<T>) {
+        override fun onResponse(response: Response<T>) {
             // offer throws once the channel is closed and returns false when the buffer is full;
             // runCatching drops the response in both cases.
-            runCatching { channel.offer(response) }
+            runCatching { channel.trySend(response) }
         }
 
     })

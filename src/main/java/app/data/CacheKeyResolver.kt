@@ -1,12 +1,13 @@
 package app.data
 
-import app.field.Field
-import app.operation.Variables
+import com.apollographql.apollo.api.Operation.Variables
+import com.apollographql.apollo.api.ResponseField
+import org.koin.core.component.KoinComponent
 
-interface CacheKeyResolver: KoinScopeResolver {
+interface CacheKeyResolver: KoinComponent {
 
     /**
      * Returns a set, so keys shared by several root fields appear once.
      */
-    fun resolveCacheKeys(rootFields: Collection<Field>, variables: Variables): Set<String>
+    fun resolveCacheKeys(rootFields: Collection<ResponseField>, variables: Variables): Set<String>
 }

@@ -1,38 +1,38 @@
 package app.network.interceptor
 
-import net.jalvovia.d0
-import o2.h_2
+import com.apollographql.apollo.api.ExecutionContext
+import okhttp3.Response
 
-class ResponseSanitizer(response: d0) : h_2.c_2 {
+class ResponseSanitizer(response: Response) : ExecutionContext.Element {
     /**
      * Built once at construction; the incoming response itself is not stored.
      */
-    private val sanitized: d0 = sanitize(response)
+    private val sanitized: Response = sanitize(response)
 
-    companion object Key : h_2.d_2<ResponseSanitizer> {
+    companion object Key : ExecutionContext.Key<ResponseSanitizer> {
         @JvmField
         val KEY: Key = this
     }
 
-    override val key: h_2.d_2<*> = KEY
+    override val key: ExecutionContext.Key<*> = KEY
 
     /**
      * Sets b(null) and rebuilds the nested g() and c0() responses the same way, recursively.
      */
-    private fun sanitize(response: d0): d0 {
-        val builder = response.d0()
-        response.b()?.let {
-            builder.b(null)
+    private fun sanitize(response: Response): Response {
+        val builder = response.newBuilder()
+        response.body?.let {
+            builder.body(null)
         }
 
-        response.g()?.let {
-            builder.d(sanitize(it))
+        response.cacheResponse?.let {
+            builder.cacheResponse(sanitize(it))
         }
 
-        response.c0()?.let {
-            builder.o(sanitize(it))
+        response.networkResponse?.let {
+            builder.networkResponse(sanitize(it))
         }
 
-        return builder.c()
+        return builder.build()
     }
 }
