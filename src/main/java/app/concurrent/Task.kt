@@ -1,5 +1,7 @@
 package app.concurrent
 
+import okhttp3.internal.concurrent.TaskQueue
+
 /**
  * The name doubles as toString for log lines.
  */

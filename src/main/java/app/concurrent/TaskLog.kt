@@ -1,5 +1,8 @@
 package app.concurrent
 
+import okhttp3.internal.concurrent.TaskQueue
+import okhttp3.internal.concurrent.TaskRunner
+
 object TaskLog {
     fun log(task: Task, queue: TaskQueue, tag: String) {
         logTask(task, queue, tag)
@@ -23,6 +26,6 @@ object TaskLog {
     }
 
     private fun logTask(task: Task, queue: TaskQueue, tag: String) {
-        TaskRunner.logger.fine("${queue.label()} ${"%-22s".format(tag)}: ${task.name}")
+        TaskRunner.logger.fine("${queue} ${"%-22s".format(tag)}: ${task.name}")
     }
 }

@@ -1,13 +1,13 @@
 package net.jalvovia
 
 import java.io.IOException
-import net.interceptors.DefaultInterceptor
+import okhttp3.internal.authenticator.JavaNetAuthenticator
 
 /** Produces a [Reply] for a [Response], or null when there is none. */
 fun interface Interceptor {
 
     @Throws(IOException::class)
-    fun intercept(request: Request?, response: Response): Reply?
+    fun intercept(request: okhttp3.Route?, response: okhttp3.Response): okhttp3.Request?
 
     companion object InterceptorDefaults {
 
@@ -17,6 +17,6 @@ fun interface Interceptor {
 
         // @JvmField lets Java read these as plain fields without a getter.
         @JvmField
-        val defaultInterceptor: Interceptor = DefaultInterceptor()
+        val defaultInterceptor: okhttp3.Authenticator = JavaNetAuthenticator()
     }
 }
