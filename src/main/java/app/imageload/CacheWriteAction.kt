@@ -1,6 +1,11 @@
 package app.imageload
 
 import app.imageload.ImageAction.ImageActionFactory
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /**
  * Builds a new drawable from the target's current drawable and the request, then hands it to the
@@ -8,7 +13,7 @@ import app.imageload.ImageAction.ImageActionFactory
  */
 class CacheWriteAction(
     private val target: ImageDrawableSource,
-    private val request: t1.j,
+    private val request: ImageResult,
     private val durationMillis: Int,
     private val skipMemory: Boolean
 ) : ImageAction {
@@ -26,10 +31,10 @@ class CacheWriteAction(
          * Only t1.p requests whose c() is not MEMORY_CACHE get this action; all others fall back
          * to the default factory.
          */
-        override fun create(target: ImageDrawableSource, request: t1.j) = when (request) {
-            !is t1.p -> ImageActionFactory.DEFAULT_FACTORY.create(target, request)
-            else -> when (request.c()) {
-                k1.d_2.MEMORY_CACHE -> ImageActionFactory.DEFAULT_FACTORY.create(target, request)
+        override fun create(target: ImageDrawableSource, request: ImageResult) = when (request) {
+            !is SuccessResult -> ImageActionFactory.DEFAULT_FACTORY.create(target, request)
+            else -> when (request.dataSource) {
+                DataSource.MEMORY_CACHE -> ImageActionFactory.DEFAULT_FACTORY.create(target, request)
                 else -> CacheWriteAction(target, request, durationMillis, skipMemory)
             }
         }
@@ -53,19 +58,19 @@ class CacheWriteAction(
 
     override fun execute() {
         // The fifth argument is true for any non-t1.p request, or for a t1.p whose d() is false.
-        val drawable = m1.a(
+        val drawable = CrossfadeDrawable(
             target.drawable,
-            request.a(),
-            request.b().J(),
+            request.drawable,
+            request.request.scale,
             durationMillis,
-            (request !is t1.p || !request.d()),
+            (request !is SuccessResult || !request.isPlaceholderCached),
             skipMemory
         )
 
         // Requests that are neither t1.p nor t1.e receive nothing.
         when (request) {
-            is t1.p -> target.j(drawable)
-            is t1.e -> target.m(drawable)
+            is SuccessResult -> target.onSuccess(drawable)
+            is ErrorResult -> target.onError(drawable)
         }
     }
 }

@@ -6,7 +6,7 @@ interface ImageAction {
     fun execute()
 
     interface ImageActionFactory {
-        fun create(target: ImageDrawableSource, request: t1.j): ImageAction
+        fun create(target: ImageDrawableSource, request: coil.request.ImageResult): ImageAction
 
         companion object {
             @JvmField

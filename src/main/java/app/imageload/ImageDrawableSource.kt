@@ -2,7 +2,7 @@ package app.imageload
 
 import android.graphics.drawable.Drawable
 
-interface ImageDrawableSource: v1.a {
+interface ImageDrawableSource: coil.target.Target {
     /**
      * Passed first to m1.a when CacheWriteAction builds the new drawable.
      */

@@ -1,10 +1,14 @@
 package app.imageload
 
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
+
 import app.imageload.ImageAction.ImageActionFactory
 
-class LoadAction(private val target: ImageDrawableSource, private val request: t1.j) : ImageAction {
+class LoadAction(private val target: ImageDrawableSource, private val request: ImageResult) : ImageAction {
     class LoadActionFactory : ImageActionFactory {
-        override fun create(target: ImageDrawableSource, request: t1.j): ImageAction {
+        override fun create(target: ImageDrawableSource, request: ImageResult): ImageAction {
             return LoadAction(target, request)
         }
 
@@ -24,8 +28,8 @@ class LoadAction(private val target: ImageDrawableSource, private val request: t
     override fun execute() {
         // Passes request.a() straight to the target; other request types are ignored.
         when (request) {
-            is t1.p -> target.j(request.a())
-            is t1.e -> target.m(request.a())
+            is SuccessResult -> target.onSuccess(request.drawable)
+            is ErrorResult -> target.onError(request.drawable)
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.imagetransform
 
 import android.graphics.Bitmap
-import u1.ImageOptions
+import coil.size.Size
 
 interface BitmapTransformation {
 
-    suspend fun transform(bitmap: Bitmap, options: ImageOptions): Bitmap
+    suspend fun transform(bitmap: Bitmap, options: Size): Bitmap
 
     /**
      * Identifies this transformation, so equal instances should return the same key.

@@ -5,22 +5,21 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import u1.ImageOptions
-import y1.bitmapConfig
+import coil.size.Size
 import kotlin.math.min
 
 class CircleCropTransformation : BitmapTransformation {
 
     private val className = CircleCropTransformation::class.java.name
 
-    override suspend fun transform(bitmap: Bitmap, options: ImageOptions): Bitmap {
+    override suspend fun transform(bitmap: Bitmap, options: Size): Bitmap {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
         val minEdge = min(bitmap.width, bitmap.height)
         val radius = minEdge / 2f
 
         // The output is a square sized to the shorter edge, so 400x300 becomes 300x300.
-        val dstBitmap = Bitmap.createBitmap(minEdge, minEdge, bitmap.bitmapConfig)
+        val dstBitmap = Bitmap.createBitmap(minEdge, minEdge, bitmap.config ?: Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(dstBitmap)
         canvas.drawCircle(radius, radius, radius, paint)

@@ -1,8 +1,8 @@
 package app.logging
 
-import tj.ErrorLogger
+import timber.log.Timber
 
-class SilentLogTree : ErrorLogger.Tree() {
+class SilentLogTree : Timber.Tree() {
 
     /**
      * Drops every log call of any priority, including attached throwables.
