@@ -1,17 +1,17 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import u8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only message may be null; code and fieldErrors are non-null.
  */
 data class Error (
-        @c_2("code")
+        @SerializedName("code")
         val code: String,
 
-        @c_2("message")
+        @SerializedName("message")
         val message: String?,
 
-        @c_2("fieldErrors")
+        @SerializedName("fieldErrors")
         val fieldErrors: List<FieldError>
 )

@@ -1,17 +1,17 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import u8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three strings are non-null, unlike Error.message.
  */
 data class FieldError (
-        @c_2("field")
+        @SerializedName("field")
         val field: String,
 
-        @c_2("message")
+        @SerializedName("message")
         val message: String,
 
-        @c_2("code")
+        @SerializedName("code")
         val code: String
 )

@@ -1,10 +1,10 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import u8.c_2
+import com.google.gson.annotations.SerializedName
 import app.dto.CodeVerificationDto
 
 data class VerifyCode(
-    @c_2("code")
+    @SerializedName("code")
     val code :String
 ) {
 
