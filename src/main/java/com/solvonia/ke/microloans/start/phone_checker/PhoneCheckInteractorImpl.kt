@@ -9,7 +9,7 @@ import com.zenkafinance.microloans.R
 import strings.StringProvider
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
-import processors.ErrorProcessor
+import io.reactivex.processors.PublishProcessor
 import mapping.Mapper
 
 /**
@@ -22,15 +22,15 @@ class PhoneCheckInteractorImpl(
     private val rxUtils: RxUtils,
     private val minLength: Int
 ) : PhoneCheckInteractor {
-    val stream = ErrorProcessor.create<ProceedResult>()
-    private val phoneStream = ErrorProcessor.create<PhoneNumber>()
+    val stream = PublishProcessor.create<ProceedResult>()
+    private val phoneStream = PublishProcessor.create<PhoneNumber>()
     private val phoneDispose: Disposable
 
     private var callDisposable: Disposable?=null
 
     init {
         phoneDispose = phoneStream
-            .subscribeOn(rxUtils.scheduler())
+            .subscribeOn(rxUtils.subscribeScheduler)
             .doOnNext {
                 // Numbers that are too short are not sent to the server
                 if (it.number.length < minLength) {
@@ -41,7 +41,7 @@ class PhoneCheckInteractorImpl(
                     // number can't overwrite the latest result.
                     callDisposable?.dispose()
                     callDisposable = checkApi.checkPhone(it.number)
-                        .subscribeOn(rxUtils.scheduler())
+                        .subscribeOn(rxUtils.subscribeScheduler)
                         .onErrorReturn {
                             PhoneCheckResult(
                                 Error(
@@ -52,7 +52,7 @@ class PhoneCheckInteractorImpl(
                             )
                         }
                         .map { mapper.map(it) }
-                        .subscribe { stream.onNext(it) }
+                        .subscribe { result -> stream.onNext(result) }
                 }
             }
             .subscribe()

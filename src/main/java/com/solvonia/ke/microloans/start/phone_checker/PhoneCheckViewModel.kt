@@ -109,7 +109,7 @@ class PhoneCheckViewModel(
         phoneCheckInteractor.done()
     }
 
-    override fun provideCurrentPhone(): String = lastPhoneNumberManager.getPhoneNumber()
+    override fun provideCurrentPhone(): String = lastPhoneNumberManager.phoneNumber.orEmpty()
 
     override fun toolbarBackButtonClicked() {
         _navigateBack.setUnitValue()
