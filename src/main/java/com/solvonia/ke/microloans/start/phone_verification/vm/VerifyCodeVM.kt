@@ -5,13 +5,14 @@ import com.solvonia.core.utils_android.mvvm.ViewModelContract
 import app.dto.CodeVerificationDto
 
 import io.reactivex.Completable
-import io.reactivex.f
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 
 import app.permission.rationale.PermissionRationale
 
 interface VerifyCodeVM:ViewModelContract {
 
-    val compositeDisposable: xe.a
+    val compositeDisposable: CompositeDisposable
 
     /**
      * Exactly one of success or fail runs when the change finishes.
@@ -23,7 +24,7 @@ interface VerifyCodeVM:ViewModelContract {
      */
     var code:CodeVerificationDto
     val codeSendingState: Completable
-    val permissionLack: f<String>
-    override val exceptionHandling: f<PermissionRationale>
-    override val loadingStateOnUi: f<Boolean>
+    val permissionLack: Flowable<String>
+    override val exceptionHandling: Flowable<PermissionRationale>
+    override val loadingStateOnUi: Flowable<Boolean>
 }

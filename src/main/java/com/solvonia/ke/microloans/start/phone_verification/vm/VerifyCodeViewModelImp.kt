@@ -10,7 +10,7 @@ import app.phone.PhoneNumberManager
 
 import app.progress.RxUtils
 
-import xf.a
+import io.reactivex.subjects.CompletableSubject
 
 class VerifyCodeViewModelImp(private val verifyPhoneInteractor: VerifyPhoneInteractor,
                                       private val lastPhoneNumberManager: PhoneNumberManager,
@@ -19,7 +19,7 @@ class VerifyCodeViewModelImp(private val verifyPhoneInteractor: VerifyPhoneInter
 
     private var codeVerificationDto: CodeVerificationDto = CodeVerificationDto()
 
-    private val verifyComplete: a =a.u()
+    private val verifyComplete: CompletableSubject =CompletableSubject.create()
     /**
      * This is the same object as verifyComplete, so subscribers see completion from verifyCode or
      * onCleared.
@@ -29,11 +29,11 @@ class VerifyCodeViewModelImp(private val verifyPhoneInteractor: VerifyPhoneInter
 
 
     override fun changePhoneNumber(number: String, success: () -> Unit, fail: () -> Unit) {
-        compositeDisposable.c(verifyPhoneInteractor
+        compositeDisposable.add(verifyPhoneInteractor
             .changePhoneNumber(number)
-            .p(wf.a.c())
-            .k(we.a.a())
-            .n({
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 // complete
                 lastPhoneNumberManager.setPhoneNumber(number)
                 // The number is stored before success runs. On failure it is left unchanged.
@@ -63,11 +63,11 @@ class VerifyCodeViewModelImp(private val verifyPhoneInteractor: VerifyPhoneInter
         // Both result branches below reset loading to false.
         showLoadingOnUiProcessor.onNext(true)
 
-        compositeDisposable.c(verifyPhoneInteractor
+        compositeDisposable.add(verifyPhoneInteractor
             .verifyPhone(codeVerificationDto)
-            .p(rxUtils.getSubscribeScheduler())
-            .k(rxUtils.getObservScheduler())
-            .n({
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .observeOn(rxUtils.observScheduler)
+            .subscribe({
                 showLoadingOnUiProcessor.onNext(false)
                 verifyComplete.onComplete()
             }){ e ->
