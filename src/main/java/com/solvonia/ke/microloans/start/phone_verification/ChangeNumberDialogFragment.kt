@@ -88,7 +88,7 @@ class ChangeNumberDialogFragment : DialogFragment() {
         }
 
         phoneCheckViewModel.canBeProceed()
-                .subscribeOn(wf.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {

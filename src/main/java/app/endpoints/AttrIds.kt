@@ -1,0 +1,10 @@
+package app.endpoints
+
+import com.zenkafinance.microloans.R
+
+/**
+ * The attribute arrays that custom views read (R.styleable), by index.
+ */
+object AttrIds {
+    val customViewAttributes: IntArray = R.styleable.CustomView
+}
