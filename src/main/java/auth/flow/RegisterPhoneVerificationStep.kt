@@ -14,7 +14,7 @@ class RegisterPhoneVerificationStep : FragmentStep {
         fragmentManager.beginTransaction()
             .replace(
                 R.id.fragmentContainer,
-                PhoneVerificationFragment.newInstance(withSms = true),
+                PhoneVerificationFragment.newInstance(isFromRegister = true),
                 "PhoneVerificationFragmentTag"
             )
             .addToBackStack("start_stack")

@@ -11,12 +11,16 @@ import com.solvonia.core.utils_android.mvvm.ViewModelContract
 import com.solvonia.ke.microloans.start.login.vm.RegistrationSendCodeHelper
 import com.solvonia.ke.microloans.utils_android.BasePermissionFragment
 import com.zenkafinance.microloans.R
-import extensions.getStringArgument
-import extensions.setVisableOrGone
+import app.ext.getStringArgument
+import app.ext.setVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
-import kotlinx.android.synthetic.main.fragment_check_phone.*
-import kotlinx.android.synthetic.main.fragment_check_phone.view.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.endpoints.ViewIds
+import com.solvonia.ke.microloans.customviews.AppToolbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -25,7 +29,7 @@ import java.util.concurrent.TimeUnit
 
 class CheckPhoneFragment : BasePermissionFragment() {
 
-    private val layoutResourceId: Int = R.layout.fragment_check_phone
+    private val layoutResource: Int = R.layout.fragment_check_phone
 
     private val phoneCheckViewModel: PhoneCheckViewModel by viewModel {
         parametersOf(true)
@@ -37,7 +41,7 @@ class CheckPhoneFragment : BasePermissionFragment() {
     private val thirdPartyDataSaver: ThirdPartyDataSaver by inject()
 
     override fun getBaseViewModels(): List<ViewModelContract> = listOf(phoneCheckViewModel)
-    override fun getLayoutResourceId(): Int = layoutResourceId
+    override val layoutResourceId: Int get() = layoutResource
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,15 +49,15 @@ class CheckPhoneFragment : BasePermissionFragment() {
         //update UI
         phoneCheckViewModel.canBeProceed()
                 .subscribe {
-                    view.phoneErrorHint.setVisableOrGone(it.shouldBeShownError())
+                    view.findViewById<TextView>(ViewIds.phoneErrorHint).setVisible(it.shouldBeShownError())
                     // A null failReason clears any earlier hint text.
-                    view.phoneErrorHint.text = it.failReason ?: ""
-                    view.phoneNumberEditTextLayout.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.fontSize)
-                    view.proceedButton.isEnabled = it.canBeProceed
+                    view.findViewById<TextView>(ViewIds.phoneErrorHint).text = it.failReason ?: ""
+                    view.findViewById<EditText>(ViewIds.phoneNumberEditTextLayout).setTextSize(TypedValue.COMPLEX_UNIT_SP, it.fontSize.toFloat())
+                    view.findViewById<Button>(ViewIds.proceedButton).isEnabled = it.canBeProceed
                 }
                 .addTo(compositeDisposable)
 
-        toolbar.setOnBackClickListener {
+        view.findViewById<AppToolbar>(ViewIds.toolbar).setOnBackClickListener {
             activity?.onBackPressed()
         }
 
@@ -61,38 +65,38 @@ class CheckPhoneFragment : BasePermissionFragment() {
 
         //update UI
         phoneCheckViewModel.loading()
-                .subscribe { view.phoneProgressBar.setVisableOrGone(it) }
+                .subscribe { view.findViewById<ProgressBar>(ViewIds.phoneProgressBar).setVisible(it) }
                 .addTo(compositeDisposable)
 
         // skipInitialValue drops the text already present at subscribe time. Debounce waits for
         // 300 ms without edits, so the view model gets one update per pause in typing. Debounce
         // emits off the main thread, so observeOn switches back before the view model is called.
-        RxTextView.afterTextChangeEvents(view.phoneNumberEditTextLayout).skipInitialValue()
+        RxTextView.afterTextChangeEvents(view.findViewById<EditText>(ViewIds.phoneNumberEditTextLayout)).skipInitialValue()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     // A null editable becomes an empty string, so updatePhone always receives a
                     // non-null value.
-                    it.editable()?.toString()?.let { _phone -> getUnmaskedNumber(_phone) } ?: ""
+                    it.editable()?.toString()?.let { _phone -> _phone.getUnmaskedNumber() } ?: ""
                 }
                 .subscribe { phoneCheckViewModel.updatePhone(it) }
                 .addTo(compositeDisposable)
 
         // The text watcher is already subscribed, so this restored phone counts as a real change
         // and reaches updatePhone after the debounce.
-        view.phoneNumberEditTextLayout.setText(phoneCheckViewModel.provideCurrentPhone())
+        view.findViewById<EditText>(ViewIds.phoneNumberEditTextLayout).setText(phoneCheckViewModel.provideCurrentPhone())
 
         //actions
-        view.proceedButton.setOnClickListener {
+        view.findViewById<Button>(ViewIds.proceedButton).setOnClickListener {
             // Skips navigation once the activity is finishing or destroyed, since fragment
             // transactions on it can fail.
             if (!requireActivity().isFinishing && !requireActivity().isDestroyed) {
                 goFurtherViewModel
                         .getGoFurtherAction(phoneCheckViewModel.direction)
-                        .invoke(requireActivity(), getContentFragmentManager())
+                        .invoke(requireActivity(), contentFragmentManager)
 
-                val _phone = view.phoneNumberEditTextLayout.text.toString()
-                thirdPartyDataSaver.saveImei(getUnmaskedNumber(_phone))
+                val _phone = view.findViewById<EditText>(ViewIds.phoneNumberEditTextLayout).text.toString()
+                thirdPartyDataSaver.saveImei(_phone.getUnmaskedNumber())
             }
         }
 
@@ -102,13 +106,13 @@ class CheckPhoneFragment : BasePermissionFragment() {
         }
 
 
-        view.toolbar.setOnBackClickListener(View.OnClickListener {
+        view.findViewById<AppToolbar>(ViewIds.toolbar).setOnBackClickListener(View.OnClickListener {
             phoneCheckViewModel.toolbarBackButtonClicked()
         })
 
         // Unlike the debounced stream above, this updates the helper on every keystroke with the
         // unmasked number.
-        phoneNumberEditTextLayout.addTextChangedListener(object : TextWatcher {
+        view.findViewById<EditText>(ViewIds.phoneNumberEditTextLayout).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -118,7 +122,7 @@ class CheckPhoneFragment : BasePermissionFragment() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                registrationSendCodeHelper.setPhoneNumber(getUnmaskedNumber(s.toString()))
+                registrationSendCodeHelper.phoneNumber = s.toString().getUnmaskedNumber()
             }
         })
     }

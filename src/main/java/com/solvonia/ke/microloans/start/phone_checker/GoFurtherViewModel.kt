@@ -1,7 +1,7 @@
 package com.solvonia.ke.microloans.start.phone_checker
 
 import android.app.Activity
-import chat.openChat
+import app.chat3.openChat
 import app.phone.ThirdPartyDataSaver
 import app.push.PendingFlag
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
@@ -20,12 +20,12 @@ class GoFurtherViewModel(
     override fun getGoFurtherAction(direction: Direction): ((Activity, FragmentNavigator) -> Unit) {
         return when (direction) {
             // Both branches use the tag "register" and clear the back stack.
-            Direction.ToLogin -> { _:Activity, fm:FragmentNavigator -> fm.clearAndShow(fragment = LoginFragment(), tag = "register", clearStack = true) }
+            Direction.ToLogin -> { _:Activity, fm:FragmentNavigator -> fm.clearAndShow(fragmentToAdd = LoginFragment(), tag = "register") }
             Direction.ToRegistration ->  { activity: Activity, fm:FragmentNavigator ->
-                fm.clearAndShow(fragment = RegisterFragment(), tag = "register", clearStack = true)
+                fm.clearAndShow(fragmentToAdd = RegisterFragment(), tag = "register")
                 // Chat opens only on the registration path, and only when consumePending() returns
                 // true.
-                thirdPartyDataSaver.isPhoneChooserShown = true
+                thirdPartyDataSaver.setPhoneChooserShown(true)
                 if (priledexChatPushNavigationHelper.consumePending()) activity.openChat()
             }
         }

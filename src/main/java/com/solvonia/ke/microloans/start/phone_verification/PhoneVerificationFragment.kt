@@ -30,13 +30,13 @@ import timber.log.Timber
 import app.endpoints.ViewIds
 
 class PhoneVerificationFragment : BasePermissionFragment() {
-    override val baseViewModels: List<ViewModelContract>
-        get() = listOf(smsSendViewModel, verifyCodeViewModel)
+    override fun getBaseViewModels(): List<ViewModelContract> =
+        listOf(smsSendViewModel, verifyCodeViewModel)
 
     override val layoutResourceId = R.layout.fragment_phone_verification
 
-    override val refreshView: SwipeRefreshLayout?
-        get() = view?.findViewById(ViewIds.REFRESH)
+    override fun getRefreshView(): SwipeRefreshLayout? =
+        view?.findViewById(ViewIds.REFRESH)
 
     private val smsSendViewModel: SendSmsVM by viewModel<SendSmsViewModelImp>()
     private val verifyCodeViewModel: VerifyCodeVM by viewModel<VerifyCodeViewModelImp>()
@@ -67,7 +67,7 @@ class PhoneVerificationFragment : BasePermissionFragment() {
         super.onViewCreated(view, savedInstanceState)
         registrationSendCodeHelper.setCountdownTextView(requireView().findViewById(ViewIds.COUNTDOWN))
         registrationChangeNumberHelper.setCountdownTextView(requireView().findViewById(ViewIds.CHANGE_NUMBER))
-        (registrationSendCodeHelper.getPhoneNumber())?.let {
+        (registrationSendCodeHelper.phoneNumber)?.let {
             requireView().findViewById<TextView>(ViewIds.PHONE_NUMBER).text = it
         }
         (activity as BaseActivity).setupKeyboardHidingOutsideEditTexts(view)
@@ -118,7 +118,7 @@ class PhoneVerificationFragment : BasePermissionFragment() {
                     code.code = it.toString()
                     if (code.code.isNotEmpty()) {
                         requireView().findViewById<Button>(ViewIds.SUBMIT_BUTTON).isEnabled = true
-                        verifyCodeViewModel.setCode(code)
+                        verifyCodeViewModel.code = code
                     } else requireView().findViewById<Button>(ViewIds.SUBMIT_BUTTON).isEnabled =
                         false
                 },
@@ -154,13 +154,13 @@ class PhoneVerificationFragment : BasePermissionFragment() {
 
         // The text is set before the watcher is attached, so this initial value is not echoed back
         // into the helper.
-        editText.text = registrationSendCodeHelper.getPhoneNumber()
+        editText.text = registrationSendCodeHelper.phoneNumber
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable?) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                registrationSendCodeHelper.setPhoneNumber(s.toString())
+                registrationSendCodeHelper.phoneNumber = s.toString()
             }
         })
         // A background of 0 removes the edit-field underline so the number reads as plain text.
@@ -179,11 +179,11 @@ class PhoneVerificationFragment : BasePermissionFragment() {
         if (registrationChangeNumberHelper.validatePhoneNumber(newPhoneNumber) != null) {
 
             // The countdown gets the number field as a view to disable.
-            registrationChangeNumberHelper.startCountdown(viewsToDisable = listOf(editText))
+            registrationChangeNumberHelper.startCountdown(viewsToLock = listOf(editText))
             verifyCodeViewModel.changePhoneNumber(requireView().findViewById<TextView>(ViewIds.PHONE_NUMBER).text.toString(),
                 {
                     // The helper's stored number is updated only in the success callback.
-                    registrationSendCodeHelper.setPhoneNumber(
+                    registrationSendCodeHelper.phoneNumber = (
                         requireView().findViewById<TextView>(
                             ViewIds.PHONE_NUMBER
                         ).text.toString()
