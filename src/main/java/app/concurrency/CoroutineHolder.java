@@ -1,13 +1,13 @@
 package app.concurrency;
 
-import kotlinx.coroutines.f2_2;
-import kotlinx.coroutines.g0_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Exposes a job and a scope together, read through getters.
  */
 public interface CoroutineHolder {
-    f2_2 getJob();
+    MainCoroutineDispatcher getJob();
 
-    g0_2 getScope();
+    CoroutineDispatcher getScope();
 }

@@ -1,0 +1,29 @@
+package priledex
+
+import android.util.Log
+
+/**
+ * The SDK's log, under one tag.
+ */
+internal object AppLogger {
+    private const val TAG = "Priledex"
+
+    fun info(message: String) {
+        Log.i(TAG, message)
+    }
+
+    fun warning(message: String) {
+        Log.w(TAG, message)
+    }
+
+    /**
+     * Logs the message with the throwable's own message only; [logThrowable] logs the stack trace.
+     */
+    fun error(message: String, throwable: Throwable) {
+        Log.e(TAG, "$message: ${throwable.message}")
+    }
+
+    fun logThrowable(message: String, throwable: Throwable) {
+        Log.e(TAG, message, throwable)
+    }
+}

@@ -1,0 +1,5 @@
+package priledex
+
+public fun interface ErrorCallback {
+    public fun onError(errorStatus: ErrorStatus)
+}

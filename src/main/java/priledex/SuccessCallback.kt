@@ -1,0 +1,5 @@
+package priledex
+
+public fun interface SuccessCallback {
+    public fun onSuccess()
+}
