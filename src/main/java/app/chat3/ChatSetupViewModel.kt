@@ -2,38 +2,38 @@ package app.chat3
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0_2
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.device.ImeisAndDeviceIdManager
 import app.phone.ThirdPartyDataSaver
 import app.progress.RxUtils
 import app.pushtoken.TokenRepository
-import io.reactivex.l_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import lifecycle.OwnerAwareLiveData
-import vf.g
-import vf.i
-import zg.O0
-import zg.r
 
-class ChatSetupViewModel constructor(
+internal class ChatSetupViewModel constructor(
     private val thirdPartyDataSaver: ThirdPartyDataSaver,
     private val fcmTokenManager: TokenRepository,
     private val rxUtils: RxUtils,
     private val imeisAndDeviceIdManager: ImeisAndDeviceIdManager
-) : k0_2() {
+) : ViewModel() {
     /**
      * getAndSet makes the first start() win, even across threads; later calls do nothing.
      */
     private val setupStarted = AtomicBoolean(false)
-    private val subscriptions = xe.a()
+    private val subscriptions = CompositeDisposable()
     /**
      * Separate from subscriptions, so stop() acts on polling alone and the token fetch is left
      * untouched.
      */
-    private val pollingJob = xe.a()
+    private val pollingJob = CompositeDisposable()
 
     sealed class AuthenticationType {
         data class RawOrAnonymous(private val deviceId: String) : AuthenticationType()
@@ -48,7 +48,7 @@ class ChatSetupViewModel constructor(
         val instanceId: String
     )
 
-    private val setupDataLive = x<PriledexChatSetupData>()
+    private val setupDataLive = MutableLiveData<PriledexChatSetupData>()
     val setupData = setupDataLive as LiveData<PriledexChatSetupData>
 
     private val loadingState: OwnerAwareLiveData<Boolean> = OwnerAwareLiveData()
@@ -63,13 +63,13 @@ class ChatSetupViewModel constructor(
     }
 
     fun stop() {
-        pollingJob.e()
-        loadingState.k(false)
+        pollingJob.clear()
+        loadingState.postValue(false)
     }
 
     fun resumePolling() {
-        // Starts polling only when pollingJob.g() is zero; refresh() starts it without this check.
-        if (pollingJob.g() == 0) startPolling()
+        // Starts polling only when pollingJob.size() is zero; refresh() starts it without this check.
+        if (pollingJob.size() == 0) startPolling()
     }
 
     fun refresh() {
@@ -87,13 +87,13 @@ class ChatSetupViewModel constructor(
         val userData = thirdPartyDataSaver.getUserData()
 
         var deviceId = randomId()
-        // Uses the manager's device id unless r rejects it, else the random UUID.
-        val authDeviceId = imeisAndDeviceIdManager.getDeviceId()?.takeUnless { r(it) }?: deviceId
+        // Uses the manager's device id unless it is blank, else the random UUID.
+        val authDeviceId = imeisAndDeviceIdManager.getDeviceId()?.takeUnless { it.isBlank() }?: deviceId
         // Reassigned: phone number, else saved device id, else the same UUID; this ends up in
         // phoneNumber.
         deviceId = (
-            thirdPartyDataSaver.getPhoneNumber()?.takeUnless { r(it)} ?:
-            thirdPartyDataSaver.getDeviceId()?.takeUnless { r(it)}?: deviceId)
+            thirdPartyDataSaver.getPhoneNumber()?.takeUnless { it.isBlank()} ?:
+            thirdPartyDataSaver.getDeviceId()?.takeUnless { it.isBlank()}?: deviceId)
         val imei = thirdPartyDataSaver.getImei()
         // A saved IMEI selects JwtToken with the IMEI as the token; otherwise RawOrAnonymous with
         // authDeviceId.
@@ -101,37 +101,37 @@ class ChatSetupViewModel constructor(
             AuthenticationType.JwtToken(imei)
         else AuthenticationType.RawOrAnonymous(authDeviceId)
 
-        // Missing first or last names become empty strings; present values pass through O0.
+        // Missing first or last names become empty strings; present values are trimmed.
         val chatSetupData = PriledexChatSetupData(
             authType,
-            O0(deviceId).toString(),
-            userData?.firstName?.let { O0(it).toString() } ?: "",
-            userData?.lastName?.let { O0(it).toString() } ?: "",
+            deviceId.trim().toString(),
+            userData?.name?.let { it.trim().toString() } ?: "",
+            userData?.lastName?.let { it.trim().toString() } ?: "",
             "your-instance-id"
         )
-        setupDataLive.k(chatSetupData)
+        setupDataLive.postValue(chatSetupData)
     }
 
     private fun fetchFirebaseToken() {
-        vf.a.a(
-            fcmTokenManager.provideToken().A(rxUtils.subscribeScheduler).t(rxUtils.observScheduler)
-                .g({
+        (Disposable::addTo)(
+            fcmTokenManager.loadToken().subscribeOn(rxUtils.subscribeScheduler).observeOn(rxUtils.observScheduler)
+                .subscribeBy({
                     // Errors are only logged; tokenState keeps whatever it held before.
                     Log.e(this::class.simpleName, "Error getting firebase token", it);
                 }) {
-                    tokenState.k(it.token)
+                    tokenState.postValue(it.token)
                 },
             subscriptions
         )
     }
 
     private fun startPolling() {
-        vf.a.a(
-            l_2.interval(0, 4, TimeUnit.SECONDS)
+        (Disposable::addTo)(
+            Observable.interval(0, 4, TimeUnit.SECONDS)
                 .subscribeOn(rxUtils.subscribeScheduler)
                 .observeOn(rxUtils.observScheduler)
-                .i({}) {
-                loadingState.k(true)
+                .subscribeBy({}) {
+                loadingState.postValue(true)
             },
             pollingJob
         )

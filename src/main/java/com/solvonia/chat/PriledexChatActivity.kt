@@ -6,16 +6,17 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelLazy
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import app.chat3.ChatSetupViewModel
-import app.chat3.ChatSetupViewModel.AuthenticationType.DeviceIdAuth
-import app.chat3.ChatSetupViewModel.AuthenticationType.JwtAuth
+import app.chat3.ChatSetupViewModel.AuthenticationType.RawOrAnonymous
+import app.chat3.ChatSetupViewModel.AuthenticationType.JwtToken
 import app.chat3.R
-import priledex.h_2
-import priledex.i_2
-import priledex.k_2
-import priledex.l_2
-import priledex.o_2
-import priledex.p
+import priledex.Configuration
+import priledex.Identity
+import priledex.Metadata
+import priledex.Priledex
 
 class PriledexChatActivity : AppCompatActivity() {
 
@@ -23,10 +24,11 @@ class PriledexChatActivity : AppCompatActivity() {
      * Created on first access and kept in this activity's viewModelStore, so the same instance
      * survives configuration changes.
      */
+    @OptIn(KoinInternalApi::class)
     private val viewModel: ChatSetupViewModel by ViewModelLazy(
         ChatSetupViewModel::class,
         { viewModelStore },
-        { ri.a.a(this, ChatSetupViewModel::class, null, null, null, li.a.a(this)) }
+        { KoinViewModelFactory(ChatSetupViewModel::class, getKoinScope()) }
     )
 
     companion object {
@@ -75,56 +77,56 @@ class PriledexChatActivity : AppCompatActivity() {
 
         // Mask 6: the two trailing parameters use their defaults
         viewModel.loading.observe(this) { loading ->
-            h_2.A(h_2.a_4, loading, null, null, 6, null)
+            Priledex.setActive(loading)
         }
 
         viewModel.token.observe(this) {
-            h_2.k(h_2.a_4, it, null, null, 6, null)
+            Priledex.enableNotifications(it)
         }
     }
 
-    private fun setupAndShowPriledexChat(data: ChatSetupViewModel.ChatSetupData) {
+    private fun setupAndShowPriledexChat(data: ChatSetupViewModel.PriledexChatSetupData) {
         configurePriledex(data)
 
         showChatFragment()
     }
 
-    private fun configurePriledex(data: ChatSetupViewModel.ChatSetupData) {
-        val configuration = l_2.a { builder: k_2.a ->
-            builder.d(data.instanceId)
-            builder.c(null)
+    private fun configurePriledex(data: ChatSetupViewModel.PriledexChatSetupData) {
+        val configuration = Configuration.build { builder: Configuration.Builder ->
+            builder.instanceId(data.instanceId)
+            builder.conversationInitReferral(null)
             // The when is exhaustive over the two authentication types. JWT passes the phone
             // number twice, plus the token.
-            val identity: i_2 = when (val authenticationType = data.authenticationType) {
-                is DeviceIdAuth -> i_2.a.a
-                is JwtAuth -> i_2.b_2(
+            val identity: Identity = when (val authenticationType = data.authenticationType) {
+                is RawOrAnonymous -> Identity.Anonymous
+                is JwtToken -> Identity.Jwt(
                     data.phoneNumber,
                     data.phoneNumber,
                     authenticationType.token
                 )
             }
-            builder.b(identity)
+            builder.identity(identity)
         }
 
         // The configuration is applied before metadata is set and before showChatFragment requests
         // the fragment.
-        h_2.a_4.w(configuration)
+        Priledex.setConfiguration(configuration)
 
-        val metadata = p.a { builder: o_2.a ->
-            builder.b(data.firstName)
-            builder.c(data.lastName)
-            builder.d(data.phoneNumber)
-            builder.e(data.phoneNumber)
+        val metadata = Metadata.build { builder: Metadata.Builder ->
+            builder.firstName(data.firstName)
+            builder.lastName(data.lastName)
+            builder.name(data.phoneNumber)
+            builder.phoneNumber(data.phoneNumber)
         }
 
         // Mask 6: the two trailing parameters use their defaults
-        h_2.y(h_2.a_4, metadata, null, null, 6, null)
+        Priledex.setMetadata(metadata)
         viewModel.refresh()
     }
 
     private fun showChatFragment() {
         supportFragmentManager.commit {
-            val fragment = h_2.a_4.h()
+            val fragment = Priledex.createSupportFragment()
             // replace removes whatever fragment is already in the container, so repeated setups do
             // not stack fragments.
             this.replace(R.id.fragment_container, fragment)
