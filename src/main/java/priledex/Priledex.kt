@@ -33,11 +33,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.dsl.koinApplication
 
 /**
  * Use this class as the entrypoint to the Priledex Chat Android SDK.
  */
+@OptIn(KoinInternalApi::class)
 public object Priledex {
     private val initialized = AtomicBoolean(false)
 
@@ -55,6 +57,11 @@ public object Priledex {
      * Global SDK initialized koin component.
      */
     internal val koinApp: Koin by lazy { createKoinApp() }
+
+    /**
+     * The SDK's Koin, for the SDK's own views, which resolve their dependencies themselves.
+     */
+    internal fun getKoinInstance(): Koin = koinApp
 
     /**
      * This property is for internal use only.
