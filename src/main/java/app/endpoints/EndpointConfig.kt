@@ -1,7 +1,5 @@
 package app.endpoints
 
-import com.zenkafinance.microloans.BuildConfig
-
 import android.annotation.SuppressLint
 import com.zenkafinance.microloans.BuildConfig
 import okhttp3.OkHttpClient

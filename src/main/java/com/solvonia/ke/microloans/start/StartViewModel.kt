@@ -3,7 +3,7 @@ package com.solvonia.ke.microloans.start
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
-import app.phone.LoginDataDto
+import app.phone.LoginData
 import app.phone.LoginDataProvider
 import app.progress.RxUtils
 
@@ -15,7 +15,7 @@ internal class StartViewModel(
 
 
     private val loginData by lazy {
-        BehaviorProcessor.create<LoginDataDto>()
+        BehaviorProcessor.create<LoginData>()
     }
 
 
@@ -42,7 +42,7 @@ internal class StartViewModel(
         }
     }
 
-    override fun subscribeToStream(): Flowable<LoginDataDto> {
+    override fun subscribeToStream(): Flowable<LoginData> {
         return loginData
     }
 
