@@ -51,6 +51,7 @@ class StartScreenTest {
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
         prefs = SharedPrefsStore(context.getSharedPreferences("test", Context.MODE_PRIVATE), Gson())
+        stopKoin()
         startKoin { modules(startModule, module { single { prefs } }) }
     }
 
