@@ -2,7 +2,9 @@ package app.settings
 
 import app.network.api.SettingsApi
 import app.progress.RxUtils
+import com.solvonia.ke.microloans.network.jsons.CalculatorOptions
 import com.solvonia.ke.microloans.network.jsons.Settings
+import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.BehaviorProcessor
 import origin.OriginManager
@@ -23,4 +25,7 @@ class SettingsManager(
         settingsApi.getSettings(originManager.isGoogleProduct())
             .subscribeOn(rxUtils.subscribeScheduler)
             .subscribe({ settings.onNext(it) }, { })
+
+    /** The calculator's limits from the settings loaded last, then from each later load. */
+    fun getCalculatorOptions(): Flowable<CalculatorOptions> = settings.map { it.calculatorOptions }
 }

@@ -1,6 +1,6 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import u8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Requested principal and term are Int; options holds the LoansOptions entries.
