@@ -27,4 +27,8 @@ object ViewIds {
     const val CODE_INPUT = R.id.CODE_INPUT
     const val SUBMIT_BUTTON = R.id.SUBMIT_BUTTON
     const val ERROR_TEXT = R.id.ERROR_TEXT
+    const val step = R.id.step
+    const val valueTitle = R.id.valueTitle
+    const val seekBarTitle = R.id.seekBarTitle
+    const val subtitle = R.id.subtitle
 }

@@ -12,14 +12,14 @@ import android.widget.TextView
 import app.dto.AmountSlider
 import app.endpoints.AttrIds
 import app.endpoints.ViewIds
-import tracking.roundUpToMultiple
+import app.ui.tracking.roundUpToMultiple
 import com.solvonia.ke.microloans.utils_android.seekBarValues
 import com.solvonia.ke.microloans.utils_android.valueToProgress
 import com.zenkafinance.microloans.R
-import io.reactivex.f
-import processors.ErrorProcessor
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.Flowable
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Pairs an editable number field with a slider over an AmountSlider range, keeps both showing the
@@ -29,14 +29,15 @@ class AppSeekBar(context: Context, attrs: AttributeSet) : RelativeLayout(context
 
     private var userEdited = false
     private var range: AmountSlider? = null
-    private var value = 0
+    var value = 0
+        private set
     private lateinit var editText: EditText
     private lateinit var appSeekBar: SeekBar
     private var disposable: Disposable? = null
-    private val valueSubject = ErrorProcessor.create<Int>()
+    private val valueSubject = PublishProcessor.create<Int>()
 
     val currentValue : Int get() = value
-    val valueChanges: f<Int> get() = valueSubject
+    val valueChanges: Flowable<Int> get() = valueSubject
     private val disposables = CompositeDisposable()
     var viewCache = mutableMapOf<Int, View>()
 
@@ -78,7 +79,7 @@ class AppSeekBar(context: Context, attrs: AttributeSet) : RelativeLayout(context
             appSeekBar.max = dto.max
 
             // The subscription is kept so the next bind or onDetachedFromWindow can dispose it.
-            disposable = seekBarValues(appSeekBar, dto, value).I { progress ->
+            disposable = appSeekBar.seekBarValues(dto, value).subscribe { progress ->
                 userEdited = true
                 this.value = progress
                 valueSubject.onNext(progress)
@@ -152,7 +153,7 @@ class AppSeekBar(context: Context, attrs: AttributeSet) : RelativeLayout(context
                 setEditTextText(it.min.toString())
             }
             // The text is read again because the clamping above may have replaced it.
-            val roundedAmount = roundUpToMultiple(editText.text.toString().toInt(), it.step)
+            val roundedAmount = editText.text.toString().toInt().roundUpToMultiple(it.step)
             appSeekBar.progress = valueToProgress(roundedAmount, it)
             valueSubject.onNext(roundedAmount)
             value = roundedAmount

@@ -13,8 +13,8 @@ fun valueToProgress(value: Int, step: AmountSlider): Int {
   return diff / singleStep
 }
 
-fun SeekBar.seekBarValues(sliderDto: AmountSlider, value: Int): io.reactivex.f<Int> {
-  val subject = sf.c_2.U<Int>()
+fun SeekBar.seekBarValues(sliderDto: AmountSlider, value: Int): io.reactivex.Flowable<Int> {
+  val subject = io.reactivex.processors.PublishProcessor.create<Int>()
   this.max = sliderDto.stepCount
   this.progress = valueToProgress(value, sliderDto)
   this.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
