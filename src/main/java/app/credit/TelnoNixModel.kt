@@ -2,11 +2,11 @@ package app.credit
 
 import app.dto.AskForOffersDto
 import app.loan.model.LoanDetailsDto
-import io.reactivex.u_2
+import io.reactivex.Single
 
 interface TelnoNixModel {
     /**
      * An empty list means no offers; the view model publishes only the first element.
      */
-    fun provideLoansOffer(dto: AskForOffersDto): u_2<List<LoanDetailsDto>>
+    fun provideLoansOffer(dto: AskForOffersDto): Single<List<LoanDetailsDto>>
 }

@@ -27,6 +27,10 @@ object ViewIds {
     const val CODE_INPUT = R.id.CODE_INPUT
     const val SUBMIT_BUTTON = R.id.SUBMIT_BUTTON
     const val ERROR_TEXT = R.id.ERROR_TEXT
+    const val swipeRefreshLayout = R.id.swipeRefreshLayout
+    const val termSeekBar = R.id.termSeekBar
+    const val amountSeekBar = R.id.amountSeekBar
+    const val startButton = R.id.startButton
     const val step = R.id.step
     const val valueTitle = R.id.valueTitle
     const val seekBarTitle = R.id.seekBarTitle

@@ -17,21 +17,18 @@ import navigation.showFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.progress.RxUtils
-import viewmodel.LoadLoansViewModel
+import io.reactivex.rxkotlin.plusAssign
+import app.credit.CreditLimitView
 import app.endpoints.ViewIds
 
 class CalculatorFragment : AnimatedCostFragment() {
 
-    private val layoutResourceId = R.layout.fragment_calculator
-
-    override fun getLayoutResourceId(): Int {
-        return layoutResourceId
-    }
+    override val layoutResourceId = R.layout.fragment_calculator
 
     /**
      * important step to separate ViewModels from different Fragments
      */
-    val loadLoansVM: LoadLoansViewModel by viewModel<BasicCalculatorLoanLoansViewModel>()
+    val loadLoansVM: CreditLimitView by viewModel<BasicCalculatorLoanLoansViewModel>()
     val rxUtils: RxUtils by inject()
 
     override fun getBaseViewModels(): List<ViewModelContract> {
@@ -62,14 +59,14 @@ class CalculatorFragment : AnimatedCostFragment() {
             // Despite the variable name, this is the term seek bar, and it is bound to the term
             // range.
             val sbCredit = view.findViewById<AppSeekBar>(ViewIds.termSeekBar)
-            val valueRangeTerm = it.creditLimit.termRange
+            val valueRangeTerm = it.creditLimit.term
 
             sbCredit.bind(valueRangeTerm, it.lastSetTerm)
 
 
             // This is the amount seek bar, bound to the credit range and the last set credit.
             val sbTerm = view.findViewById<AppSeekBar>(ViewIds.amountSeekBar)
-            val valueRangeCredit = it.creditLimit.creditRange
+            val valueRangeCredit = it.creditLimit.amount
             sbTerm.bind(valueRangeCredit, it.lastSetCredit)
         }
 

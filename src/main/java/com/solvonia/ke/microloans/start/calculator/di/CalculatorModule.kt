@@ -3,8 +3,9 @@ package com.solvonia.ke.microloans.start.calculator.di
 import app.network.api.PublicOffersApi
 import com.solvonia.ke.microloans.start.calculator.vm.BaseCreditOfferInteractor
 import com.solvonia.ke.microloans.start.calculator.vm.BasicCalculatorLoanLoansViewModel
-import dsl.createModule
-import modules.Module
+import app.di.createModule
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import retrofit2.Retrofit
 
 val calcModule: Module = createModule {

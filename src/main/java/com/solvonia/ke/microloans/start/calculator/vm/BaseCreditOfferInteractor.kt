@@ -13,10 +13,10 @@ class BaseCreditOfferInteractor(
 ) : TelnoNixModel {
 
     override fun provideLoansOffer(dto: AskForOffersDto): Single<List<LoanDetailsDto>> {
-        return api.getPublicOffer(
-            principle = dto.principle,
+        return api.getPublicOffers(
+            principal = dto.principle.toDouble(),
             term = dto.term,
-            add_charges = originManager.getOrigin().isPublic(),
+            googleProduct = originManager.isGoogleProduct(),
         ).map {
             // Each returned option becomes one LoanDetailsDto in the same order; empty options
             // give an empty list.

@@ -3,18 +3,19 @@ package com.solvonia.ke.microloans.start.calculator.vm
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import app.credit.CreditLimitView
 import app.credit.TelnoNixModel
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import app.loan.model.LoanDetailsDto
 import app.dto.AskForOffersDto
+import app.dto.AskCreditLimitDto
 import app.dto.CreditLimitSet
-import app.settings.CalculatorOptionsSource
-import subjects.StateSubject
+import app.settings.SettingsManager
+import io.reactivex.processors.BehaviorProcessor
 import app.progress.RxUtils
 
 class BasicCalculatorLoanLoansViewModel(
-    private val calculatorOptionProvider: CalculatorOptionsSource,
+    private val calculatorOptionProvider: SettingsManager,
     private val loansOfferModel: TelnoNixModel,
     private val rxUtils: RxUtils
 ) : BaseViewModel(),
@@ -22,15 +23,15 @@ class BasicCalculatorLoanLoansViewModel(
 
     private var offerDisposable: Disposable? = null
 
-    private val creditProvider = StateSubject.create<CreditLimitSet>()
-    private val offersProcessor = StateSubject.create<LoanDetailsDto>()
+    private val creditProvider = BehaviorProcessor.create<CreditLimitSet>()
+    private val offersProcessor = BehaviorProcessor.create<LoanDetailsDto>()
 
     init {
         compositeDisposable.add(
-            calculatorOptionProvider.getCalculatorOptions().subscribeOn(rxUtils.subscribeScheduler())
-                .observeOn(rxUtils.observScheduler())
+            calculatorOptionProvider.getCalculatorOptions().subscribeOn(rxUtils.subscribeScheduler)
+                .observeOn(rxUtils.observScheduler)
                 .subscribe({
-                    creditProvider.onNext(CreditLimitSet(loanOption = it))
+                    creditProvider.onNext(CreditLimitSet(AskCreditLimitDto(it)))
                 }, {
                     errorProcessor.onNext(rxUtils.errorDialogFor(it))
                 })
@@ -49,8 +50,8 @@ class BasicCalculatorLoanLoansViewModel(
         // the offer for the latest dto.
         offerDisposable?.dispose()
         offerDisposable = loansOfferModel.provideLoansOffer(dto)
-            .subscribeOn(rxUtils.subscribeScheduler())
-            .observeOn(rxUtils.observScheduler())
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .observeOn(rxUtils.observScheduler)
             .subscribe({
                 showLoadingOnUiProcessor.onNext(false)
                 // Only the first offer is published; an empty result just hides the spinner and
