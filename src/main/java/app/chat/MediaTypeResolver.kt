@@ -2,11 +2,11 @@ package app.chat
 
 import java.io.File
 
-fun MediaType.Companion.fromFile(file: File): MediaType {
+fun FileMimeType.Companion.fromFile(file: File): MediaType {
     return MediaType.fromFileName(file.name)
 }
 
-fun MediaType.Companion.fromFileName(fileName: String): MediaType {
+fun FileMimeType.Companion.fromFileName(fileName: String): MediaType {
     // split always yields at least one element, so a name without a dot is compared whole.
     // Matching is case-sensitive: "photo.JPG" gives APPLICATION_UNKNOWN.
     val extension = fileName.split(".").lastOrNull()

@@ -29,7 +29,7 @@ sealed class Message(
         }
     }
 
-    data class Text(
+    data class TextMessage(
         override val id: String,
         override val author: User,
         override val timestampMillis: Long,
@@ -49,7 +49,7 @@ sealed class Message(
         override val messageStatus: MessageStatus,
     ) : Message(id, author, timestampMillis, messageStatus, showDetails = false)
 
-    data class File(
+    data class FileMessage(
         override val id: String,
         override val author: User,
         override val timestampMillis: Long,
@@ -71,7 +71,7 @@ sealed class Message(
         override val messageStatus: MessageStatus,
         override val showDetails: Boolean,
         val elements: List<CarouselElement>,
-        val ratio: BubbleStyle,
+        val ratio: CarouselAspectRatio,
     ) : Message(id, author, timestampMillis, messageStatus, showDetails)
 
     /**
@@ -126,7 +126,7 @@ sealed class Message(
      * This is a message subtype and shares its simple name with app.chat.Button. Other references
      * in this class keep the full qualifier for that reason.
      */
-    data class Button(
+    data class ButtonTemplate(
         override val id: String,
         override val author: User,
         override val timestampMillis: Long,

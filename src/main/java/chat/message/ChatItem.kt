@@ -1,5 +1,6 @@
 package chat.message
 
+import app.chat.ContentState
 import app.chat.ContentUri
 import java.util.UUID
 
@@ -74,7 +75,7 @@ sealed class ChatItem (open val itemId: String) {
          * messageStatus is nullable on every message kind; null is allowed alongside a set
          * groupPosition and showDetails.
          */
-        data class TypingOn(override val messageId: String,
+        data class TypingOnMessage(override val messageId: String,
                             override val timestampMillis: Long,
                             override val author: Author,
                             val messageStatus: DeliveryState?,
@@ -82,7 +83,7 @@ sealed class ChatItem (open val itemId: String) {
                             val showDetails: Boolean
         ) : ChatMessage(messageId, timestampMillis, author)
 
-        data class Text(override val messageId: String,
+        data class TextMessage(override val messageId: String,
                         override val timestampMillis: Long,
                         override val author: Author,
                         val messageStatus: DeliveryState?,
@@ -91,7 +92,7 @@ sealed class ChatItem (open val itemId: String) {
                         val text: String
         ) : ChatMessage(messageId, timestampMillis, author)
 
-        data class Announcement(override val messageId: String,
+        data class AnnouncementMessage(override val messageId: String,
                                 override val timestampMillis: Long,
                                 override val author: Author,
                                 val messageStatus: DeliveryState?,
@@ -110,7 +111,7 @@ sealed class ChatItem (open val itemId: String) {
                                          val buttons: List<ActionPayload>
         ) : ChatMessage(messageId, timestampMillis, author)
 
-        data class Button(override val messageId: String,
+        data class ButtonMessage(override val messageId: String,
                           override val timestampMillis: Long,
                           override val author: Author,
                           val messageStatus: DeliveryState?,
@@ -155,7 +156,7 @@ sealed class ChatItem (open val itemId: String) {
          * fileName, fileUrl and contentUri are each nullable and nothing here requires any of
          * them; only fileId is always present.
          */
-        data class GenericFile(override val messageId: String,
+        data class GenericFileMessage(override val messageId: String,
                                override val timestampMillis: Long,
                                override val author: Author,
                                val messageStatus: DeliveryState?,
@@ -166,14 +167,14 @@ sealed class ChatItem (open val itemId: String) {
                                val fileUrl: String?,
                                val contentUri: ContentUri?,
                                val fileIconType: FileIconType,
-                               val fileDownloadStatus: DownloadState
+                               val fileDownloadStatus: ContentState
         ) : ChatMessage(messageId, timestampMillis, author)
 
         /**
          * Shares its field list with VideoFile, but the two types never compare equal because data
          * class equality also checks the class.
          */
-        data class ImageFile(override val messageId: String,
+        data class ImageFileMessage(override val messageId: String,
                              override val timestampMillis: Long,
                              override val author: Author,
                              val messageStatus: DeliveryState?,
@@ -186,7 +187,7 @@ sealed class ChatItem (open val itemId: String) {
                              val mediaRatio: CornerStyle
         ) : ChatMessage(messageId, timestampMillis, author)
 
-        data class VideoFile(override val messageId: String,
+        data class VideoFileMessage(override val messageId: String,
                              override val timestampMillis: Long,
                              override val author: Author,
                              val messageStatus: DeliveryState?,
@@ -202,3 +203,8 @@ sealed class ChatItem (open val itemId: String) {
     }
 
 }
+
+/**
+ * True for chat messages, false for section headers and the loading row.
+ */
+fun ChatItem.isMessage(): Boolean = this is ChatItem.ChatMessage

@@ -1,0 +1,21 @@
+package app.chat
+
+/**
+ * Notifications shown over the chat.
+ */
+enum class ConnectionStatusEvent {
+    CHAT_CONNECTION_ERROR,
+    CHAT_CONNECTION_RESTORED,
+    FILE_DOWNLOAD_ERROR,
+    UNEXPECTED_ERROR;
+
+    enum class ConnectionStatus {
+        CONNECTING,
+        ESTABLISHED,
+        NOT_CONNECTED,
+        CONNECTION_ERROR,
+        RECEIVE_ERROR,
+        MESSAGE_STATE_ERROR,
+        INTERNET_ERROR,
+    }
+}

@@ -1,0 +1,3 @@
+package app.chat
+
+data class Dimensions(val width: Int, val height: Int)

@@ -1,0 +1,8 @@
+package app.chat
+
+enum class MessageStatus {
+    UPLOADING,
+    DELIVERED,
+    READ,
+    ERROR,
+}

@@ -1,0 +1,8 @@
+package chat.message
+
+enum class DeliveryState {
+    UPLOADING,
+    DELIVERED,
+    READ,
+    ERROR,
+}

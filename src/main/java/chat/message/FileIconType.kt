@@ -1,0 +1,10 @@
+package chat.message
+
+enum class FileIconType {
+    DOCUMENT,
+    AUDIO,
+    PRESENTATION,
+    IMAGE,
+    VIDEO,
+    UNKNOWN,
+}
