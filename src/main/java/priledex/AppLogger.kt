@@ -26,4 +26,20 @@ internal object AppLogger {
     fun logThrowable(message: String, throwable: Throwable) {
         Log.e(TAG, message, throwable)
     }
+
+    fun error(message: String) {
+        Log.e(TAG, message)
+    }
+
+    fun error(throwable: Throwable) {
+        Log.e(TAG, throwable.message, throwable)
+    }
+
+    fun logError(throwable: Throwable) {
+        Log.e(TAG, throwable.message, throwable)
+    }
+
+    fun log(message: String) {
+        Log.d(TAG, message)
+    }
 }

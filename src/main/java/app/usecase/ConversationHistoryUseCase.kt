@@ -1,12 +1,12 @@
 package app.usecase
 
-import app.chat.Button2
+import app.chat.Button
 import app.chat.Message
 import app.chat.PaginatedMessages
 import app.concurrency.CoroutineHolder
 import exception.MissingSessionException
 import kotlinx.coroutines.withContext
-import repository.ButtonCaptionRepository
+import app.session.ButtonCaptionRepository
 import repository.ConfigSource
 import repository.LinkRepository
 
@@ -42,21 +42,21 @@ internal class ConversationHistoryUseCase(
                 is Message.QuickButtonsTemplate -> {
                     // Quick buttons are stored whatever their type, while the other templates
                     // store only DefaultButton captions.
-                    for (quickButton in message.getButtons()) {
-                        buttonCaptionRepository.putCaption(quickButton.buttonId, quickButton.caption)
+                    for (quickButton in message.buttons) {
+                        buttonCaptionRepository.putCaption(quickButton.id, quickButton.caption)
                     }
                 }
                 is Message.VideoTemplate -> {
-                    collectButtonCaptions(message.getButtons())
+                    collectButtonCaptions(message.buttons)
                 }
                 is Message.ImageTemplate -> {
-                    collectButtonCaptions(message.getButtons())
+                    collectButtonCaptions(message.buttons)
                 }
                 is Message.PersistentButtonsTemplate -> {
-                    collectButtonCaptions(message.getButtons())
+                    collectButtonCaptions(message.buttons)
                 }
                 is Message.CarouselTemplate -> {
-                    collectButtonCaptions(message.getElements().map { it.getButtons() }.flatten())
+                    collectButtonCaptions(message.elements.map { it.buttons }.flatten())
                 }
                 else -> {
                 }
@@ -68,7 +68,7 @@ internal class ConversationHistoryUseCase(
         for (message in paginatedMessages.messages) {
             val newMessage : Message = when (message) {
                 is Message.ButtonTemplate -> {
-                    val caption = buttonCaptionRepository.getCaption(message.getButtonId())
+                    val caption = buttonCaptionRepository.getCaption(message.buttonId)
                     // With no stored caption the message is kept unchanged.
                     caption?.let {
                         message.copy(caption = it)
@@ -82,13 +82,13 @@ internal class ConversationHistoryUseCase(
         }
 
         // There is one message out for each message in, in the original order.
-        return PaginatedMessages.withMessages(paginatedMessages, messages)
+        return paginatedMessages.copy(messages = messages)
     }
 
-    fun collectButtonCaptions(buttons: List<Button2>) {
-        val defaultButtons = mutableListOf<Button2.DefaultButton>()
+    fun collectButtonCaptions(buttons: List<Button>) {
+        val defaultButtons = mutableListOf<Button.DefaultButton>()
         buttons.forEach {
-            if (it is Button2.DefaultButton) {
+            if (it is Button.DefaultButton) {
                 defaultButtons.add(it)
             }
         }

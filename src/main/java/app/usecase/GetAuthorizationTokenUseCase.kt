@@ -93,7 +93,7 @@ internal class GetAuthorizationTokenUseCase(
 
     private fun logAuthError(error: Throwable) {
         val unifiedMessage = when (error) {
-            is ApolloHttpException -> "HTTP ${error.a()} - Make sure that your configuration is correct"
+            is ApolloHttpException -> "HTTP ${error.code()} - Make sure that your configuration is correct"
             else -> "Unexpected Error. Make sure that your configuration is correct"
         }
         // A short hint and the full error are both logged.
@@ -106,7 +106,7 @@ internal class GetAuthorizationTokenUseCase(
             authenticationRepository.signIn(key, credentials)
         } catch (error: Throwable) {
             // Stored credentials were rejected, so they are dropped
-            if (error is ApolloHttpException && error.a() == 401) {
+            if (error is ApolloHttpException && error.code() == 401) {
                 credentialsRepository.removeCredentials(key)
             }
             // Every error is rethrown, including a 401 after removal, so the caller still sees the

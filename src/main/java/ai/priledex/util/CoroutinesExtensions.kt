@@ -1,7 +1,5 @@
 package ai.priledex.util
 
-import chat.processor.LoadNextPageCollector
-import chat.processor.LoadNextPageFlow
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -225,9 +224,9 @@ fun intervalFlow(period: Long): Flow<Unit> {
     }
 }
 
-internal fun LoadNextPageFlow.onEachEvent(transform: LoadNextPageCollector): Flow<*> {
-    return LoadNextPagePairs(this, transform)
-        .asChannelFlow()
+@OptIn(kotlinx.coroutines.FlowPreview::class)
+internal fun <T, R> Flow<T>.transformFlow(transform: suspend (T) -> Flow<R>): Flow<R> {
+    return flatMapConcat(transform)
 }
 
 internal fun <T> Flow<T>.debounce(): Flow<T> {

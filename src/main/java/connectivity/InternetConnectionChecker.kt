@@ -1,0 +1,5 @@
+package connectivity
+
+interface InternetConnectionChecker {
+    fun isConnected(): Boolean
+}

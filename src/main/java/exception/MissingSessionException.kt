@@ -1,0 +1,3 @@
+package exception
+
+class MissingSessionException : IllegalStateException("No chat conversation")

@@ -1,0 +1,13 @@
+package manager
+
+import app.chat.Message
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The chat's live subscriptions.
+ */
+interface ArticleStore {
+    fun observeMessages(): Flow<Message>
+
+    fun invalidate()
+}

@@ -1,0 +1,6 @@
+package manager
+
+/**
+ * Reports at intervals that the user is active in the chat.
+ */
+interface UserStatusIntervalManager

@@ -1,0 +1,7 @@
+package repository
+
+import app.chat.WidgetConfig
+
+interface WidgetConfigRepository {
+    suspend fun getWidgetConfig(): WidgetConfig
+}
