@@ -1,29 +1,29 @@
 package app.concurrency;
 
-import kotlinx.coroutines.c1_2;
-import kotlinx.coroutines.f2_2;
-import kotlinx.coroutines.g0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DefaultCoroutineHolder implements CoroutineHolder {
     /**
      * Field initializers run before the constructor body, so c1_2.b() and c1_2.c() are called
      * before c1_2.a().
      */
-    public final g0_2 scope = c1_2.b();
-    public final f2_2 job = c1_2.c();
+    public final CoroutineDispatcher scope = Dispatchers.getIO();
+    public final MainCoroutineDispatcher job = Dispatchers.getMain();
 
     public DefaultCoroutineHolder() {
         // Accessed only for its side effect; the result is not kept.
-        c1_2.a();
+        Dispatchers.getDefault();
     }
 
     @Override
-    public f2_2 getJob() {
+    public MainCoroutineDispatcher getJob() {
         return this.job;
     }
 
     @Override
-    public g0_2 getScope() {
+    public CoroutineDispatcher getScope() {
         return this.scope;
     }
 }

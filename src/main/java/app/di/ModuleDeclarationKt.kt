@@ -1,9 +1,11 @@
 package app.di
 
+import org.koin.core.module.Module
+
 /**
  * Creates a module through the supplied configuration block.
  */
 fun createModule(
   isolated: Boolean = false,
-  moduleDeclaration: zi.a.() -> Unit,
-): zi.a = zi.a(isolated).apply(moduleDeclaration)
+  moduleDeclaration: Module.() -> Unit,
+): Module = Module(isolated).apply(moduleDeclaration)

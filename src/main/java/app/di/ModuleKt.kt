@@ -1,12 +1,14 @@
 package app.di
 
+import org.koin.core.KoinApplication
+
 /**
- * Creates a fresh [ti.b_2], applies the optional [declaration] to it and finishes it with `b()`.
+ * Creates a fresh [KoinApplication], applies the optional [declaration] to it and finishes it with `createEagerInstances()`.
  */
-fun module(declaration: (ti.b_2.() -> Unit)?): ti.b_2 {
-  val module = ti.b_2.c.a()
+fun module(declaration: (KoinApplication.() -> Unit)?): KoinApplication {
+  val module = KoinApplication.init()
   // A null declaration still yields a module finished by `b()`.
   declaration?.invoke(module)
-  module.b()
+  module.createEagerInstances()
   return module
 }

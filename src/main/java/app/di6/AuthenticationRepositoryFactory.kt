@@ -4,7 +4,7 @@ import mapping.Bookmarks
 import app.concurrency.CoroutineHolder
 import app.conversation.Analytics
 import app.data.repository.AuthenticationRepositoryImpl
-import app.resources.ArticleCache
+import client.ArticleCache
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package app.di6
 
 import app.usecase.WebSocketConnectionStatusProvider
-import app.websocket.WebSocketConnectionStatusChecker
+import connectivity.WebSocketConnectionStatusChecker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,10 +1,10 @@
 package app.di6
 
-import app.apollo.ClientProvider
+import client.ClientProvider
 import app.concurrency.CoroutineHolder
 import app.download.SubscriptionManagerImpl
-import app.repository.ConfigSource
-import app.repository.LinkRepository
+import repository.ConfigSource
+import repository.LinkRepository
 import app.websocket.AskViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

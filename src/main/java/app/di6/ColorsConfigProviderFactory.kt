@@ -1,11 +1,11 @@
 package app.di6
 
-import app.repository.ChapterRepository
+import repository.ChapterRepository
 import app.usecase.ColorsConfigProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ColorsConfigProviderFactory : Function2<Scope, ParametersHolder, ColorsConfigProvider> {
+internal object ColorsConfigProviderFactory : Function2<Scope, ParametersHolder, ColorsConfigProvider> {
 
 	/**
 	 * Builds the provider over the unqualified ChapterRepository from the calling scope;

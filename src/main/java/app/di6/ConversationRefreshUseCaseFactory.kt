@@ -1,12 +1,12 @@
 package app.di6
 
-import app.repository.ConfigSource
-import app.repository.LinkRepository
+import repository.ConfigSource
+import repository.LinkRepository
 import app.usecase.ConversationRefreshUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ConversationRefreshUseCaseFactory : Function2<Scope, ParametersHolder, ConversationRefreshUseCase> {
+internal object ConversationRefreshUseCaseFactory : Function2<Scope, ParametersHolder, ConversationRefreshUseCase> {
 
 	override operator fun invoke(scope: Scope, it: ParametersHolder): ConversationRefreshUseCase {
 		// The config source is resolved before the link repository.

@@ -1,12 +1,12 @@
 package app.di6
 
-import app.repository.ConfigSource
-import app.repository.LinkRepository
+import repository.ConfigSource
+import repository.LinkRepository
 import app.usecase.ConversationSessionHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ConversationSessionHolderFactory : Function2<Scope, ParametersHolder, ConversationSessionHolder> {
+internal object ConversationSessionHolderFactory : Function2<Scope, ParametersHolder, ConversationSessionHolder> {
 
 	/**
 	 * Same two dependencies and order as DeleteMessageUseCaseFactory: link repository first,

@@ -2,7 +2,7 @@ package app.di6
 
 import app.websocket.AskViewModel
 import app.di6.ContextClientFactory
-import app.websocket.WebSocketConnectionStatusChecker
+import connectivity.WebSocketConnectionStatusChecker
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

@@ -1,11 +1,11 @@
 package app.di6
 
-import app.repository.Session
+import repository.Session
 import app.usecase.CredentialsUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CredentialsUseCaseFactory : Function2<Scope, ParametersHolder, CredentialsUseCase> {
+internal object CredentialsUseCaseFactory : Function2<Scope, ParametersHolder, CredentialsUseCase> {
 
 	/**
 	 * Builds the use case over the unqualified Session from the calling scope; parameters are

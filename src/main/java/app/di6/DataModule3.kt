@@ -1,7 +1,7 @@
 package app.di6
 
-import app.download.ArticleStore
-import app.download.DownloadService
+import manager.ArticleStore
+import manager.DownloadService
 import app.download.SyncCoordinator
 import org.koin.core.module.Module
 import org.koin.dsl.module

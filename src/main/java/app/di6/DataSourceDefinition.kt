@@ -1,7 +1,7 @@
 package app.di6
 
-import data.ConfigSource
-import data.LinkRepository
+import repository.ConfigSource
+import repository.LinkRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.usecase.ConversationUpdateUseCase
@@ -9,7 +9,7 @@ import app.usecase.ConversationUpdateUseCase
 /**
  * Both dependencies are resolved unqualified; the caller's parameters are ignored.
  */
-object DataSourceDefinition : Function2<Scope, ParametersHolder, ConversationUpdateUseCase> {
+internal object DataSourceDefinition : Function2<Scope, ParametersHolder, ConversationUpdateUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,

@@ -1,6 +1,6 @@
 package app.di6
 
-import app.database.LocalDatabase
+import storage.LocalDatabase
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.Module
@@ -11,6 +11,6 @@ import org.koin.dsl.module
 val DatabaseModule: Module = module {
 		// Declared with Kind.Factory, no qualifier and no secondary types, so LocalDatabase is
 		// looked up by class alone.
-		Pair(this, FactoryCreator.create(BeanDefinition(ScopeRegistry.rootScopeQualifier, LocalDatabase::class, null, ContextServiceFactory, Kind.Factory, emptyList()), this))
+		Pair(this, FactoryCreator.create(BeanDefinition(FactoryCreator.rootScopeQualifier, LocalDatabase::class, null, ContextServiceFactory, Kind.Factory, emptyList()), this))
 
 	}

@@ -1,7 +1,7 @@
 package app.di6
 
-import app.repository.ConfigSource
-import app.repository.LinkRepository
+import repository.ConfigSource
+import repository.LinkRepository
 import app.usecase.DeleteMessageUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

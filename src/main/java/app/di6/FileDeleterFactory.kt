@@ -1,11 +1,11 @@
 package app.di6
 
-import app.database.LocalDatabase
+import storage.LocalDatabase
 import app.usecase.FileDeleter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object FileDeleterFactory : Function2<Scope, ParametersHolder, FileDeleter> {
+internal object FileDeleterFactory : Function2<Scope, ParametersHolder, FileDeleter> {
 
 	/**
 	 * Builds a FileDeleter over the unqualified LocalDatabase from the calling scope; parameters

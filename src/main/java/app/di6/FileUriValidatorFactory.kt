@@ -1,6 +1,6 @@
 package app.di6
 
-import app.database.LocalDatabase
+import storage.LocalDatabase
 import app.usecase.FileUriValidator
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package app.di6
 
-import app.store.UserStatusIntervalManager
+import manager.UserStatusIntervalManager
 import app.usecase.IntervalManagerHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Wraps the unqualified UserStatusIntervalManager from the calling scope; the parameters holder is
  * never used.
  */
-object IntervalManagerHolderFactory : Function2<Scope, ParametersHolder, IntervalManagerHolder> {
+internal object IntervalManagerHolderFactory : Function2<Scope, ParametersHolder, IntervalManagerHolder> {
 
 	override operator fun invoke(scope: Scope, it: ParametersHolder): IntervalManagerHolder = IntervalManagerHolder(
 			scope.get(UserStatusIntervalManager::class, null, null))

@@ -1,7 +1,7 @@
 package app.di6
 
-import app.repository.ConfigSource
-import app.repository.LinkRepository
+import repository.ConfigSource
+import repository.LinkRepository
 import app.usecase.SendMessageUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -11,7 +11,7 @@ object OrderHistoryDefinition : Function2<Scope, ParametersHolder, SendMessageUs
      * Same two inputs as PaymentProcessorDefinition, but builds a different use case type.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder) = SendMessageUseCase(
-        configSource = p1.get<ConfigSource>(),
-        repository = p1.get<LinkRepository>()
+        sessionDataRepository = p1.get<ConfigSource>(),
+        conversationRepository = p1.get<LinkRepository>()
     )
 }

@@ -1,11 +1,11 @@
 package app.di6
 
 import app.usecase.WebSocketConnectionHolder
-import app.websocket.WebSocketConnectionStatusChecker
+import connectivity.WebSocketConnectionStatusChecker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ProductListDefinition : Function2<Scope, ParametersHolder, WebSocketConnectionHolder> {
+internal object ProductListDefinition : Function2<Scope, ParametersHolder, WebSocketConnectionHolder> {
     /**
      * Gets a new status checker per call, since that type is bound as factory.
      */

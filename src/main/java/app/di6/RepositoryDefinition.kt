@@ -1,12 +1,12 @@
 package app.di6
 
-import data.ConfigSource
-import data.LinkRepository
+import repository.ConfigSource
+import repository.LinkRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.usecase.ConversationRenameUseCase
 
-object RepositoryDefinition : Function2<Scope, ParametersHolder, ConversationRenameUseCase> {
+internal object RepositoryDefinition : Function2<Scope, ParametersHolder, ConversationRenameUseCase> {
     override fun invoke(
         scope: Scope,
         it: ParametersHolder,

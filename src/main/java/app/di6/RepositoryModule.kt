@@ -1,7 +1,7 @@
 package app.di6
 
 import mapping.Bookmarks
-import chapters.ChapterStore
+import app.converter.ChapterStore
 import chat.sections.HistoryStore
 import chat.sections.MessageSectionBuilder
 import org.koin.core.module.Module
@@ -11,7 +11,7 @@ val repositoryModule: Module = module {
     // Bound only as HistoryStore, so asking for MessageSectionBuilder directly will not resolve.
     factory<HistoryStore> { MessageSectionBuilder(get()) }
 
-    factory { ChapterStore(get()) }
+    factory { ChapterStore() }
 
     factory { Bookmarks(get()) }
 }

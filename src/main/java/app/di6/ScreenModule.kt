@@ -11,9 +11,9 @@ import org.koin.dsl.module
 // Each entry is a factory definition in the root scope, registered into this module.
 val ScreenModule: Module = module {
 		// ScreenState is bound in the root scope as a factory with no qualifier.
-		Pair(this, FactoryCreator.create(BeanDefinition(ScopeRegistry.rootScopeQualifier, ScreenState::class, null, ScreenFactory, Kind.Factory, emptyList()), this))
+		Pair(this, FactoryCreator.create(BeanDefinition(FactoryCreator.rootScopeQualifier, ScreenState::class, null, ScreenFactory, Kind.Factory, emptyList()), this))
 
 		// Registered under ChatMessagesHolder, so consumers resolve it by that class alone.
-		Pair(this, FactoryCreator.create(BeanDefinition(ScopeRegistry.rootScopeQualifier, ChatMessagesHolder::class, null, MessageRepositoryFactory, Kind.Factory, emptyList()), this))
+		Pair(this, FactoryCreator.create(BeanDefinition(FactoryCreator.rootScopeQualifier, ChatMessagesHolder::class, null, MessageRepositoryFactory, Kind.Factory, emptyList()), this))
 
 	}

@@ -1,11 +1,11 @@
 package app.di6
 
-import app.repository.ConfigSource
+import repository.ConfigSource
 import app.usecase.SessionConfigUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SessionConfigUseCaseFactory : Function2<Scope, ParametersHolder, SessionConfigUseCase> {
+internal object SessionConfigUseCaseFactory : Function2<Scope, ParametersHolder, SessionConfigUseCase> {
 
 	/**
 	 * Builds the use case over the unqualified ConfigSource from the calling scope; parameters are

@@ -1,11 +1,11 @@
 package app.di6
 
-import app.repository.ConfigSource
+import repository.ConfigSource
 import app.usecase.SessionDataHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SessionDataHolderFactory : Function2<Scope, ParametersHolder, SessionDataHolder> {
+internal object SessionDataHolderFactory : Function2<Scope, ParametersHolder, SessionDataHolder> {
 
 	/**
 	 * Builds the holder over the unqualified ConfigSource from the calling scope; parameters are

@@ -1,6 +1,6 @@
 package app.di6
 
-import app.store.ArticleStore
+import manager.ArticleStore
 import app.usecase.SubscriptionStatusProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -2,8 +2,8 @@ package app.di6
 
 import app.concurrency.CoroutineHolder
 import app.download.SyncCoordinatorImpl
-import app.repository.ConfigSource
-import app.repository.LinkRepository
+import repository.ConfigSource
+import repository.LinkRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,0 +1,134 @@
+package app.di
+
+import app.di6.AccountBindingDefinition
+import app.di6.CartViewStateDefinition
+import app.di6.ColorsConfigProviderFactory
+import app.di6.ConversationRefreshUseCaseFactory
+import app.di6.ConversationSessionHolderFactory
+import app.di6.CredentialsUseCaseFactory
+import app.di6.DataSourceDefinition
+import app.di6.DefaultServiceDefinition
+import app.di6.DeleteMessageUseCaseFactory
+import app.di6.FileDeleterFactory
+import app.di6.FileUriValidatorFactory
+import app.di6.IntervalManagerHolderFactory
+import app.di6.LayoutConfigUseCaseFactory
+import app.di6.OrderHistoryDefinition
+import app.di6.PaymentProcessorDefinition
+import app.di6.ProductListDefinition
+import app.di6.RepositoryDefinition
+import app.di6.SearchFilterDefinition
+import app.di6.SessionConfigUseCaseFactory
+import app.di6.SessionDataHolderFactory
+import app.di6.SubscriptionStatusProviderFactory
+import app.di6.articleFactoryModule
+import app.di6.bookmarkFactoryModule
+import app.di6.catalogFactoryModule
+import app.di6.chapterIndexFactoryModule
+import app.di6.imageLoaderFactoryModule
+import app.di6.linkResolverFactoryModule
+import app.di6.pageFactoryModule
+import app.di6.pageLoaderFactoryModule
+import app.di6.profileUseCaseFactoryModule
+import app.usecase.ConversationToggleUseCase
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+// The chat SDK's Koin modules, under the names priledex.Priledex loads. Each gathers the app/di6
+// modules of its kind, and the app/di6 definitions that no app/di6 module registers.
+
+/** The use cases the chat screen and the SDK's public calls run. */
+val featureModule: Module = module {
+    includes(
+        articleFactoryModule,
+        bookmarkFactoryModule,
+        catalogFactoryModule,
+        imageLoaderFactoryModule,
+        linkResolverFactoryModule,
+        pageLoaderFactoryModule,
+        profileUseCaseFactoryModule,
+    )
+}
+
+/** Device checks and the colours holder. */
+val utilityModule: Module = module {
+    includes(pageFactoryModule, chapterIndexFactoryModule)
+}
+
+/** The coroutine dispatchers. */
+val coreModule: Module = module {
+    single(definition = DefaultServiceDefinition)
+}
+
+/** The conversation's use cases that take the conversation and the session. */
+val metadataModule: Module = module {
+    factory(definition = RepositoryDefinition)
+    factory(definition = ConversationRefreshUseCaseFactory)
+    factory(definition = ConversationSessionHolderFactory)
+    factory(definition = DeleteMessageUseCaseFactory)
+    factory(definition = DataSourceDefinition)
+    factory(definition = PaymentProcessorDefinition)
+    factory(definition = OrderHistoryDefinition)
+    factory(definition = CredentialsUseCaseFactory)
+    factory { ConversationToggleUseCase(get(), get()) }
+}
+
+/** The stored configuration's use cases. */
+val configurationModule: Module = module {
+    factory(definition = SessionConfigUseCaseFactory)
+    factory(definition = SessionDataHolderFactory)
+    factory(definition = ColorsConfigProviderFactory)
+    factory(definition = SearchFilterDefinition)
+    factory(definition = LayoutConfigUseCaseFactory)
+}
+
+/** Live updates: new messages, the web socket's state, the user's activity. */
+val notificationModule: Module = module {
+    factory(definition = SubscriptionStatusProviderFactory)
+    factory(definition = CartViewStateDefinition)
+    factory(definition = ProductListDefinition)
+    factory(definition = IntervalManagerHolderFactory)
+}
+
+/** The chat's files on the device. */
+val extraModule: Module = module {
+    factory(definition = AccountBindingDefinition)
+    factory(definition = FileDeleterFactory)
+    factory(definition = FileUriValidatorFactory)
+}
+
+/** The repository implementations. */
+val secondaryModule: Module = module {
+}
+
+/** The conversation's repositories. */
+val repositoryModule: Module = module {
+}
+
+/** Session storage and the Apollo clients. */
+val dataModule: Module = module {
+}
+
+/** Services for the chat screen. */
+val servicesModule: Module = module {
+}
+
+/** The backend's HTTP clients. */
+val bkModule: Module = module {
+}
+
+/** Authorization of the chat's requests. */
+val authModule: Module = module {
+}
+
+/** Connection notifications. */
+val networkModule: Module = module {
+}
+
+/** Files on the device. */
+val storageModule: Module = module {
+}
+
+/** The chat's processor and message holder. */
+val chatModule: Module = module {
+}
