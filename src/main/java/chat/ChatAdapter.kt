@@ -3,19 +3,19 @@ package chat
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.adapter.AnnouncementViewHolder
 import app.chat.adapter.AttachmentRowViewHolder
 import app.chat.adapter.DeliveryStatusViewHolder
 import app.chat.adapter.GenericFileItemViewHolder
 import app.chat.adapter.ImageFileItemViewHolder
 import app.chat.adapter.LoadingViewHolder
 import app.chat.adapter.MediaMessageViewHolder
+import app.chat.adapter.MessageAuthorViewHolder
 import app.chat.adapter.MessageViewHolder
 import app.chat.adapter.TextMessageViewHolder
 import app.chat.adapter.TextMessageViewHolder2
 import app.chat.adapter.TypingIndicatorViewHolder
 import app.chat.adapter.VideoFileItemViewHolder
-import chat.message.ActionButton
+import chat.message.ActionPayload
 import chat.message.ChatItem
 import chat.message.ChatItem.ChatMessage.ActionButtonsTemplate
 import chat.message.ChatItem.ChatMessage.AnnouncementMessage
@@ -29,7 +29,7 @@ import chat.message.ChatItem.ChatMessage.TextMessage
 import chat.message.ChatItem.ChatMessage.TypingOnMessage
 import chat.message.ChatItem.ChatMessage.VideoFileMessage
 import chat.message.ChatItem.SectionHeader
-import chat.message.QuickButton
+import chat.message.ChoiceItem
 import java.lang.ref.WeakReference
 
 /**
@@ -40,10 +40,10 @@ import java.lang.ref.WeakReference
 class ChatAdapter(
   val recyclerView: WeakReference<RecyclerView>,
   val onRetryButtonClick: (ChatItem.ChatMessage) -> Unit,
-  val onQuickButtonClick: (ChatItem.ChatMessage, QuickButton) -> Unit,
+  val onQuickButtonClick: (ChatItem.ChatMessage, ChoiceItem) -> Unit,
   val onPlayVideoButtonClick: (ChatItem.ChatMessage, String) -> Unit,
   val onImageClick: (ChatItem.ChatMessage, String) -> Unit,
-  val onActionButtonClick: (ChatItem.ChatMessage, ActionButton) -> Unit,
+  val onActionButtonClick: (ChatItem.ChatMessage, ActionPayload) -> Unit,
   val onOpenOrDownloadGenericFileButtonClick: (GenericFileMessage) -> Unit,
   val messageBubbleClicked: (ChatItem.ChatMessage) -> Unit
 ) : ListAdapter<ChatItem, RecyclerView.ViewHolder>(ChatDiffCallback) {
@@ -58,7 +58,7 @@ class ChatAdapter(
     return when (item) {
       // RandomIdItem is matched by equality, not by type. This when has no else and its result is
       // used, so each new ChatItem subtype needs a branch here.
-      ChatItem.RandomIdItem -> ViewKinds.RandomIdItem
+      is ChatItem.RandomIdItem -> ViewKinds.RandomIdItem
 
       is ActionButtonsTemplate -> ViewKinds.ActionButtonsTemplate
       is AnnouncementMessage -> ViewKinds.AnnouncementMessage
@@ -85,7 +85,7 @@ class ChatAdapter(
         (holder as MessageViewHolder).bindItem(item)
       }
       is AnnouncementMessage -> {
-        (holder as AnnouncementViewHolder).bindItem(item)
+        (holder as TextMessageViewHolder).bindItem(item)
       }
       is ButtonMessage -> {
         (holder as DeliveryStatusViewHolder).bindItem(item)
@@ -94,31 +94,31 @@ class ChatAdapter(
         // The carousel is sized from the list width. This is 0 when the RecyclerView has been
         // collected, and it can also be 0 before the first measure.
         val widthPx = recyclerView.get()?.measuredWidth ?: 0
-        (holder as AttachmentRowViewHolder).bindItem(widthPx, item)
+        (holder as AttachmentRowViewHolder).bind(widthPx, item)
       }
       is GenericFileMessage -> {
-        (holder as GenericFileItemViewHolder).bindItem(item)
+        (holder as GenericFileItemViewHolder).bind(item)
       }
       is ImageFileMessage -> {
-        (holder as ImageFileItemViewHolder).bindItem(item)
+        (holder as ImageFileItemViewHolder).bind(item)
       }
       is MediaTemplate -> {
-        (holder as MediaMessageViewHolder).bindItem(item)
+        (holder as MediaMessageViewHolder).bind(item)
       }
       is QuickButtonsTemplate -> {
-        (holder as app.chat.holder.MessageViewHolder).bindItem(item)
+        (holder as app.chat.holder.MessageViewHolder).bind(item)
       }
       is TextMessage -> {
-        (holder as TextMessageViewHolder2).bindItem(item)
+        (holder as TextMessageViewHolder2).bind(item)
       }
       is TypingOnMessage -> {
-        (holder as TypingIndicatorViewHolder).bindItem(item)
+        (holder as TypingIndicatorViewHolder).bind(item)
       }
       is VideoFileMessage -> {
-        (holder as VideoFileItemViewHolder).bindItem(item)
+        (holder as VideoFileItemViewHolder).bind(item)
       }
       is SectionHeader -> {
-        (holder as TextMessageViewHolder).bindItem(item)
+        (holder as MessageAuthorViewHolder).bind(item)
       }
     }
   }
@@ -127,7 +127,7 @@ class ChatAdapter(
     return when (ViewKinds.kindOf(viewType)) {
       ViewKinds.RandomIdItem -> {
         // Random-id rows get a loading holder; onBindViewHolder binds nothing into it.
-        LoadingViewHolder.Factory.create(parent)
+        LoadingViewHolder.create(parent)
       }
       ViewKinds.ActionButtonsTemplate -> {
         // Handlers are set once per holder, so a holder reused for another item of the same kind
@@ -135,7 +135,7 @@ class ChatAdapter(
         MessageViewHolder.Factory.create(parent, onActionButtonClick, messageBubbleClicked)
       }
       ViewKinds.AnnouncementMessage -> {
-        AnnouncementViewHolder.Factory.create(parent)
+        TextMessageViewHolder.Factory.create(parent)
       }
       ViewKinds.ButtonMessage -> {
         DeliveryStatusViewHolder.Factory.create(parent, onRetryButtonClick, messageBubbleClicked)
@@ -144,17 +144,17 @@ class ChatAdapter(
         AttachmentRowViewHolder.AttachmentRowFactory.create(parent, onActionButtonClick)
       }
       ViewKinds.GenericFileMessage -> {
-        GenericFileItemViewHolder.Factory.create(
+        GenericFileItemViewHolder.GenericFileFactory.create(
           parent,
           onOpenOrDownloadGenericFileButtonClick,
           onRetryButtonClick
         )
       }
       ViewKinds.ImageFileMessage -> {
-        ImageFileItemViewHolder.Factory.create(parent, onImageClick, onRetryButtonClick)
+        ImageFileItemViewHolder.create(parent, onImageClick, onRetryButtonClick)
       }
       ViewKinds.MediaTemplate -> {
-        MediaMessageViewHolder.Factory.create(
+        MediaMessageViewHolder.create(
           parent,
           onPlayVideoButtonClick,
           onImageClick,
@@ -168,18 +168,18 @@ class ChatAdapter(
         app.chat.holder.MessageViewHolder.Factory.create(parent, onQuickButtonClick, messageBubbleClicked)
       }
       ViewKinds.TextMessage -> {
-        TextMessageViewHolder2.Factory.create(parent, onRetryButtonClick, messageBubbleClicked)
+        TextMessageViewHolder2.Factory().create(parent, onRetryButtonClick, messageBubbleClicked)
       }
       ViewKinds.TypingOnMessage -> {
-        TypingIndicatorViewHolder.Factory.create(parent)
+        TypingIndicatorViewHolder.Factory().create(parent)
       }
       ViewKinds.VideoFileMessage -> {
-        VideoFileItemViewHolder.Factory.create(parent, onPlayVideoButtonClick, onRetryButtonClick)
+        VideoFileItemViewHolder.Factory().create(parent, onPlayVideoButtonClick, onRetryButtonClick)
       }
       ViewKinds.SectionHeader -> {
-        // Section headers use TextMessageViewHolder. Text messages use TextMessageViewHolder2,
+        // Section headers use MessageAuthorViewHolder. Text messages use TextMessageViewHolder2,
         // which also takes retry and bubble-click handlers.
-        TextMessageViewHolder.Factory.create(parent)
+        MessageAuthorViewHolder.create(parent)
       }
     }
   }

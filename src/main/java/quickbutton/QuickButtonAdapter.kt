@@ -1,9 +1,9 @@
 package quickbutton
 
-import ai.priledex.ui.view.QuickButtonView
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import chat.message.ChoiceItem
+import views.ToggleButtonView
 
 internal class QuickButtonAdapter : RecyclerView.Adapter<QuickButtonViewHolder>() {
 
@@ -18,7 +18,7 @@ internal class QuickButtonAdapter : RecyclerView.Adapter<QuickButtonViewHolder>(
         // The handler is captured at creation; reassigning clickHandler later reaches only holders
         // created afterwards.
         return QuickButtonViewHolder(
-            itemView = QuickButtonView(parent.context),
+            itemView = ToggleButtonView(parent.context),
             onQuickButtonClick = clickHandler
         )
     }

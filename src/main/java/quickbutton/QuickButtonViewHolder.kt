@@ -1,20 +1,20 @@
 package quickbutton
 
-import ai.priledex.ui.view.QuickButtonView
 import androidx.recyclerview.widget.RecyclerView
-import ai.priledex.ui.util.asDp
+import extensions.dpToPx
 import chat.message.ChoiceItem
 import android.view.ViewGroup
+import views.ToggleButtonView
 
 internal class QuickButtonViewHolder(
-    itemView: QuickButtonView,
+    itemView: ToggleButtonView,
     private val onQuickButtonClick: (ChoiceItem) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
-    private val spacing = 8.asDp
+    private val spacing = 8.dpToPx
 
     fun bind(isLast: Boolean, quickButton: ChoiceItem) {
-        (itemView as QuickButtonView).apply {
-            setButtonText(quickButton.text)
+        (itemView as ToggleButtonView).apply {
+            buttonText = quickButton.text
             // Replaces the earlier listener, so a reused view reports only its current item.
             setOnClickListener {
                 onQuickButtonClick(quickButton)

@@ -9,13 +9,18 @@ import app.chat2.applyMediaRatio
 import chat.message.ActionPayload
 import chat.message.Attachment
 import chat.message.Author
-import chat.style.MessageBubbleStyler
-import colors.AuthManager
-import koin.inject
-import util.layoutInflater
-import util.setVisible
+import app.ext.setVisible
+import extensions.layoutInflater
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import priledex.Priledex
+import styling.MessageBubbleStyler
+import theme.AuthManager
 
-class ChatBubbleView: RoundedFrameLayout {
+class ChatBubbleView: RoundedFrameLayout, KoinComponent {
+
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     private val chatItemViewUtils: MessageBubbleStyler by inject()
 
@@ -35,7 +40,7 @@ class ChatBubbleView: RoundedFrameLayout {
     lateinit var binding: ImageMessageBinding
 
     private fun setupRadii(element: Attachment) {
-        chatItemViewUtils.applyRadii(this, element.radii)
+        chatItemViewUtils.applyRadii(this, element.cellPosition)
     }
 
     /**
@@ -47,18 +52,18 @@ class ChatBubbleView: RoundedFrameLayout {
         setupBackgroundType(author)
         // A null url hides the image and skips loading, but the ratio and colors are still
         // applied.
-        val imageExists = element.url != null
+        val imageExists = element.imageUrl != null
         binding.image.setVisible(imageExists)
 
-        binding.image.scaleType = ImageView.ScaleType.CENTER_CROP
+        binding.image.setScaleType(ImageView.ScaleType.CENTER_CROP)
 
-        binding.image.setLoadingViewColorTint(colorsProvider.loadingTintFor(author))
-        binding.image.setBackgroundColor(colorsProvider.backgroundFor(author))
+        binding.image.setLoadingViewColorTint(colorsProvider.loadingViewColorTint(author))
+        binding.image.setBackgroundColor(colorsProvider.imageBackgroundColor(author))
 
         val ratio = element.cornerStyle
-        applyMediaRatio(binding.image, ratio, binding.bubbleContentConstraintLayout)
+        binding.image.applyMediaRatio(ratio, binding.bubbleContentConstraintLayout)
 
-        element.url?.let { binding.image.loadImage(it) }
+        element.imageUrl?.let { binding.image.setImageUrl(it) }
 
         setupTitle(element)
         setupSubTitle(element)
@@ -66,17 +71,17 @@ class ChatBubbleView: RoundedFrameLayout {
     }
 
     private fun setupBackgroundType(author: Author) {
-        setBackgroundColorType(colorsProvider.backgroundTypeFor(author))
+        setBackgroundColorType(colorsProvider.bubbleColorTypeFor(author))
     }
 
     private fun setupActionButtons(element: Attachment) {
         // An empty list hides the row and clears its buttons, so a previous attachment's buttons
         // are not kept.
-        val rowVisible = element.actions.isNotEmpty()
+        val rowVisible = element.buttons.isNotEmpty()
         binding.actionButtonsContainerView.setVisible(rowVisible)
         if (rowVisible) {
             with(binding.actionButtonsContainerView) {
-                setButtons(element.actions, true)
+                setButtons(element.buttons, true)
                 // Reads onActionButtonClick at click time, so assigning the property after bind
                 // still takes effect.
                 setOnActionButtonClick { this@ChatBubbleView.onActionButtonClick(it) }
@@ -87,10 +92,12 @@ class ChatBubbleView: RoundedFrameLayout {
     }
 
     private fun setupSubTitle(element: Attachment) {
-        val subTitleExists = element.subtitle != null
+        // Attachment carries no subtitle yet (only a caption, shown as the title), so this stays hidden.
+        val subtitle: String? = null
+        val subTitleExists = subtitle != null
         binding.subtitleTextView.setVisible(subTitleExists)
         // A null subtitle only hides the view, and its old text stays set but unseen.
-        element.subtitle?.let { subtitle ->
+        subtitle?.let { subtitle ->
             val subtitleColor = colorsProvider.subtitleColor()
             binding.subtitleTextView.text = subtitle
             binding.subtitleTextView.setTextColor(subtitleColor)
@@ -99,13 +106,13 @@ class ChatBubbleView: RoundedFrameLayout {
 
     private fun setupTitle(element: Attachment) {
         // The title view is never hidden here, whatever the attachment holds.
-        val titleColor = colorsProvider.titleColorFor(element.titleStyle)
-        binding.title.text = element.title
+        val titleColor = colorsProvider.textColorFor(element.author)
+        binding.title.text = element.caption
         binding.title.setTextColor(titleColor)
     }
 
     fun inflateBinding() {
-        val inflater = layoutInflater
+        val inflater = layoutInflater()
         binding = ImageMessageBinding.inflate(inflater, this)
     }
 }

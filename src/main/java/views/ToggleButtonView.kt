@@ -7,22 +7,21 @@ import android.util.AttributeSet
 import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import app.binding.ToggleButtonBinding
-import colors.AuthManager
-import koin.KoinAware
-import koin.core.Koin
-import koin.inject
-import sdk.ChatSdk
-import util.dpToPx
-import util.layoutInflater
-import util.trackPressState
+import extensions.PressStateHelper
+import extensions.dpToPx
+import extensions.layoutInflater
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import priledex.Priledex
+import theme.AuthManager
 
-class ToggleButtonView: FrameLayout, KoinAware {
+class ToggleButtonView: FrameLayout, KoinComponent {
 
     /**
      * Dependencies are resolved from ChatSdk.koinApp, read again on every access.
      */
-    override val koin: Koin
-        get() = ChatSdk.koinApp
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     private val colorsProvider: AuthManager by inject()
 
@@ -53,7 +52,7 @@ class ToggleButtonView: FrameLayout, KoinAware {
         // press changes only invalidate.
         val drawable = background as? GradientDrawable
         drawable?.let { bg ->
-            bg.setStroke(1.dpToPx(), strokeColor)
+            bg.setStroke(1.dpToPx, strokeColor)
             bg.setColor(ColorStateList.valueOf(fillColor))
         }
         invalidate()
@@ -61,7 +60,7 @@ class ToggleButtonView: FrameLayout, KoinAware {
 
     fun setupBackground() {
         val backgroundDrawable = GradientDrawable().apply {
-            cornerRadius = 12.dpToPx().toFloat()
+            cornerRadius = 12.dpToPx.toFloat()
         }
         background = backgroundDrawable
         // The outline follows the background, so clipping and shadow match the rounded corners.
@@ -69,15 +68,15 @@ class ToggleButtonView: FrameLayout, KoinAware {
         // Applies the unpressed colors now, so the button is styled before any touch.
         changeColorsOnPressedStateChanged(false)
         // Registered after the drawable is set because the callback recolors that drawable.
-        trackPressState(this, ::changeColorsOnPressedStateChanged)
+        PressStateHelper.attach(this, ::changeColorsOnPressedStateChanged)
     }
 
 
     fun inflateBinding() {
-        binding = ToggleButtonBinding.inflate(layoutInflater, this)
+        binding = ToggleButtonBinding.inflate(layoutInflater(), this)
     }
 
     fun applyTextColor() {
-        binding.button.setTextColor(colorsProvider.textColor())
+        binding.button.setTextColor(colorsProvider.toggleColors().text)
     }
 }

@@ -28,10 +28,10 @@ public final class ComposerBinding implements ViewBinding {
     public final View rootView;
 
     @NonNull
-    public final PriledexVectorView startIcon;
+    public final PriledexVectorView pickAttachmentButton;
 
     @NonNull
-    public final PriledexVectorView endIcon;
+    public final PriledexVectorView sendTextButton;
 
     @NonNull
     public final EditText input;
@@ -39,10 +39,10 @@ public final class ComposerBinding implements ViewBinding {
     @NonNull
     public final View divider;
 
-    public ComposerBinding(@NonNull View rootView, @NonNull PriledexVectorView startIcon, @NonNull PriledexVectorView endIcon, @NonNull EditText input, @NonNull View divider) {
+    public ComposerBinding(@NonNull View rootView, @NonNull PriledexVectorView pickAttachmentButton, @NonNull PriledexVectorView sendTextButton, @NonNull EditText input, @NonNull View divider) {
         this.rootView = rootView;
-        this.startIcon = startIcon;
-        this.endIcon = endIcon;
+        this.pickAttachmentButton = pickAttachmentButton;
+        this.sendTextButton = sendTextButton;
         this.input = input;
         this.divider = divider;
     }

@@ -31,22 +31,22 @@ public final class MessageImageBinding implements ViewBinding {
     public final ImageWithLoadingView image;
 
     @NonNull
-    public final RoundedFrameLayout frame;
+    public final RoundedFrameLayout messageBubbleView;
 
     @NonNull
-    public final MessageDeliveryStatusView deliveryStatus;
+    public final MessageDeliveryStatusView messageDeliveryStatusView;
 
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout uploadingLoadingViewContainer;
 
     public MessageImageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageWithLoadingView image,
             @NonNull RoundedFrameLayout frame, @NonNull MessageDeliveryStatusView deliveryStatus,
             @NonNull FrameLayout container) {
         this.rootView = rootView;
         this.image = image;
-        this.frame = frame;
-        this.deliveryStatus = deliveryStatus;
-        this.container = container;
+        this.messageBubbleView = frame;
+        this.messageDeliveryStatusView = deliveryStatus;
+        this.uploadingLoadingViewContainer = container;
     }
 
     /**

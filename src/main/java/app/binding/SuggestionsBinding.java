@@ -27,19 +27,19 @@ public final class SuggestionsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatTextView title;
+    public final AppCompatTextView dateTimeTextView;
 
     @NonNull
-    public final RecyclerView list;
+    public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextRoundedFrameLayout frame;
+    public final TextRoundedFrameLayout textMessageBubbleView;
 
-    public SuggestionsBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView title, @NonNull RecyclerView list, @NonNull TextRoundedFrameLayout frame) {
+    public SuggestionsBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView dateTimeTextView, @NonNull RecyclerView recyclerView, @NonNull TextRoundedFrameLayout textMessageBubbleView) {
         this.rootView = rootView;
-        this.title = title;
-        this.list = list;
-        this.frame = frame;
+        this.dateTimeTextView = dateTimeTextView;
+        this.recyclerView = recyclerView;
+        this.textMessageBubbleView = textMessageBubbleView;
     }
 
     @NonNull

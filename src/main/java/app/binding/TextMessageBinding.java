@@ -27,19 +27,19 @@ public final class TextMessageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatTextView title;
+    public final AppCompatTextView dateTimeTextView;
 
     @NonNull
-    public final MessageDeliveryStatusView status;
+    public final MessageDeliveryStatusView messageDeliveryStatusView;
 
     @NonNull
-    public final TextRoundedFrameLayout frame;
+    public final TextRoundedFrameLayout textMessageBubbleView;
 
-    public TextMessageBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView title, @NonNull MessageDeliveryStatusView status, @NonNull TextRoundedFrameLayout frame) {
+    public TextMessageBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView dateTimeTextView, @NonNull MessageDeliveryStatusView messageDeliveryStatusView, @NonNull TextRoundedFrameLayout textMessageBubbleView) {
         this.rootView = rootView;
-        this.title = title;
-        this.status = status;
-        this.frame = frame;
+        this.dateTimeTextView = dateTimeTextView;
+        this.messageDeliveryStatusView = messageDeliveryStatusView;
+        this.textMessageBubbleView = textMessageBubbleView;
     }
 
     @NonNull

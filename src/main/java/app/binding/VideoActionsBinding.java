@@ -29,27 +29,27 @@ public final class VideoActionsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ActionButtonsContainerView actions;
+    public final ActionButtonsContainerView actionButtonsContainerView;
 
     @NonNull
-    public final ConstraintLayout content;
+    public final ConstraintLayout bubbleContentConstraintLayout;
 
     @NonNull
-    public final ImageWithLoadingView image;
+    public final ImageWithLoadingView imageWithLoadingView;
 
     @NonNull
-    public final RoundedFrameLayout frame;
+    public final RoundedFrameLayout messageBubble;
 
     @NonNull
-    public final VideoThumbnailView thumbnail;
+    public final VideoThumbnailView videoThumbnailView;
 
-    public VideoActionsBinding(@NonNull ConstraintLayout rootView, @NonNull ActionButtonsContainerView actions, @NonNull ConstraintLayout content, @NonNull ImageWithLoadingView image, @NonNull RoundedFrameLayout frame, @NonNull VideoThumbnailView thumbnail) {
+    public VideoActionsBinding(@NonNull ConstraintLayout rootView, @NonNull ActionButtonsContainerView actionButtonsContainerView, @NonNull ConstraintLayout bubbleContentConstraintLayout, @NonNull ImageWithLoadingView imageWithLoadingView, @NonNull RoundedFrameLayout messageBubble, @NonNull VideoThumbnailView videoThumbnailView) {
         this.rootView = rootView;
-        this.actions = actions;
-        this.content = content;
-        this.image = image;
-        this.frame = frame;
-        this.thumbnail = thumbnail;
+        this.actionButtonsContainerView = actionButtonsContainerView;
+        this.bubbleContentConstraintLayout = bubbleContentConstraintLayout;
+        this.imageWithLoadingView = imageWithLoadingView;
+        this.messageBubble = messageBubble;
+        this.videoThumbnailView = videoThumbnailView;
     }
 
     @NonNull

@@ -28,22 +28,22 @@ public final class VideoBubbleBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final RoundedFrameLayout frame;
+    public final RoundedFrameLayout messageBubbleView;
 
     @NonNull
-    public final MessageDeliveryStatusView status;
+    public final MessageDeliveryStatusView messageDeliveryStatusView;
 
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout uploadingLoadingViewContainer;
 
     @NonNull
     public final VideoThumbnailView thumbnail;
 
-    public VideoBubbleBinding(@NonNull ConstraintLayout rootView, @NonNull RoundedFrameLayout frame, @NonNull MessageDeliveryStatusView status, @NonNull FrameLayout container, @NonNull VideoThumbnailView thumbnail) {
+    public VideoBubbleBinding(@NonNull ConstraintLayout rootView, @NonNull RoundedFrameLayout messageBubbleView, @NonNull MessageDeliveryStatusView messageDeliveryStatusView, @NonNull FrameLayout uploadingLoadingViewContainer, @NonNull VideoThumbnailView thumbnail) {
         this.rootView = rootView;
-        this.frame = frame;
-        this.status = status;
-        this.container = container;
+        this.messageBubbleView = messageBubbleView;
+        this.messageDeliveryStatusView = messageDeliveryStatusView;
+        this.uploadingLoadingViewContainer = uploadingLoadingViewContainer;
         this.thumbnail = thumbnail;
     }
 

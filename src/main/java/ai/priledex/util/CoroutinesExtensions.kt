@@ -1,7 +1,5 @@
 package ai.priledex.util
 
-import chat.processor.LoadNextPageCollector
-import chat.processor.LoadNextPageFlow
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -86,7 +85,7 @@ internal fun <T> observeFlow(
                 }
                 .catch {
                     onProgressChanged(false)
-                    AppLogger.logError(it)
+                    AppLogger.logThrowable("observeFlow() error", it)
                     // The coroutine cancellation type is an alias of this class, so it is routed
                     // to onCancel.
                     if (it is CancellationException) {
@@ -124,7 +123,7 @@ internal fun CoroutineScope.supportLaunch(
         runCatching {
             action()
         }.onFailure {
-            AppLogger.logError(it)
+            AppLogger.logThrowable("supportLaunch() error", it)
             if (it is CancellationException) {
                 onCancel()
             } else {
@@ -225,9 +224,9 @@ fun intervalFlow(period: Long): Flow<Unit> {
     }
 }
 
-internal fun LoadNextPageFlow.onEachEvent(transform: LoadNextPageCollector): Flow<*> {
-    return LoadNextPagePairs(this, transform)
-        .asChannelFlow()
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+internal fun <T, R> Flow<T>.transformFlow(transform: suspend (T) -> Flow<R>): Flow<R> {
+    return flatMapLatest(transform)
 }
 
 internal fun <T> Flow<T>.debounce(): Flow<T> {

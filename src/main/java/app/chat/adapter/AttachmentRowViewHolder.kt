@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ScrollableRowBinding
 import chat.message.ActionPayload
 import chat.message.ChatItem
-import extensions.dp
+import extensions.dpToPx
 import extensions.layoutInflater
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import sdk.KoinContext
+import priledex.Priledex
 import styling.MessageBubbleStyler
 import views.ChatBubbleView
 
@@ -28,7 +28,7 @@ class AttachmentRowViewHolder(
         const val VIEW_TYPE = 0
     }
 
-    private val marginEnd = 8.dp()
+    private val marginEnd = 8.dpToPx
     private val renderer by inject<MessageBubbleStyler>()
 
     fun bind(
@@ -36,15 +36,15 @@ class AttachmentRowViewHolder(
         item: ChatItem.ChatMessage.CarouselTemplate,
     ) {
         // View holders are recycled, so styling left by an earlier bind is reset first.
-        renderer.reset(itemBinding.root)
+        renderer.applyBaseStyle(itemBinding.root)
 
         // Drops the cards of whatever carousel this row showed before.
         itemBinding.horizontalScrollViewContent.removeAllViews()
         item.elements.forEachIndexed { index, attachment ->
             val bubble = ChatBubbleView(context).apply {
                 bind(item.author, attachment)
-                setOnActionButtonClick {
-                    onActionButtonClick(item, it)
+                onActionButtonClick = {
+                    this@AttachmentRowViewHolder.onActionButtonClick(item, it)
                 }
             }
             itemBinding.horizontalScrollViewContent.addView(bubble)
@@ -83,7 +83,7 @@ class AttachmentRowViewHolder(
         itemBinding.scrollView.scrollTo(0, 0)
     }
 
-    override fun getKoin(): Koin = KoinContext.koin()
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     class AttachmentRowFactory {
         companion object {

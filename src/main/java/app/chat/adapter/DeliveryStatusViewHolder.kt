@@ -2,13 +2,13 @@ package app.chat.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.MessageStatusBinding
+import app.binding.TextMessageBinding
 import chat.message.ChatItem
 import views.BubbleColorType
-import di.IsolatedKoinContext
 import extensions.layoutInflater
-import koin.KoinAware
-import koin.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import priledex.Priledex
 import styling.MessageBubbleStyler
 import theme.AuthManager
 
@@ -17,10 +17,10 @@ import theme.AuthManager
  * the status indicator, and messageBubbleClicked fires on bubble taps.
  */
 internal class DeliveryStatusViewHolder(
-    private val binding: MessageStatusBinding,
+    private val binding: TextMessageBinding,
     private val onRetryButtonClick: (message: ChatItem.ChatMessage) -> Unit,
     private val messageBubbleClicked: (message: ChatItem.ChatMessage) -> Unit
-) : RecyclerView.ViewHolder(binding.layout), KoinAware {
+) : RecyclerView.ViewHolder(binding.root), KoinComponent {
     /**
      * Both are resolved lazily through getKoin, so from IsolatedKoinContext.
      */
@@ -37,33 +37,33 @@ internal class DeliveryStatusViewHolder(
      */
     internal fun bindItem(item: ChatItem.ChatMessage.ButtonMessage) {
         // Reapplied on every bind, since holders are recycled across authors.
-        bubbleProvider.applyLayoutStyle(binding.layout)
+        bubbleProvider.applyBaseStyle(binding.root)
 
         // Apply timestamp formatting.
         bubbleProvider.bindTimestamp(
-            item.author, item.timestampMillis, binding.layout, binding.text, item.isShowDetails
+            item.author, item.timestampMillis, binding.root, binding.dateTimeTextView, item.showDetails
         )
         // Rebound each time so a recycled holder reports the current item.
         setBubbleClickListener(item)
 
         // Bind delivery status indicator.
         bubbleProvider.bindDeliveryStatus(
-            item, item.messageStatus, binding.deliveryStatus, onRetryButtonClick
+            item, item.messageStatus, binding.messageDeliveryStatusView, onRetryButtonClick
         )
 
         // Apply bubble style based on the author and the group position.
-        bubbleProvider.applyBubbleStyle(binding.bubble, item.author, item.groupPosition)
+        bubbleProvider.applyBubble(binding.textMessageBubbleView, item.author, item.groupPosition)
 
         // Determine bubble color based on the message author's color type
         val colorType: BubbleColorType = styleProvider.bubbleColorTypeFor(item.author)
-        binding.bubble.setBackgroundColorType(colorType)
+        binding.textMessageBubbleView.setBackgroundColorType(colorType)
 
         // Text and link colors depend on the author, so they change between bubbles.
         val textColor: Int = styleProvider.textColorFor(item.author)
         val linkColor: Int = styleProvider.linkColorFor(item.author)
         val messageColorType: BubbleColorType = styleProvider.bubbleColorTypeFor(item.author)
 
-        binding.bubble.apply {
+        binding.textMessageBubbleView.apply {
             setMessageTextColor(textColor) // Apply text color
             setBackgroundColorType(messageColorType) // Apply bubble color
             // The bubble shows the caption field of the message.
@@ -72,7 +72,7 @@ internal class DeliveryStatusViewHolder(
         }
     }
 
-    override fun getKoin() = IsolatedKoinContext.koin
+    override fun getKoin() = Priledex.getKoinInstance()
 
     /**
      * Sets the click listener for the bubble.
@@ -81,7 +81,7 @@ internal class DeliveryStatusViewHolder(
      */
     fun setBubbleClickListener(item: ChatItem.ChatMessage.ButtonMessage) {
         // The listener replaces any earlier one set on this bubble.
-        binding.bubble.setOnClickListener {
+        binding.textMessageBubbleView.setOnClickListener {
             messageBubbleClicked(item)
         }
     }
@@ -93,7 +93,7 @@ internal class DeliveryStatusViewHolder(
             messageBubbleClicked: (ChatItem.ChatMessage) -> Unit
         ): DeliveryStatusViewHolder {
             // attachToRoot is false because RecyclerView adds the view to the list itself.
-            val bubbleBinding = MessageStatusBinding.inflate(parent.layoutInflater(), parent, false)
+            val bubbleBinding = TextMessageBinding.inflate(parent.layoutInflater(), parent)
 
             return DeliveryStatusViewHolder(bubbleBinding, onRetryButtonClick, messageBubbleClicked)
         }

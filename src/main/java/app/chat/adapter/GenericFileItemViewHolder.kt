@@ -5,18 +5,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ComplexCardBinding
 import chat.message.ChatItem
-import chat.message.FileDownloadStatus
+import app.chat.ContentState
+import app.ext.setVisible
 import chat.message.FileIconType
-import chat.message.MessageStatus
+import chat.message.DeliveryState
 import extensions.layoutInflater
-import extensions.visible
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import provider.AuthManager
+import theme.AuthManager
 import provider.StringsProvider
 import priledex.IconRes
-import sdk.KoinContext
+import priledex.Priledex
 import styling.MessageBubbleStyler
 
 // Renders a generic file message together with its download and upload state.
@@ -37,18 +37,18 @@ data class GenericFileItemViewHolder(
 
     fun bind(item: ChatItem.ChatMessage.GenericFileMessage) {
         // Recycled holders are reset before this item's style is applied.
-        renderer.reset(binding.root)
-        renderer.applyStyle(item.author, binding.root, binding.messageBubbleView)
-        renderer.applyStyle(item.author, binding.root, binding.messageBubbleView)
-        renderer.applyGroupStyle(binding.messageBubbleView, item.author, item.groupPosition)
+        renderer.applyBaseStyle(binding.root)
+        renderer.applyBubbleStyle(item.author, binding.root, binding.messageBubbleView)
+        renderer.applyBubbleStyle(item.author, binding.root, binding.messageBubbleView)
+        renderer.applyBubble(binding.messageBubbleView, item.author, item.groupPosition)
 
         binding.messageBubbleView.setBackgroundColorType(
-            themeProvider.bubbleColorType(item.colorScheme)
+            themeProvider.bubbleColorTypeFor(item.author)
         )
 
         // A missing file name falls back to the provider's default.
         binding.label.text = item.fileName ?: stringsProvider.defaultFileName()
-        binding.label.setTextColor(themeProvider.textColor(item.author))
+        binding.label.setTextColor(themeProvider.textColorFor(item.author))
 
         bindFileClick(item)
         // This when is exhaustive, so a new FileIconType fails to compile until it is mapped.
@@ -67,39 +67,39 @@ data class GenericFileItemViewHolder(
         }
         // All download indicators are cleared first, so after recycling only the one for the
         // current status shows.
-        binding.downloadVectorView.visible = false
+        binding.downloadVectorView.setVisible(false)
 
         binding.downloadingLoadingViewContainer.removeAllViews()
-        binding.downloadCompletedVectorView.visible = false
+        binding.downloadCompletedVectorView.setVisible(false)
 
         // IDLE shows no download indicator.
         when (item.fileDownloadStatus) {
-            FileDownloadStatus.RETRY -> {
+            ContentState.TO_DOWNLOAD -> {
                 binding.downloadVectorView.apply {
-                    visible = true
+                    setVisible(true)
                     setFillColorType(themeProvider.downloadFillColor(item.author))
                 }
             }
 
-            FileDownloadStatus.LOADING -> {
+            ContentState.DOWNLOADING -> {
                 // A new progress bar is built on each bind. The container was emptied above, so at
                 // most one stays.
-                renderer.createProgressBar(
+                renderer.createLoadingBar(
                     context = context,
-                    customColorType = themeProvider.loadingColor(item.colorScheme)
+                    color = themeProvider.loadingColor(item.author)
                 ).apply {
-                    renderer.addLoadingView(this, binding.downloadingLoadingViewContainer)
+                    renderer.attachLoadingBar(this, binding.downloadingLoadingViewContainer)
                 }
             }
 
-            FileDownloadStatus.COMPLETED -> {
+            ContentState.DOWNLOAD_COMPLETED -> {
                 binding.downloadCompletedVectorView.apply {
-                    visible = true
+                    setVisible(true)
                     setFillColorType(themeProvider.completedFillColor(item.author))
                 }
             }
 
-            FileDownloadStatus.IDLE -> Unit
+            ContentState.NONE -> Unit
         }
 
         renderer.bindDeliveryStatus(
@@ -111,12 +111,12 @@ data class GenericFileItemViewHolder(
         // Upload progress indicator, cleared for the other delivery states
         when (item.messageStatus) {
             // A pending or timed-out message shows the upload spinner.
-            MessageStatus.PENDING, MessageStatus.TIMEOUT -> {
-                renderer.createProgressBar(
+            DeliveryState.UPLOADING -> {
+                renderer.createLoadingBar(
                     context = context,
-                    customColorType = themeProvider.loadingColor(item.colorScheme)
+                    color = themeProvider.loadingColor(item.author)
                 ).apply {
-                    renderer.addLoadingView(this, binding.uploadLoadingViewContainer)
+                    renderer.attachLoadingBar(this, binding.uploadLoadingViewContainer)
                 }
             }
 
@@ -130,13 +130,13 @@ data class GenericFileItemViewHolder(
         // RETRY and COMPLETED make the bubble open or re-download the file. The other states
         // remove the listener, so a recycled bubble keeps no stale click target.
         when (item.fileDownloadStatus) {
-            FileDownloadStatus.RETRY,
-            FileDownloadStatus.COMPLETED -> {
+            ContentState.TO_DOWNLOAD,
+            ContentState.DOWNLOAD_COMPLETED -> {
                 binding.messageBubbleView.setOnClickListener { onOpenOrDownloadGenericFileButtonClick(item) }
             }
 
-            FileDownloadStatus.LOADING,
-            FileDownloadStatus.IDLE -> {
+            ContentState.DOWNLOADING,
+            ContentState.NONE -> {
                 binding.messageBubbleView.setOnClickListener(null)
             }
         }
@@ -145,7 +145,7 @@ data class GenericFileItemViewHolder(
     /**
      * Overrides the default global Koin, so the injections come from KoinContext.
      */
-    override fun getKoin(): Koin = KoinContext.koin()
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     object GenericFileFactory {
         fun create(

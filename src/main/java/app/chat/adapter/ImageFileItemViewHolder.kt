@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MessageImageBinding
 import chat.message.ChatItem.ChatMessage
 import chat.message.DeliveryState
-import di.KoinContext
+import app.ext.setVisible
 import extensions.layoutInflater
-import extensions.showOrHide
-import media.applyMediaRatio
+import app.chat2.applyMediaRatio
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import style.MessageBubbleStyler
+import priledex.Priledex
+import styling.MessageBubbleStyler
 import theme.AuthManager
 
 /**
@@ -24,7 +24,7 @@ import theme.AuthManager
 internal data class ImageFileItemViewHolder(
     private val context: Context,
     private val binding: MessageImageBinding,
-    private val onImageClick: (ChatMessage, url: String?) -> Unit,
+    private val onImageClick: (ChatMessage, url: String) -> Unit,
     private val onRetryButtonClick: (ChatMessage) -> Unit
 ) : RecyclerView.ViewHolder(binding.root), KoinComponent {
 
@@ -32,16 +32,16 @@ internal data class ImageFileItemViewHolder(
     private val messageLayoutHelper: MessageBubbleStyler by inject()
 
     fun bind(item: ChatMessage.ImageFileMessage) {
-        messageLayoutHelper.setupRoot(binding.root)
-        messageLayoutHelper.alignToAuthor(
+        messageLayoutHelper.applyBaseStyle(binding.root)
+        messageLayoutHelper.applyBubbleStyle(
             item.author,
             binding.root,
             binding.messageBubbleView
         )
-        binding.messageBubbleView.applyMediaRatio(item.mediaRatio, binding.root)
+        binding.messageBubbleView.applyMediaRatio(item.mediaRatio, binding.rootLayout)
 
-        messageLayoutHelper.styleBubble(binding.messageBubbleView, item.author, item.groupPosition)
-        val bubbleColorType = colorScheme.bubbleColorType(item.bubbleType)
+        messageLayoutHelper.applyBubble(binding.messageBubbleView, item.author, item.groupPosition)
+        val bubbleColorType = colorScheme.bubbleColorTypeFor(item.author)
         binding.messageBubbleView.setBackgroundColorType(bubbleColorType)
 
         bindImage(item)
@@ -58,8 +58,8 @@ internal data class ImageFileItemViewHolder(
         // The uploading spinner appears only while the message is UPLOADING. Any other state
         // empties the container, so a reused holder does not keep a spinner from an earlier item.
         if (item.messageStatus == DeliveryState.UPLOADING) {
-            val progressView = messageLayoutHelper.createUploadingView(context)
-            messageLayoutHelper.showUploadingView(progressView, binding.uploadingLoadingViewContainer)
+            val progressView = messageLayoutHelper.createLoadingBar(context, colorScheme.loadingColor(item.author))
+            messageLayoutHelper.attachLoadingBar(progressView, binding.uploadingLoadingViewContainer)
         } else {
             binding.uploadingLoadingViewContainer.removeAllViews()
         }
@@ -78,13 +78,13 @@ internal data class ImageFileItemViewHolder(
 
                     // The click is wired only when a remote URL exists, because the callback is
                     // passed item.fileUrl.
-                    item.fileUrl?.let {
+                    item.fileUrl?.let { url ->
                         setOnClickListener {
-                            onImageClick(item, item.fileUrl)
+                            onImageClick(item, url)
                         }
                     }
 
-                    showOrHide(true)
+                    setVisible(true)
                 }
             }
 
@@ -98,7 +98,7 @@ internal data class ImageFileItemViewHolder(
                     setOnClickListener {
                         onImageClick(item, item.fileUrl)
                     }
-                    showOrHide(true)
+                    setVisible(true)
                 }
             }
 
@@ -108,7 +108,7 @@ internal data class ImageFileItemViewHolder(
                 binding.image.run {
                     clearImage()
                     setOnClickListener(null)
-                    showOrHide(false)
+                    setVisible(false)
                 }
             }
         }
@@ -118,7 +118,7 @@ internal data class ImageFileItemViewHolder(
      * Koin is resolved from KoinContext.koin, not the global instance. The inject() delegates
      * above read from it lazily on first use.
      */
-    override fun getKoin(): Koin = KoinContext.koin
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     companion object {
 
@@ -127,12 +127,12 @@ internal data class ImageFileItemViewHolder(
          */
         fun create(
             parent: ViewGroup,
-            onImageClick: (ChatMessage, url: String?) -> Unit,
+            onImageClick: (ChatMessage, url: String) -> Unit,
             onRetryButtonClick: (ChatMessage) -> Unit
         ): ImageFileItemViewHolder {
             return ImageFileItemViewHolder(
                 context = parent.context,
-                binding = MessageImageBinding.inflate(parent.layoutInflater(), parent, false),
+                binding = MessageImageBinding.inflate(parent.layoutInflater(), parent),
                 onImageClick = onImageClick,
                 onRetryButtonClick = onRetryButtonClick
             )

@@ -4,11 +4,11 @@ import android.content.res.ColorStateList
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProgressBinding
-import di.KoinContext
 import extensions.layoutInflater
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import priledex.Priledex
 import theme.AuthManager
 
 internal class LoadingViewHolder(binding: ProgressBinding) :
@@ -28,7 +28,7 @@ internal class LoadingViewHolder(binding: ProgressBinding) :
     /**
      * The lazy colorScheme delegate resolves through this Koin instance.
      */
-    override fun getKoin(): Koin = KoinContext.koin
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     companion object {
 
@@ -36,8 +36,7 @@ internal class LoadingViewHolder(binding: ProgressBinding) :
             return LoadingViewHolder(
                 ProgressBinding.inflate(
                     parent.layoutInflater(),
-                    parent,
-                    false
+                    parent
                 )
             )
         }

@@ -7,22 +7,22 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.VideoActionsBinding
 import chat.message.ActionPayload
 import chat.message.ChatItem.ChatMessage
-import chat.message.MediaType
-import di.KoinContext
+import chat.message.Caption
+import app.chat2.applyMediaRatio
+import app.ext.setVisible
 import extensions.layoutInflater
-import extensions.visibleIf
-import media.applyMediaRatio
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import style.MessageBubbleStyler
+import priledex.Priledex
+import styling.MessageBubbleStyler
 import theme.AuthManager
 
 internal class MediaMessageViewHolder(
     context: Context,
     private val binding: VideoActionsBinding,
-    private val onPlayVideoButtonClick: (ChatMessage, url: String?) -> Unit,
-    private val onImageClick: (ChatMessage, url: String?) -> Unit,
+    private val onPlayVideoButtonClick: (ChatMessage, url: String) -> Unit,
+    private val onImageClick: (ChatMessage, url: String) -> Unit,
     private val onActionButtonClick: (
         item: ChatMessage,
         action: ActionPayload
@@ -33,14 +33,14 @@ internal class MediaMessageViewHolder(
     private val messageLayoutHelper: MessageBubbleStyler by inject()
 
     fun bind(item: ChatMessage.MediaTemplate) {
-        messageLayoutHelper.setupRoot(binding.root)
+        messageLayoutHelper.applyBaseStyle(binding.root)
 
         bindMedia(item)
 
         // Buttons are shown only for a non-empty list. Otherwise they are cleared so a reused
         // holder drops stale buttons.
         val hasActions = item.buttons.isNotEmpty()
-        binding.actionButtonsContainerView.visibleIf(hasActions)
+        binding.actionButtonsContainerView.setVisible(hasActions)
         if (hasActions) {
             binding.actionButtonsContainerView.setButtons(item.buttons, false)
             binding.actionButtonsContainerView.setOnActionButtonClick {
@@ -50,18 +50,18 @@ internal class MediaMessageViewHolder(
             binding.actionButtonsContainerView.clearButtons()
         }
 
-        messageLayoutHelper.styleBubble(binding.messageBubble, item.author, item.groupPosition)
-        val bubbleColorType = colorScheme.bubbleColorType(item.bubbleType)
+        messageLayoutHelper.applyBubble(binding.messageBubble, item.author, item.groupPosition)
+        val bubbleColorType = colorScheme.bubbleColorTypeFor(item.author)
         binding.messageBubble.setBackgroundColorType(bubbleColorType)
     }
 
     private fun bindMedia(item: ChatMessage.MediaTemplate) {
         // Both media views start hidden, so only the one matching this item becomes visible. For
         // any other media type, both stay hidden.
-        binding.imageWithLoadingView.visibleIf(false)
-        binding.videoThumbnailView.visibleIf(false)
+        binding.imageWithLoadingView.setVisible(false)
+        binding.videoThumbnailView.setVisible(false)
         when (val media = item.mediaType) {
-            is MediaType.ImageMedia -> binding.imageWithLoadingView.apply {
+            is Caption.PlainCaption -> binding.imageWithLoadingView.apply {
                 setScaleType(ImageView.ScaleType.CENTER_CROP)
                 setOnClickListener {
                     onImageClick(item, item.mediaType.url)
@@ -70,29 +70,29 @@ internal class MediaMessageViewHolder(
                 setLoadingViewColorTint(colorScheme.loadingViewColorTint(item.author))
                 // The image view sizes itself against the content layout using the item's
                 // cornerStyle.
-                applyMediaRatio(item.cornerStyle, binding.bubbleContentConstraintLayout)
+                applyMediaRatio(item.mediaRatio, binding.bubbleContentConstraintLayout)
                 setImageUrl(item.mediaType.url)
             }
 
-            is MediaType.VideoMedia -> binding.videoThumbnailView.apply {
-                setOnPlayVideoAction {
+            is Caption.FormattedCaption -> binding.videoThumbnailView.apply {
+                onPlayVideoAction = {
                     onPlayVideoButtonClick(item, item.mediaType.url)
                 }
-                applyMediaRatio(item.cornerStyle, binding.bubbleContentConstraintLayout)
+                applyMediaRatio(item.mediaRatio, binding.bubbleContentConstraintLayout)
             }
 
             else -> return
-        }.visibleIf(true)
+        }.setVisible(true)
     }
 
-    override fun getKoin(): Koin = KoinContext.koin
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     companion object {
 
         fun create(
             parent: ViewGroup,
-            onPlayVideoButtonClick: (ChatMessage, url: String?) -> Unit,
-            onImageClick: (ChatMessage, url: String?) -> Unit,
+            onPlayVideoButtonClick: (ChatMessage, url: String) -> Unit,
+            onImageClick: (ChatMessage, url: String) -> Unit,
             onActionButtonClick: (
                 item: ChatMessage,
                 action: ActionPayload
@@ -100,7 +100,7 @@ internal class MediaMessageViewHolder(
         ): MediaMessageViewHolder {
             return MediaMessageViewHolder(
                 context = parent.context,
-                binding = VideoActionsBinding.inflate(parent.layoutInflater(), parent, false),
+                binding = VideoActionsBinding.inflate(parent.layoutInflater(), parent),
                 onPlayVideoButtonClick = onPlayVideoButtonClick,
                 onImageClick = onImageClick,
                 onActionButtonClick = onActionButtonClick,

@@ -8,17 +8,17 @@ import app.binding.TextBubbleBinding
 import chat.message.ChatItem
 import chat.message.ChatItem.SectionHeader.AuthorData
 import chat.message.ChatItem.SectionHeader.AuthorData.AuthorNames
-import chat.message.ChatItem.SectionHeader.AuthorData.EMPTY
+import chat.message.ChatItem.SectionHeader.AuthorData.EmptyAuthorData
 import coil.load
-import app.imagetransform.CircleCropTransformation
-import di.KoinContext
+import coil.transform.CircleCropTransformation
 import extensions.dpToPx
 import extensions.layoutInflater
 import format.toTimeString
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import style.MessageBubbleStyler
+import priledex.Priledex
+import styling.MessageBubbleStyler
 import theme.AuthManager
 
 internal class MessageAuthorViewHolder(
@@ -50,11 +50,11 @@ internal class MessageAuthorViewHolder(
         // EMPTY gives no name and no icon, and hides the author row. The second AuthorNames value
         // feeds the icon load.
         val (userName, imageUrl, showAuthorNames) = when (val authorData = item.authorData) {
-            EMPTY -> Triple(null, null, false)
+            is EmptyAuthorData -> Triple(null, null, false)
             is AuthorNames -> Triple(authorData.displayName, authorData.username, true)
         }
 
-        binding.authorLinearLayout.isVisible = showAuthorNames
+        binding.container.isVisible = showAuthorNames
 
         binding.title.run {
             text = userName
@@ -78,13 +78,13 @@ internal class MessageAuthorViewHolder(
         }
     }
 
-    override fun getKoin(): Koin = KoinContext.koin
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     companion object {
 
         fun create(parent: ViewGroup): MessageAuthorViewHolder {
             return MessageAuthorViewHolder(
-                binding = TextBubbleBinding.inflate(parent.layoutInflater(), parent, false)
+                binding = TextBubbleBinding.inflate(parent.layoutInflater(), parent)
             )
         }
     }

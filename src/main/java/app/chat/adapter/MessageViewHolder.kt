@@ -6,11 +6,11 @@ import app.binding.MessageActionsBinding
 import chat.message.ActionPayload
 import chat.message.ChatItem
 import chat.message.ChatItem.ChatMessage.ActionButtonsTemplate
-import di.IsolatedKoinContext
 import extensions.layoutInflater
-import extensions.setVisible
-import koin.KoinAware
-import koin.inject
+import app.ext.setVisible
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import priledex.Priledex
 import styling.MessageBubbleStyler
 import theme.AuthManager
 
@@ -25,7 +25,7 @@ internal class MessageViewHolder(
     private val binding: MessageActionsBinding,
     private val onActionButtonClick: (ChatItem.ChatMessage, ActionPayload) -> Unit,
     private val messageBubbleClicked: (ChatItem.ChatMessage) -> Unit,
-) : RecyclerView.ViewHolder(binding.layout), KoinAware {
+) : RecyclerView.ViewHolder(binding.layout), KoinComponent {
     /**
      * Resolved lazily through getKoin, so from IsolatedKoinContext.
      */
@@ -39,12 +39,12 @@ internal class MessageViewHolder(
      */
     internal fun bindItem(item: ActionButtonsTemplate) {
         // Holders are recycled, so the layout style is applied on every bind.
-        bubbleProvider.applyLayoutStyle(binding.layout)
+        bubbleProvider.applyBaseStyle(binding.layout)
         setBubbleClickListener(item)
 
         // Apply timestamp formatting.
         bubbleProvider.bindTimestamp(
-            item.author, item.timestampMillis, binding.layout, binding.text, item.isShowDetails
+            item.author, item.timestampMillis, binding.layout, binding.text, item.showDetails
         )
 
         val textColor = styleProvider.textColorFor(item.author)
@@ -61,7 +61,7 @@ internal class MessageViewHolder(
         }
 
         // Apply bubble style based on the author and the group position.
-        bubbleProvider.applyBubbleStyle(binding.container, item.author, item.groupPosition)
+        bubbleProvider.applyBubble(binding.container, item.author, item.groupPosition)
         val colorType = styleProvider.bubbleColorTypeFor(item.author)
         binding.container.setBackgroundColorType(colorType)
 
@@ -73,7 +73,7 @@ internal class MessageViewHolder(
 
         if (hasActionButtons) {
             // Display action buttons.
-            binding.actionButtons.bindButtons(item.buttons, false)
+            binding.actionButtons.setButtons(item.buttons, false)
 
             // Set click callback.
             binding.actionButtons.setOnActionButtonClick { option ->
@@ -86,7 +86,7 @@ internal class MessageViewHolder(
         }
     }
 
-    override fun getKoin() = IsolatedKoinContext.koin
+    override fun getKoin() = Priledex.getKoinInstance()
 
     /**
      * Sets the click listener for the bubble.

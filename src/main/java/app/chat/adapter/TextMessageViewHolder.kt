@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.IconLabelBinding
 import chat.message.ChatItem.ChatMessage.AnnouncementMessage
 import views.BubbleColorType
-import di.IsolatedKoinContext
-import extensions.dp
+import extensions.dpToPx
 import extensions.layoutInflater
-import koin.KoinAware
-import koin.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import priledex.Priledex
 import theme.AuthManager
 
 /**
@@ -19,7 +19,7 @@ import theme.AuthManager
  */
 internal class TextMessageViewHolder(
     private val binding: IconLabelBinding,
-) : RecyclerView.ViewHolder(binding.layout), KoinAware {
+) : RecyclerView.ViewHolder(binding.layout), KoinComponent {
     private val styleProvider: AuthManager by inject()
 
     /**
@@ -45,9 +45,9 @@ internal class TextMessageViewHolder(
             // are never refreshed.
             binding.content.background = GradientDrawable().apply {
                 // This gives 12dp rounded corners with a 1dp stroke in the style's stroke color.
-                cornerRadius = dp(12).toFloat()
+                cornerRadius = dpToPx(12).toFloat()
                 color = ColorStateList.valueOf(backgroundColor)
-                setStroke(dp(1), ColorStateList.valueOf(strokeColor))
+                setStroke(dpToPx(1), ColorStateList.valueOf(strokeColor))
             }
         }
 
@@ -61,7 +61,7 @@ internal class TextMessageViewHolder(
         binding.icon.setFillColorType(colorType)
     }
 
-    override fun getKoin() = IsolatedKoinContext.koin
+    override fun getKoin() = Priledex.getKoinInstance()
 
     companion object Factory {
         fun create(parent: ViewGroup): TextMessageViewHolder {

@@ -2,8 +2,8 @@ package app.chat.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import auth.AuthManager
-import bubble.MessageBubbleStyler
+import theme.AuthManager
+import styling.MessageBubbleStyler
 import app.binding.TextMessageBinding
 import extensions.layoutInflater
 import chat.message.ChatItem.ChatMessage
@@ -30,19 +30,19 @@ class TextMessageViewHolder2(
      */
     fun bind(item: ChatMessage.TextMessage) {
         binder.applyBaseStyle(binding.root)
-        binder.applyDetails(item.author, item.timestampMillis, binding.root, binding.dateTimeTextView, item.isShowDetails)
+        binder.bindTimestamp(item.author, item.timestampMillis, binding.root, binding.dateTimeTextView, item.showDetails)
         bindBubble(item)
         binder.applyBubble(binding.textMessageBubbleView, item.author, item.groupPosition)
 
-        val containerColorType = style.getBubbleColorType(item.author)
+        val containerColorType = style.bubbleColorTypeFor(item.author)
         binding.textMessageBubbleView.setBackgroundColorType(containerColorType)
 
-        val textColor = style.getTextColor(item.author)
-        val linksColor = style.getLinksColor(item.author)
+        val textColor = style.textColorFor(item.author)
+        val linksColor = style.linkColorFor(item.author)
         binding.textMessageBubbleView.setMessageTextColor(textColor)
         binding.textMessageBubbleView.setMessage(item.text)
         binding.textMessageBubbleView.setLinksTextColor(linksColor)
-        binder.applyDeliveryStatus(item, item.messageStatus, binding.messageDeliveryStatusView, onRetryButtonClick)
+        binder.bindDeliveryStatus(item, item.messageStatus, binding.messageDeliveryStatusView, onRetryButtonClick)
     }
 
     private fun bindBubble(item: ChatMessage.TextMessage) {
@@ -52,12 +52,12 @@ class TextMessageViewHolder2(
         binding.textMessageBubbleView.setOnClickListener { messageBubbleClicked(item) }
     }
 
-    override fun getKoin(): Koin = Priledex.koin
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     class Factory{
         fun create(parent: ViewGroup, onRetryButtonClick: (ChatMessage) -> Unit, messageBubbleClicked: (ChatMessage) -> Unit): TextMessageViewHolder2{
             // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-            val bindings = TextMessageBinding.inflate(parent.layoutInflater(), parent, false)
+            val bindings = TextMessageBinding.inflate(parent.layoutInflater(), parent)
             return TextMessageViewHolder2(bindings, onRetryButtonClick, messageBubbleClicked)
         }
     }

@@ -2,8 +2,8 @@ package app.chat.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import auth.AuthManager
-import bubble.MessageBubbleStyler
+import theme.AuthManager
+import styling.MessageBubbleStyler
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import app.binding.TypingIndicatorBinding
@@ -22,11 +22,11 @@ class TypingIndicatorViewHolder(
 
     fun bind(item: ChatMessage.TypingOnMessage) {
         binder.applyBaseStyle(binding.root)
-        binder.applyBubble(binding.messageBubbleView, item.author, item.groupPosition)
+        binder.applyBubble(binding.frame, item.author, item.groupPosition)
 
         bindTypingAnimation()
-        val containerColorType = style.getBubbleColorType(item.author)
-        binding.messageBubbleView.setBackgroundColorType(containerColorType)
+        val containerColorType = style.bubbleColorTypeFor(item.author)
+        binding.frame.setBackgroundColorType(containerColorType)
     }
 
     /**
@@ -53,11 +53,11 @@ class TypingIndicatorViewHolder(
     /**
      * The inject calls above resolve AuthManager and MessageBubbleStyler from this container.
      */
-    override fun getKoin(): Koin = Priledex.koin
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     class Factory{
         fun create(parent: ViewGroup): TypingIndicatorViewHolder {
-            val binding = TypingIndicatorBinding.inflate(parent.layoutInflater(), parent, false)
+            val binding = TypingIndicatorBinding.inflate(parent.layoutInflater(), parent)
             return TypingIndicatorViewHolder(binding)
         }
     }

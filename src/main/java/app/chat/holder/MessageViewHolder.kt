@@ -4,18 +4,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SuggestionsBinding
-import bubble.MessageBubbleStyler
+import styling.MessageBubbleStyler
 import chat.message.ChatItem.ChatMessage
 import chat.message.ChatItem.ChatMessage.QuickButtonsTemplate
 import chat.message.ChoiceItem
-import container.Koin
+import org.koin.core.Koin
 import extensions.layoutInflater
-import extensions.visible
-import koin.KoinAware
-import koin.inject
+import app.ext.setVisible
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import priledex.Priledex
 import quickbutton.QuickButtonAdapter
-import sdk.SdkEntryPoint
-import settings.ChatSettings
+import theme.AuthManager
 
 /**
  * Binds a message bubble with an optional horizontal row of quick buttons. Holders are recycled,
@@ -25,9 +25,9 @@ internal class MessageViewHolder(
     val binding: SuggestionsBinding,
     private val onQuickButtonClick: (ChatMessage, ChoiceItem) -> Unit,
     val messageBubbleClicked: (ChatMessage) -> Unit,
-) : RecyclerView.ViewHolder(binding.root), KoinAware {
+) : RecyclerView.ViewHolder(binding.root), KoinComponent {
 
-    private val chatSettings: ChatSettings by inject()
+    private val chatSettings: AuthManager by inject()
     private val bubbleStyler: MessageBubbleStyler by inject()
 
     init {
@@ -43,23 +43,23 @@ internal class MessageViewHolder(
     fun bind(item: QuickButtonsTemplate) {
         with(bubbleStyler) {
             // Clears styling left by the previous item before new details are applied.
-            resetLayout(binding.root)
-            bindDetails(
+            applyBaseStyle(binding.root)
+            bindTimestamp(
                 author = item.author,
                 date = item.timestampMillis,
                 parent = binding.root,
                 title = binding.dateTimeTextView,
-                customClockTypography = item.customClockTypography
+                showDetails = item.showDetails
             )
         }
         bindBubbleClickListener(item)
 
-        val messageTextColor = chatSettings.getMessageTextColor(item.author)
-        val linksTextColor = chatSettings.getLinksTextColor(item.author)
+        val messageTextColor = chatSettings.textColorFor(item.author)
+        val linksTextColor = chatSettings.linkColorFor(item.author)
 
         binding.textMessageBubbleView.run {
             setMessageTextColor(messageTextColor)
-            message = item.message
+            setMessage(item.message)
             setLinksTextColor(linksTextColor)
         }
 
@@ -67,33 +67,33 @@ internal class MessageViewHolder(
         val adapter = binding.recyclerView.adapter as? QuickButtonAdapter
         val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager
 
-        if (item.isShowQuickButtons) {
-            adapter?.items = item.buttons
+        if (item.showQuickButtons) {
+            adapter?.setItems(item.buttons)
             // Replaced on every bind, so a click always reports the message currently bound.
-            adapter?.onClick = { onQuickButtonClick(item, it) }
-            binding.recyclerView.visible(true)
+            adapter?.clickHandler = { onQuickButtonClick(item, it) }
+            binding.recyclerView.setVisible(true)
         } else {
-            binding.recyclerView.visible(false)
+            binding.recyclerView.setVisible(false)
         }
         // Runs in both branches, so a recycled row never keeps the previous message's scroll
         // offset.
         layoutManager?.scrollToPositionWithOffset(0, 0)
 
-        bubbleStyler.bindBubbleStyle(
+        bubbleStyler.applyBubble(
             bubbleLayout = binding.textMessageBubbleView,
             authorRole = item.author,
             groupPosition = item.groupPosition
         )
 
         // apply color setting
-        val bubbleColorType = chatSettings.getBubbleColorType(item.author)
+        val bubbleColorType = chatSettings.bubbleColorTypeFor(item.author)
         binding.textMessageBubbleView.setBackgroundColorType(bubbleColorType)
     }
 
     /**
      * Injected members resolve through the SDK's Koin app.
      */
-    override fun getKoin(): Koin = SdkEntryPoint.getKoinApp()
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     private fun bindBubbleClickListener(item: QuickButtonsTemplate) {
         binding.textMessageBubbleView.setOnClickListener {
@@ -111,7 +111,7 @@ internal class MessageViewHolder(
             messageBubbleClicked: (ChatMessage) -> Unit,
         ) : MessageViewHolder {
             // attachToParent is false because RecyclerView attaches the item view itself.
-            val binding = SuggestionsBinding.inflate(parent.layoutInflater(), parent, false)
+            val binding = SuggestionsBinding.inflate(parent.layoutInflater(), parent)
             return MessageViewHolder(binding, onQuickButtonClick, messageBubbleClicked)
         }
     }

@@ -9,15 +9,15 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ComposerBinding
-import priledex.KoinHolder
+import priledex.Priledex
 import extensions.layoutInflater
 import extensions.setOnEditorDone
 import extensions.setOnTouchActionUp
-import extensions.setVisible
+import app.ext.setVisible
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import provider.AuthManager
+import theme.AuthManager
 import provider.StringsProvider
 
 class ChatInputView @JvmOverloads constructor(
@@ -27,7 +27,7 @@ class ChatInputView @JvmOverloads constructor(
     @StyleRes defStyleRes: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyleAttr, defStyleRes), KoinComponent {
 
-    override fun getKoin(): Koin = KoinHolder.koinApp
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     private val colorsProvider by inject<AuthManager>()
     private val stringsProvider by inject<StringsProvider>()

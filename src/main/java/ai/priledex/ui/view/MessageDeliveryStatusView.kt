@@ -6,14 +6,14 @@ import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import databinding.User
-import priledex.KoinHolder
+import priledex.Priledex
 import extensions.layoutInflater
-import extensions.setVisible
+import app.ext.setVisible
 import chat.message.DeliveryState
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import provider.AuthManager
+import theme.AuthManager
 import provider.StringsProvider
 
 class MessageDeliveryStatusView @JvmOverloads constructor(
@@ -22,7 +22,7 @@ class MessageDeliveryStatusView @JvmOverloads constructor(
     @AttrRes defStyleAttr: Int = 0,
     @StyleRes defStyleRes: Int = 0,
 ) : FrameLayout(context, attributeSet, defStyleAttr, defStyleRes), KoinComponent {
-    override fun getKoin(): Koin = KoinHolder.koinApp
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     private val colorsProvider by inject<AuthManager>()
     private val stringsProvider by inject<StringsProvider>()

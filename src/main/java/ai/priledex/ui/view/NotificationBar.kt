@@ -7,26 +7,26 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.concurrency.CoroutineHolder
 import ai.priledex.util.CoroutineScopeHolder
-import coroutines.launch
+import kotlinx.coroutines.launch
 import app.binding.NotificationBarBinding
 import extensions.layoutInflater
-import extensions.setVisible
+import app.ext.setVisible
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import providers.AuthManager
-import providers.StringsProvider
+import theme.AuthManager
+import provider.StringsProvider
 import priledex.IconRes
-import sdk.KoinContextHolder
-import views.NotificationHideTask
+import priledex.Priledex
+import views.hideAfterDelay
 
-internal class NotificationBar @JvmOverloads constructor(
+class NotificationBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes), KoinComponent {
-    private val dispatchersProvider: CoroutineHolder by inject()
+    internal val dispatchersProvider: CoroutineHolder by inject()
     private val colorsProvider: AuthManager by inject()
     private val stringsProvider: StringsProvider by inject()
     /**
@@ -45,7 +45,7 @@ internal class NotificationBar @JvmOverloads constructor(
         init()
     }
 
-    override fun getKoin(): Koin = KoinContextHolder.koin()
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     /**
      * Colours are applied before the bar becomes visible, so it never shows with the previous
@@ -65,7 +65,7 @@ internal class NotificationBar @JvmOverloads constructor(
         when (notification.severity) {
             NotificationSeverity.SUCCESS -> {
                 scope.cancel()
-                launch(scope, NotificationHideTask(this))
+                scope.launch { hideAfterDelay(this@NotificationBar) }
             }
             NotificationSeverity.ERROR -> {
                 scope.cancel()

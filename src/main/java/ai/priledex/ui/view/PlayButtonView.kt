@@ -12,9 +12,9 @@ import extensions.layoutInflater
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import providers.AuthManager
+import theme.AuthManager
 import priledex.IconRes
-import sdk.KoinContextHolder
+import priledex.Priledex
 
 internal class PlayButtonView @JvmOverloads constructor(
     context: Context,
@@ -40,7 +40,7 @@ internal class PlayButtonView @JvmOverloads constructor(
         bindFillColor()
     }
 
-    override fun getKoin(): Koin = KoinContextHolder.koin()
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     private fun changePressedStateColors(pressed: Boolean) {
         // Colours are read from colorsProvider on every press change rather than cached, so the

@@ -13,8 +13,8 @@ import extensions.layoutInflater
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import providers.AuthManager
-import sdk.KoinContextHolder
+import theme.AuthManager
+import priledex.Priledex
 
 internal class PriledexLogoButtonView @JvmOverloads constructor(
     context: Context,
@@ -41,7 +41,7 @@ internal class PriledexLogoButtonView @JvmOverloads constructor(
         applyFillColors()
     }
 
-    override fun getKoin(): Koin = KoinContextHolder.koin()
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     private fun changeButtonBackgroundPressedState(pressed: Boolean) {
         // Keeps this drawable's state unshared so stroke and colour changes do not leak into other

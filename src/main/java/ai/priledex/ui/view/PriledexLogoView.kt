@@ -8,7 +8,7 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import theme.AuthManager
-import util.layoutInflater
+import extensions.layoutInflater
 import priledex.Priledex
 
 class PriledexLogoView @JvmOverloads constructor(

@@ -21,10 +21,10 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.xmlpull.v1.XmlPullParser
 import util.Navigator
-import util.resolveColor
-import util.toPx
+import extensions.resolveColor
+import extensions.dpToPx
 import priledex.AppLogger
-import priledex.R
+import com.zenkafinance.microloans.R
 import priledex.Priledex
 
 internal class PriledexVectorView @JvmOverloads constructor(
@@ -258,7 +258,7 @@ internal class PriledexVectorView @JvmOverloads constructor(
 
         // This only logs and never enlarges the measured size.
         if (w < minW) {
-            AppLogger.log("View is too small, content might get cut")
+            AppLogger.warning("View is too small, content might get cut")
         }
 
         val minH: Int = paddingTop + paddingBottom + suggestedMinimumHeight
@@ -270,7 +270,7 @@ internal class PriledexVectorView @JvmOverloads constructor(
         }
 
         if (h < minH) {
-            AppLogger.log("View is too small, content might get cut")
+            AppLogger.warning("View is too small, content might get cut")
         }
 
         setMeasuredDimension(w, h)
@@ -305,21 +305,21 @@ internal class PriledexVectorView @JvmOverloads constructor(
                                     )?.let {
                                         // Letters are stripped, so "24dp" becomes 24 before toPx.
                                         // The fraction is dropped, so "24.5dp" gives 24.
-                                        defaultWidth = toPx(
+                                        defaultWidth = dpToPx(
                                             parser.getAttributeValue(it)
                                                 .filterNot { char -> char.isLetter() }.toFloat()
                                                 .toInt()
-                                        )
+                                        ).toFloat()
                                     }
                                     findAttributeIndex(
                                         parser,
                                         "height"
                                     )?.let {
-                                        defaultHeight = toPx(
+                                        defaultHeight = dpToPx(
                                             parser.getAttributeValue(it)
                                                 .filterNot { char -> char.isLetter() }.toFloat()
                                                 .toInt()
-                                        )
+                                        ).toFloat()
                                     }
                                     findAttributeIndex(
                                         parser,

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import sdk.KoinContextHolder
+import priledex.Priledex
 
 internal class TextViewWithClickableLinks @JvmOverloads constructor(
     context: Context,
@@ -18,7 +18,7 @@ internal class TextViewWithClickableLinks @JvmOverloads constructor(
         enableLinks()
     }
 
-    override fun getKoin(): Koin = KoinContextHolder.koin()
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     private fun enableLinks() {
         setLinksClickable(true)

@@ -9,8 +9,8 @@ import extensions.layoutInflater
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import providers.AuthManager
-import sdk.KoinContextHolder
+import theme.AuthManager
+import priledex.Priledex
 
 internal class VideoThumbnailView @JvmOverloads constructor(
     context: Context,
@@ -32,7 +32,7 @@ internal class VideoThumbnailView @JvmOverloads constructor(
         bindClickListeners()
     }
 
-    override fun getKoin(): Koin = KoinContextHolder.koin()
+    override fun getKoin(): Koin = Priledex.getKoinInstance()
 
     private fun applyBackground() {
         // Background colour is read once at construction; later colour changes need a new view.
