@@ -1,12 +1,14 @@
 package ai.priledex.util
 
-import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import kotlin.coroutines.CoroutineContext
 
 /**
- * A scope of its own for the SDK's background work: a failing job does not cancel its siblings.
+ * A scope of its own for the SDK's work: a failing job does not cancel its siblings, and
+ * [cancel] stops what runs in it while later launches start afresh.
  */
 class CoroutineScopeHolder(context: CoroutineContext = Dispatchers.Default) : CoroutineScope {
     /**
@@ -14,5 +16,9 @@ class CoroutineScopeHolder(context: CoroutineContext = Dispatchers.Default) : Co
      */
     constructor(@Suppress("UNUSED_PARAMETER") flags: Int) : this()
 
-    override val coroutineContext: CoroutineContext = SupervisorJob() + context
+    private val job = SupervisorJob()
+
+    override val coroutineContext: CoroutineContext = context + job
+
+    fun cancel() = job.cancelChildren()
 }

@@ -85,7 +85,7 @@ internal fun <T> observeFlow(
                 }
                 .catch {
                     onProgressChanged(false)
-                    AppLogger.logError(it)
+                    AppLogger.logThrowable("observeFlow() error", it)
                     // The coroutine cancellation type is an alias of this class, so it is routed
                     // to onCancel.
                     if (it is CancellationException) {
@@ -123,7 +123,7 @@ internal fun CoroutineScope.supportLaunch(
         runCatching {
             action()
         }.onFailure {
-            AppLogger.logError(it)
+            AppLogger.logThrowable("supportLaunch() error", it)
             if (it is CancellationException) {
                 onCancel()
             } else {
