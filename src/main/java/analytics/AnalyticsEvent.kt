@@ -8,5 +8,6 @@ data class AnalyticsEvent(val name: String, val params: List<Pair<String, String
     fun palmAdsFirstOpen() = AnalyticsEvent("palmads_first_open", listOf())
     fun wwwFirstOpen() = AnalyticsEvent("www_first_open", listOf())
     fun loanDisbursed() = AnalyticsEvent("loan_disbursed", listOf())
+    fun offerAccepted() = AnalyticsEvent("offer_accepted", listOf())
   }
 }

@@ -2,18 +2,20 @@ package app.credit
 
 import app.progress.RxUtils
 import app.progress.ScheduledSource
-import app.stream.ErrorProcessor
+import io.reactivex.processors.PublishProcessor
 import app.antifraud.AntiFraudProvider
-import app.cache.keys.OriginManager
+import origin.OriginManager
 import app.network.api.CreditLimitApi
 import app.dto.AskCreditLimitDto
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.solvonia.ke.microloans.network.jsons.CreditLimit
 import com.solvonia.ke.microloans.network.jsons.GetCreditLimit
 import com.solvonia.core.exceptions.CreditLimitToLowExceptions
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.CompletableSubject
 
 internal class CreditLimitRepository(
     private val creditLimitApi: CreditLimitApi,
@@ -32,15 +34,15 @@ internal class CreditLimitRepository(
      */
     override fun reload() {
         resultSubject.onComplete()
-        resultSubject = xf.a.u()
+        resultSubject = CompletableSubject.create()
         // Chain errors are only logged; resultSubject is signalled solely through emitLimit.
-        subscriptions.c(
+        subscriptions.add(
             antiFraudProvider
                 .provideData()
-                .flatMap { creditLimitApi.getCreditLimit(GetCreditLimit(it.deviceInfo)) }
+                .flatMap { creditLimitApi.getCreditLimit(GetCreditLimit(it.value())) }
                 .subscribeOn(rxUtils.subscribeScheduler)
                 .doOnSuccess { creditLimit ->
-                    inProgress.k(creditLimit.calculationInProgress)
+                    inProgress.postValue(creditLimit.calculationInProgress)
                     // Kept in a field because repeatUntil reads it after each round.
                     calculationInProgress = creditLimit.calculationInProgress
                     // A limit is emitted only once the server reports the calculation finished.
@@ -67,7 +69,7 @@ internal class CreditLimitRepository(
 
     override val creditLimitResult: Completable get() = resultSubject
 
-    private val subscriptions = xe.a()
+    private val subscriptions = CompositeDisposable()
     private var calculationInProgress = false
 
     private fun emitLimit(limit: CreditLimit) {
@@ -77,11 +79,11 @@ internal class CreditLimitRepository(
         if (limit.creditLimit < limit.calcOptions.minAmount) {
             resultSubject.onError(CreditLimitToLowExceptions())
         } else {
-            limitResults.onNext(AskCreditLimitDto(limit, originManager.getCurrRegOriginVal().isEnabled()))
+            limitResults.onNext(AskCreditLimitDto(limit, originManager.origin != null))
             resultSubject.onComplete()
         }
     }
 
-    private val limitResults = ErrorProcessor.create<AskCreditLimitDto>()
-    private var resultSubject = xf.a.u()
+    private val limitResults = PublishProcessor.create<AskCreditLimitDto>()
+    private var resultSubject = CompletableSubject.create()
 }

@@ -1,25 +1,26 @@
 package app.credit
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.progress.RxUtils
-import app.user.UserDataProvider
+import app.loan2.LoanDataSource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.solvonia.core.exceptions.CreditLimitToLowExceptions
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import io.reactivex.Flowable
+import io.reactivex.subjects.CompletableSubject
 import lifecycle.OwnerAwareLiveData
 import lifecycle.setUnitValue
 
 class CreditLimitViewModel(private val creditLimitManager: CreditLimitManager,
-                           private val userDataProvider: UserDataProvider,
+                           private val userDataProvider: LoanDataSource,
                            private val rxUtils: RxUtils
 ): BaseViewModel() {
 
     private var creditLimitLoaded = false
     private var creditLimitInfo: UserNameDto? = null
 
-    private val completionSubject = xf.a.u()
-    private val destroySubject = xf.a.u()
+    private val completionSubject = CompletableSubject.create()
+    private val destroySubject = CompletableSubject.create()
     private val navigationEvent: OwnerAwareLiveData<Unit> = OwnerAwareLiveData()
     val navigation: OwnerAwareLiveData<Unit> = navigationEvent
 
@@ -28,7 +29,7 @@ class CreditLimitViewModel(private val creditLimitManager: CreditLimitManager,
      */
     fun loadDict() {
         creditLimitManager.reload()
-        compositeDisposable.c(creditLimitManager.creditLimitResult
+        compositeDisposable.add(creditLimitManager.creditLimitResult
                 .subscribeOn(rxUtils.subscribeScheduler)
                 .observeOn(rxUtils.observScheduler)
                 .subscribe(
@@ -46,7 +47,7 @@ class CreditLimitViewModel(private val creditLimitManager: CreditLimitManager,
                             when (it) {
                                 is CreditLimitToLowExceptions -> {
                                     destroySubject.onComplete()
-                                    setUnitValue(navigationEvent)
+                                    navigationEvent.setUnitValue()
                                 }
                                 else -> errorProcessor.onNext(rxUtils.errorDialogFor(it))
                             }
@@ -59,7 +60,7 @@ class CreditLimitViewModel(private val creditLimitManager: CreditLimitManager,
     fun getCreditLimitInfo() = creditLimitInfo
 
 
-    override fun provideName(): Flowable<UserNameDto> {
+    fun provideName(): Flowable<UserNameDto> {
         return userDataProvider
                 .observeData()
                 .subscribeOn(rxUtils.subscribeScheduler)

@@ -3,7 +3,7 @@ package app.credit
 import app.dto.AskForOffersDto
 import app.loan.model.LoanDetailsDto
 import app.network.api.TelnoNixApi
-import io.reactivex.u_2
+import io.reactivex.Single
 import origin.OriginManager
 
 class TelnoNixApiModel(
@@ -11,11 +11,11 @@ class TelnoNixApiModel(
     private val originManager: OriginManager
 ) : TelnoNixModel {
 
-    override fun provideLoansOffer(dto: AskForOffersDto): u_2<List<LoanDetailsDto>> {
+    override fun provideLoansOffer(dto: AskForOffersDto): Single<List<LoanDetailsDto>> {
         // The origin is read each time this is called, and every returned option becomes one
         // LoanDetailsDto in the same order.
-        return api.getTelnoNix(dto.principle, dto.term, originManager.currentOrigin().value())
-            .s { loansOffers ->
+        return api.getTelnoNix(dto.principle, dto.term, originManager.origin.orEmpty())
+            .map { loansOffers ->
                 loansOffers.options.map { LoanDetailsDto(it) }
             }
     }

@@ -6,21 +6,21 @@ import app.dto.CreditLimitSet
 import app.loan.model.LoanDetailsDto
 import app.progress.RxUtils
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
-import disposables.Disposable
-import io.reactivex.f
-import processors.StateSubject
-import subjects.CompletionSubject
+import io.reactivex.disposables.Disposable
+import io.reactivex.Flowable
+import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.subjects.CompletableSubject
 
 class TelnoNixViewModel(
     private val creditLimitProvider: CreditLimitSource,
     private val loansOfferModel: TelnoNixModel,
     private val rxUtils: RxUtils
-) : BaseViewModel(), TelnoNixProvider {
+) : BaseViewModel(), CreditLimitView {
 
     private var loansDisposable: Disposable? = null
-    private val loansOffersSubject = StateSubject.create<LoanDetailsDto>()
-    private val creditInfoSubject = StateSubject.create<AskCreditLimitDto>()
-    private val noLoansSignal = CompletionSubject.create()
+    private val loansOffersSubject = BehaviorProcessor.create<LoanDetailsDto>()
+    private val creditInfoSubject = BehaviorProcessor.create<AskCreditLimitDto>()
+    private val noLoansSignal = CompletableSubject.create()
     private var lastDto: AskForOffersDto? = null
     private var lastLimit = 0
     private var lastTerm = 0
@@ -28,9 +28,9 @@ class TelnoNixViewModel(
     init {
         compositeDisposable.add(
             creditLimitProvider.limitStream
-                .O(rxUtils.ioScheduler())
-                .A(rxUtils.uiScheduler())
-                .J(
+                .subscribeOn(rxUtils.subscribeScheduler)
+                .observeOn(rxUtils.observScheduler)
+                .subscribe(
                     {
                         creditInfoSubject.onNext(it)
                     },
@@ -51,9 +51,9 @@ class TelnoNixViewModel(
             showLoadingOnUiProcessor.onNext(true)
             loansDisposable = loansOfferModel
                 .provideLoansOffer(dto)
-                .A(rxUtils.ioScheduler())
-                .t(rxUtils.uiScheduler())
-                .y({
+                .subscribeOn(rxUtils.subscribeScheduler)
+                .observeOn(rxUtils.observScheduler)
+                .subscribe({
                     showLoadingOnUiProcessor.onNext(false)
                     // Only the first offer is published; an empty list completes the no-loans
                     // signal instead.
@@ -70,16 +70,16 @@ class TelnoNixViewModel(
         }
     }
 
-    override fun creditInfoValues(): f<CreditLimitSet> {
+    override fun creditInfoValues(): Flowable<CreditLimitSet> {
         // Each credit-info emission clamps the stored values and requests offers again before
         // being mapped. For example, a limit of 5000 against a creditLimit of 3000 becomes 3000;
         // zero counts as unset.
-        return creditInfoSubject.o { c ->
+        return creditInfoSubject.doOnNext { c ->
             // Keep the stored limit and term within what the new credit info allows
             if (lastLimit == 0 || lastLimit > c.creditLimit) lastLimit = c.creditLimit
             if (lastTerm == 0 || lastTerm > c.term.max || lastTerm < c.term.min) lastTerm = c.term.defaultValue
             askForLoans(AskForOffersDto(lastLimit, lastTerm))
-        }.y { c -> CreditLimitSet(c, lastLimit, lastTerm) }
+        }.map { c -> CreditLimitSet(c, lastLimit, lastTerm) }
     }
 
     override fun onCleared() {
@@ -89,5 +89,5 @@ class TelnoNixViewModel(
         creditInfoSubject.onComplete()
     }
 
-    override fun provideListOfLoans(): f<LoanDetailsDto> = loansOffersSubject
+    override fun provideListOfLoans(): Flowable<LoanDetailsDto> = loansOffersSubject
 }

@@ -1,5 +1,7 @@
 package app.di7
 
+import analytics.Analytics
+import analytics.LoggedAnalytics
 import androidx.fragment.app.Fragment
 import app.credit.CreditLimitContract
 import app.credit.CreditLimitRepository
@@ -7,17 +9,24 @@ import app.credit.CreditLimitViewModel
 import app.credit.TelnoNixApiModel
 import app.credit.TelnoNixModel
 import app.credit.TelnoNixViewModel
-import app.iovation.IovationManager
+import iovation.IovationManager
 import app.loan2.LoanDataSource
-import app.loanprocess.AskForLoanDialogNavigator
+import app.loanprocess.LoanProcessStep
 import app.loanprocess.LoanListViewModel
+import app.loan2.LoanResponseMapper
+import app.loan2.LoanViewModel
 import app.loanprocess.LoanRequestBuilder
-import app.loans.LoansInteractor
+import app.network.api.AcceptOfferApi
+import app.offer.AcceptOfferInteractor
+import app.offer.AcceptOfferRepository
+import app.offer.AcceptOfferViewModel
 import app.network.api.CreditLimitApi
 import app.network.api.TelnoNixApi
-import app.origin.OriginManager
+import origin.OriginManager
 import app.progress.RxUtils
 import app.settings.SettingsManager
+import loan.details.ActiveLoanResponseMapper
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import polling.CreditLimitDelay
 import retrofit2.Retrofit
@@ -47,22 +56,22 @@ val loansModule = module(createdAtStart = false) {
         )
     }
     // The fragment passed as the first parameter acts as the dialog navigator
-    factory<AskForLoanDialogNavigator> { (fragment: Fragment) -> fragment as AskForLoanDialogNavigator }
+    factory<LoanProcessStep> { (fragment: Fragment) -> fragment as LoanProcessStep }
     // This builder is shared by every LoanListViewModel, so any state it keeps carries over
     // between them.
     single { LoanRequestBuilder() }
     // This resolves its own new TelnoNixViewModel. It is not the instance a fragment gets
     // separately.
-    factory {
+    viewModel {
         LoanListViewModel(
             get<TelnoNixViewModel>(),
-            get<LoansInteractor>(),
+            get<AcceptOfferViewModel>(),
             get<CreditLimitContract>(),
             get<SettingsManager>(),
             get<LoanRequestBuilder>()
         )
     }
-    factory {
+    viewModel {
         CreditLimitViewModel(
             get<CreditLimitContract>(),
             get<LoanDataSource>(),
@@ -76,4 +85,18 @@ val loansModule = module(createdAtStart = false) {
             get<RxUtils>()
         )
     }
+    // Accepting an offer: the view model LoanListViewModel submits through, its repository on
+    // the accept-offer API, the analytics it records the acceptance with; and the device check
+    // that the credit-limit request sends.
+    factory<AcceptOfferInteractor> {
+        AcceptOfferRepository(
+            get<Retrofit>().create(AcceptOfferApi::class.java),
+            get<LoanViewModel>(),
+            get<LoanResponseMapper>(),
+            get<ActiveLoanResponseMapper>()
+        )
+    }
+    factory { AcceptOfferViewModel(get<AcceptOfferInteractor>(), get<RxUtils>(), get<Analytics>()) }
+    single<Analytics> { LoggedAnalytics() }
+    single { IovationManager() }
 }

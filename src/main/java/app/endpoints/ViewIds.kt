@@ -35,4 +35,16 @@ object ViewIds {
     const val valueTitle = R.id.valueTitle
     const val seekBarTitle = R.id.seekBarTitle
     const val subtitle = R.id.subtitle
+    const val loanViewPager = R.id.loanViewPager
+    const val totalLoanCost = R.id.totalLoanCost
+    const val calculateButton = R.id.calculateButton
+    const val installmentsList = R.id.installmentsList
+    const val linkText = R.id.linkText
+    const val repaymentScheduleLabel = R.id.repaymentScheduleLabel
+    const val totalLoanAmountValue = R.id.totalLoanAmountValue
+    const val firstInstallmentDate = R.id.firstInstallmentDate
+    const val installmentsAmount = R.id.installmentsAmount
+    const val detailsHolder = R.id.detailsHolder
+    const val chatButton = R.id.chatButton
+    const val callButton = R.id.callButton
 }

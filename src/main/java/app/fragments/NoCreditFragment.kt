@@ -9,7 +9,7 @@ import app.endpoints.ViewIds
 import app.ui.tracking.setLoansFlag
 import com.solvonia.core.ui.BaseFragment
 import com.zenkafinance.microloans.R
-import ea.PermissionChecker
+import app.utils.dialPhone
 
 class NoCreditFragment : BaseFragment() {
 
@@ -19,7 +19,7 @@ class NoCreditFragment : BaseFragment() {
      * The dialled number comes from a string resource, so it can vary by resource qualifiers.
      */
     private fun callSupport(context: Context) {
-        PermissionChecker.callPhoneNumber(context, context.getString(R.string.phone_number_for_help))
+        context.dialPhone(context.getString(R.string.phone_number_for_help))
     }
 
     /**

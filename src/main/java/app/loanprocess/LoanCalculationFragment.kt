@@ -10,16 +10,17 @@ import androidx.fragment.app.Fragment
 import app.dto.CreditLimitSet
 import app.endpoints.ViewIds
 import app.loan.model.LoanDetailsDto
-import app.ui.tracking.hideLoading
+import app.ui.tracking.hideLoansProgress
 import app.ui.tracking.onScreenResumed
 import app.ui.tracking.setTextWithValueAnimated
-import app.ui.tracking.setupFragmentKeyboardHiding
-import app.ui.tracking.showLoading
+import app.ui.tracking.setupKeyboardHiding
+import app.ui.tracking.showLoansProgress
 import com.solvonia.ke.microloans.customviews.AppSeekBar
 import com.zenkafinance.microloans.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
+import io.reactivex.disposables.CompositeDisposable
 
 class LoanCalculationFragment : Fragment() {
     /**
@@ -32,7 +33,7 @@ class LoanCalculationFragment : Fragment() {
      * Taken from the parent fragment, so this page and the summary page share one view model.
      */
     private val viewModel: LoanListViewModel by lazy { requireParentFragment().getViewModel<LoanListViewModel>() }
-    private val disposables = xe.a()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -49,7 +50,7 @@ class LoanCalculationFragment : Fragment() {
         // run while a view exists.
         loanList.observe(viewLifecycleOwner, ::bindTotalCost)
         creditInfo.observe(viewLifecycleOwner, ::bindSliderLimits)
-        reloadLiveData.observe(viewLifecycleOwner, ::handleLoading)
+        reloadLiveData.observe(viewLifecycleOwner) { handleLoading(false) }
     }
 
     override fun onResume() {
@@ -67,16 +68,16 @@ class LoanCalculationFragment : Fragment() {
 
     private fun bindSliderLimits(creditLimit: CreditLimitSet) {
         // Each slider gets its allowed values together with the value chosen last.
-        requireView().findViewById<AppSeekBar>(ViewIds.termSeekBar).bind(creditLimit.creditLimit.getDurations(), creditLimit.lastSetTerm)
-        requireView().findViewById<AppSeekBar>(ViewIds.amountSeekBar).bind(creditLimit.creditLimit.getAmounts(), creditLimit.lastSetCredit)
+        requireView().findViewById<AppSeekBar>(ViewIds.termSeekBar).bind(creditLimit.creditLimit.term, creditLimit.lastSetTerm)
+        requireView().findViewById<AppSeekBar>(ViewIds.amountSeekBar).bind(creditLimit.creditLimit.amount, creditLimit.lastSetCredit)
     }
 
     private fun handleLoading(reloadVisible: Boolean) {
         if (reloadVisible) {
-            showLoading()
+            showLoansProgress()
         } else {
             // Clearing the reload flag hides the loader and then refreshes the data.
-            hideLoading()
+            hideLoansProgress()
             viewModel.refresh()
         }
     }
@@ -87,14 +88,14 @@ class LoanCalculationFragment : Fragment() {
     private fun subscribeSliders() {
         // A change on either slider sends both current values, so every request carries a full
         // amount and term pair.
-        disposables.c(requireView().findViewById<AppSeekBar>(ViewIds.termSeekBar).valueChanges.I {
+        disposables.add(requireView().findViewById<AppSeekBar>(ViewIds.termSeekBar).valueChanges.subscribe {
             viewModel.requestLoan(
                 requireView().findViewById<AppSeekBar>(ViewIds.amountSeekBar).value,
                 requireView().findViewById<AppSeekBar>(ViewIds.termSeekBar).value
             )
         })
 
-        disposables.c(requireView().findViewById<AppSeekBar>(ViewIds.amountSeekBar).valueChanges.I {
+        disposables.add(requireView().findViewById<AppSeekBar>(ViewIds.amountSeekBar).valueChanges.subscribe {
             viewModel.requestLoan(
                 requireView().findViewById<AppSeekBar>(ViewIds.amountSeekBar).value,
                 requireView().findViewById<AppSeekBar>(ViewIds.termSeekBar).value
@@ -104,7 +105,7 @@ class LoanCalculationFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupFragmentKeyboardHiding()
+        setupKeyboardHiding()
         requireView().findViewById<Button>(ViewIds.calculateButton).setOnClickListener(::onCalculateClick)
         // Observers and slider subscriptions are wired before refreshAll(), so refreshed data
         // reaches views that are already bound.

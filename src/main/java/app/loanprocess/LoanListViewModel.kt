@@ -2,7 +2,7 @@ package app.loanprocess
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import app.credit.CreditLimitContract
 import app.credit.TelnoNixViewModel
 import app.dto.CreditLimitSet
@@ -12,8 +12,11 @@ import app.offer.AcceptOfferViewModel
 import app.settings.SettingsManager
 import lifecycle.OwnerAwareLiveData
 import optional.Optional
-import vf.addTo
-import vf.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 class LoanListViewModel(
     private val loadLoansVM: TelnoNixViewModel,
@@ -22,7 +25,7 @@ class LoanListViewModel(
     private val settingsManager: SettingsManager,
     private val loanHelper: LoanRequestBuilder
 ) : ViewModel() {
-    private val loanListData = x<LoanDetailsDto>()
+    private val loanListData = MutableLiveData<LoanDetailsDto>()
     val loanList: LiveData<LoanDetailsDto> = loanListData
 
     private val resultEvent = OwnerAwareLiveData<Optional<ErrorWrapper>>()
@@ -30,24 +33,25 @@ class LoanListViewModel(
 
     private val reloadEvent = OwnerAwareLiveData<Unit>()
     val reloadLiveData: LiveData<Unit> = reloadEvent
+    val dismissEvent: LiveData<Unit> = reloadEvent
 
-    private val creditInfoData = x<CreditLimitSet>()
+    private val creditInfoData = MutableLiveData<CreditLimitSet>()
     val creditInfo: LiveData<CreditLimitSet> = creditInfoData
 
     val creditLimitAvailable = askCreditLimitVM.inProgress
 
-    private val disposables = xe.a()
+    private val disposables = CompositeDisposable()
 
     /**
      * Does nothing until loadLoanList has stored a product in loanHelper. Success emits
      * reloadEvent; failure posts the throwable to result.
      */
     fun fetchActiveLoanDetails() {
-        loanHelper.product?.let {
+        loanHelper.getProduct()?.let {
             getLoanViewModel.submitOffer(
                 it,
-                { reloadEvent.k(Unit) },
-                { throwable -> resultEvent.k(Optional(throwable)) }
+                { reloadEvent.postValue(Unit) },
+                { throwable -> resultEvent.postValue(Optional(throwable)) }
             )
         }
     }
@@ -58,34 +62,34 @@ class LoanListViewModel(
      */
     fun requestLoan(amount: Int, term: Int) {
         with(loanHelper) {
-            this.term = term
-            this.amount = amount
+            setTerm(term)
+            setAmount(amount)
         }
         loadLoansVM.askForLoans(loanHelper.build())
     }
 
     fun loadCreditInfo() {
         loadLoansVM.creditInfoValues()
-            .O(wf.a.c())
-            .A(we.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = CreditInfoErrorHandler) {
-                creditInfoData.k(it)
+                creditInfoData.postValue(it)
             }.addTo(disposables)
     }
 
     fun loadLoanList() {
         loadLoansVM.provideListOfLoans()
-            .O(wf.a.c())
-            .A(we.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = LoanListErrorHandler) {
                 // Stored so fetchActiveLoanDetails can submit the latest loaded product.
-                loanHelper.product = it
-                loanListData.k(it)
+                loanHelper.setProduct(it)
+                loanListData.postValue(it)
             }.addTo(disposables)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -95,7 +99,7 @@ class LoanListViewModel(
     fun refreshAll() {
         loadCreditInfo()
         loadLoanList()
-        settingsManager.refreshSettings()
+        settingsManager.loadSettings()
     }
 
     fun refresh() {

@@ -19,6 +19,7 @@ import com.zenkafinance.microloans.R
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import io.reactivex.disposables.CompositeDisposable
 
 internal class LoanProcessFragment : Fragment(), LoanProcessStep {
 
@@ -29,7 +30,7 @@ internal class LoanProcessFragment : Fragment(), LoanProcessStep {
      * fragment is attached.
      */
     private val fragmentNavigator: FragmentNavigator by lazy { get { parametersOf(activity) } }
-    private val disposables = xe.a()
+    private val disposables = CompositeDisposable()
 
     override fun advance() {
         requireView().findViewById<AskForLoanViewPager>(ViewIds.loanViewPager).apply {
@@ -73,7 +74,7 @@ internal class LoanProcessFragment : Fragment(), LoanProcessStep {
             openNextScreen()
         }
 
-        loanViewModel.loadCreditLimit()
+        loanViewModel.loadDict()
         askViewModel.refreshAll()
     }
 
@@ -116,6 +117,6 @@ internal class LoanProcessFragment : Fragment(), LoanProcessStep {
             return
         }
 
-        parentFragmentManager.l().b(R.id.fragmentContainer, NoCreditFragment()).j()
+        parentFragmentManager.beginTransaction().replace(R.id.fragmentContainer, NoCreditFragment()).commit()
     }
 }

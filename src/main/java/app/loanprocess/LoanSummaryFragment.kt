@@ -16,7 +16,7 @@ import app.endpoints.ViewIds
 import app.errors.ErrorWrapper
 import app.installments.InstallmentDetailsItem
 import app.installments.InstallmentRowCallbacks
-import app.installments.fromInstallmentDto
+import app.installments.mapDtoToInstallmentItem
 import app.loan.model.InstallmentsDto
 import app.loan.model.LoanDetailsDto
 import app.ui.tracking.setTextWithValueAnimated
@@ -24,12 +24,12 @@ import app.ui.tracking.setVisibleOrGone
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.zenkafinance.microloans.R
-import dates.DateFormats
+import app.utils.DateFormats
 import optional.Optional
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.dialog.ErrorDialogs
-import unnamed.ProgressHelper
+import androidx.transition.TransitionManager as ProgressHelper
 
 class LoanSummaryFragment : Fragment() {
     /**
@@ -98,7 +98,7 @@ class LoanSummaryFragment : Fragment() {
     private fun showInfoDialog(maybeError: Optional<ErrorWrapper>) {
         // requireActivity() throws once the fragment is detached, so the dialog is skipped then.
         if (!isDetached)
-            ErrorDialogs().showError(requireActivity(), maybeError.value?.message)
+            ErrorDialogs().showError(requireActivity(), maybeError.data?.message)
     }
 
     private fun observeState() = with(viewModel) {
@@ -112,11 +112,11 @@ class LoanSummaryFragment : Fragment() {
         // false, and three give true.
         val areInstallmentsMultiple = installments.size != 1
         val presentationList = installments.map { item ->
-            InstallmentDetailsItem.fromInstallmentDto(item, areInstallmentsMultiple)
+            InstallmentDetailsItem.mapDtoToInstallmentItem(item, areInstallmentsMultiple)
         }
         installmentsAdapter.apply {
-            H()
-            G(presentationList)
+            clear()
+            addAll(presentationList)
         }
     }
 
@@ -125,7 +125,7 @@ class LoanSummaryFragment : Fragment() {
             setTextWithValueAnimated(
                 previousLoanAmount.toFloat(),
                 loanDetailsDto.total.toFloat(),
-                suffixRes = R.string.cost_placeholder_with_currency
+                stringResourceOverride = R.string.cost_placeholder_with_currency
             )
         }
         // Stored as a Double and converted to Float only for the animation.
@@ -164,7 +164,7 @@ class LoanSummaryFragment : Fragment() {
      * view-lifecycle observer ensures.
      */
     fun bindLoanDetails(loanDetailsDto: LoanDetailsDto) {
-        ProgressHelper.grabHide(view as ViewGroup)
+        ProgressHelper.beginDelayedTransition(view as ViewGroup)
         renderInstallments(loanDetailsDto.installments)
         renderInstallmentsAmount(loanDetailsDto)
         renderTotalAmount(loanDetailsDto)

@@ -14,8 +14,8 @@ import mapping.Mapper
 class AcceptOfferRepository(
     private val api: AcceptOfferApi,
     private val userLoanManager: LoanViewModel,
-    private val mapperPending: Mapper<ActiveLoanResponse, PendingLoan>,
-    private val mapper: Mapper<ActiveLoanResponse, ActiveLoanDto>
+    private val mapperPending: Mapper<ActiveLoanResponse, PendingLoan?>,
+    private val mapper: Mapper<ActiveLoanResponse, ActiveLoanDto?>
 ) : AcceptOfferInteractor {
 
     /**

@@ -8,6 +8,8 @@ import app.loan.model.LoanDetailsDto
 import app.progress.RxUtils
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.CompletableSubject
+import timber.log.Timber
 
 class AcceptOfferViewModel(private val acceptOfferInteractor: AcceptOfferInteractor,
                            private val rxUtils: RxUtils,
@@ -15,12 +17,12 @@ class AcceptOfferViewModel(private val acceptOfferInteractor: AcceptOfferInterac
 ) : BaseViewModel() {
 
     private var pendingDisposable: Disposable? = null
-    private val completionSubject: xf.a = xf.a.u()
+    private val completionSubject: CompletableSubject = CompletableSubject.create()
 
     fun submitOffer(
             dto: LoanDetailsDto,
             actionAfter: () -> Unit,
-            errorAction: (ErrorWrapper) -> Unit) {
+            errorAction: (ErrorWrapper?) -> Unit) {
         showLoadingOnUiProcessor.onNext(true)
 
         // Disposing the earlier request means only the latest submission calls back.
@@ -29,12 +31,12 @@ class AcceptOfferViewModel(private val acceptOfferInteractor: AcceptOfferInterac
         // later in completeAndRun, on observeScheduler.
         pendingDisposable = acceptOfferInteractor.acceptOffer(dto)
                 .subscribeOn(rxUtils.subscribeScheduler)
-                .observeOn(rxUtils.observeScheduler)
+                .observeOn(rxUtils.observScheduler)
                 .subscribe({
                     completeAndRun(actionAfter)
                 }, {
                     // The error is logged, then mapped to an ErrorWrapper for errorAction.
-                    tj.a.d(it)
+                    Timber.e(it)
                     errorAction(HttpErrorMapper.toErrorWrapper(it))
                 })
     }

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
 
-import app.common.R
+import com.zenkafinance.microloans.R
 
 /**
  * Compares against PackageManager.PERMISSION_GRANTED. Unlike isPermissionGranted below, this check
@@ -47,16 +47,16 @@ fun Context.showConfirmDialog(
     @StringRes messageRes : Int,
     onOK : () -> Unit
 ) {
-    androidx.appcompat.app.c_2.a(this, R.style.DialogTheme)
-        .o(messageRes)
-        .q(titleRes)
-        .d(false)
-        .l(R.string.dialog_ok) { di, i ->
+    androidx.appcompat.app.AlertDialog.Builder(this, R.style.DialogTheme)
+        .setMessage(messageRes)
+        .setTitle(titleRes)
+        .setCancelable(false)
+        .setPositiveButton(R.string.dialog_ok) { di, i ->
             di.dismiss()
             // The dialog is dismissed before the callback runs.
             onOK()
         }
-        .r()
+        .show()
 }
 
 fun Context.showToast(message : String) {
@@ -69,21 +69,21 @@ fun Context.showDialogWithMessage(
     @StringRes messageRes : Int = R.string.dialog_default_message,
     onOK : () -> Unit = {}
 ) {
-    androidx.appcompat.app.c_2.a(this, R.style.DialogTheme)
-        .g(title)
+    androidx.appcompat.app.AlertDialog.Builder(this, R.style.DialogTheme)
+        .setTitle(title)
         .also { builder ->
             if (emptyMessage) {
-                builder.p("")
+                builder.setMessage("")
             } else {
-                builder.o(messageRes)
+                builder.setMessage(messageRes)
             }
         }
-        .d(false)
-        .l(R.string.dialog_ok) { di, _ ->
+        .setCancelable(false)
+        .setPositiveButton(R.string.dialog_ok) { di, _ ->
             di.dismiss()
             onOK()
         }
-        .r()
+        .show()
 }
 
 fun Context.openStoreListing() {
