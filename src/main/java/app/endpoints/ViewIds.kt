@@ -35,4 +35,22 @@ object ViewIds {
     const val valueTitle = R.id.valueTitle
     const val seekBarTitle = R.id.seekBarTitle
     const val subtitle = R.id.subtitle
+    const val amountPaidTV = R.id.amountPaidTV
+    const val coinImage = R.id.coinImage
+    const val detailsHolder = R.id.detailsHolder
+    const val detailsTextView = R.id.detailsTextView
+    const val detailsTitleTextView = R.id.detailsTitleTextView
+    const val detailsViewHolder = R.id.detailsViewHolder
+    const val divider = R.id.divider
+    const val installmentDetailsLabel = R.id.installmentDetailsLabel
+    const val installmentStatus = R.id.installmentStatus
+    const val installmentsAmountTextView = R.id.installmentsAmountTextView
+    const val installmentsRecyclerView = R.id.installmentsRecyclerView
+    const val progressBar = R.id.progressBar
+    const val repaymentScheduleLabel = R.id.repaymentScheduleLabel
+    const val requestedAmountValue = R.id.requestedAmountValue
+    const val retryButton = R.id.retryButton
+    const val toggleDetails = R.id.toggleDetails
+    const val totalDueTV = R.id.totalDueTV
+    const val txtInstallmentSequence = R.id.txtInstallmentSequence
 }

@@ -2,11 +2,11 @@ package app.installments
 
 import android.content.Context
 import android.view.ViewGroup
-import app.logging2.ErrorLogger
+import logging.ErrorLogger
 import app.loan.model.LoanDetailsDto
 import app.ui.tracking.formatDoubleWithGrouping
 import app.ui.tracking.formatWithDecimals
-import app.utils.DateFormats
+import app.utils.formatPaymentDate
 import com.solvonia.ke.microloans.customviews.DetailsTextView
 import com.zenkafinance.microloans.R
 import loan.details.ActiveLoanDetailsDto
@@ -68,8 +68,8 @@ class DetailsTextRenderer(private val context: Context) : InstallmentRowCallback
 
         addActiveRow(details, context.getString(R.string.apr_with_colon), context.getString(R.string.apr_value, activeLoanDetailsDto.apr), false, false)
 
-        if (activeLoanDetailsDto.isShowPenalty) {
-            addActiveRow(details, context.getString(R.string.loan_details_penalty_balance), activeLoanDetailsDto.penaltyBalance, true, false)
+        if (activeLoanDetailsDto.showPenalty) {
+            addActiveRow(details, context.getString(R.string.loan_details_penalty_balance), activeLoanDetailsDto.penaultyBalance, true, false)
         }
         // This is an exact comparison with 0.0, so any nonzero amount, however small, shows the
         // row.
@@ -77,7 +77,7 @@ class DetailsTextRenderer(private val context: Context) : InstallmentRowCallback
             addActiveRow(details, context.getString(R.string.external_agency_fee_balance), formatDoubleWithGrouping(activeLoanDetailsDto.externalAgencyFeeOutstanding), true, false)
         }
 
-        if (activeLoanDetailsDto.isShowFee) {
+        if (activeLoanDetailsDto.showFee) {
             addActiveRow(details, context.getString(R.string.loan_details_fees), activeLoanDetailsDto.feesBalance, false, false)
         }
 
@@ -119,13 +119,13 @@ class DetailsTextRenderer(private val context: Context) : InstallmentRowCallback
         }
 
         // The issue date is the current device date at bind time, not a value taken from the DTO.
-        addOfferRow(details, context.getString(R.string.offer_loan_issue_date), DateFormats.format(Date()), false, false)
+        addOfferRow(details, context.getString(R.string.offer_loan_issue_date), formatPaymentDate(Date()), false, false)
 
         if (showAllDetails) {
             // The first installment's date is used as the next repayment date. firstOrNull keeps
             // an empty list from throwing.
             loanDetailsResponse.installments.firstOrNull()?.let { firstInstallment ->
-                addOfferRow(details, context.getString(R.string.offer_installment_next_repayment_date), DateFormats.format(firstInstallment.date), false, false)
+                addOfferRow(details, context.getString(R.string.offer_installment_next_repayment_date), formatPaymentDate(firstInstallment.date), false, false)
             }
         }
 
@@ -149,7 +149,7 @@ class DetailsTextRenderer(private val context: Context) : InstallmentRowCallback
 
         if (showAllDetails) {
             loanDetailsResponse.installments.lastOrNull()?.let { lastInstallment ->
-                addOfferRow(details, context.getString(R.string.offer_loan_last_installment), DateFormats.format(lastInstallment.date), false, false)
+                addOfferRow(details, context.getString(R.string.offer_loan_last_installment), formatPaymentDate(lastInstallment.date), false, false)
             }
         }
 

@@ -3,20 +3,22 @@ package app.installments
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.endpoints.ViewIds
 import com.bumptech.glide.Glide
 import com.solvonia.ke.microloans.customviews.DetailsTextView
 import com.solvonia.ke.microloans.network.jsons.InstallmentStatus
 import com.zenkafinance.microloans.R
-import fe.f
-import fe.g
-import kotlinx.android.synthetic.main.installment_item_new.view.*
-import tj.a
-import unnamed.ProgressHelper
-import utils.formatDoubleWithGrouping
-import utils.formatIntWithGrouping
-import utils.formatWithDecimals
-import utils.setVisibleOrGone
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
+import timber.log.Timber
+import androidx.transition.TransitionManager as ProgressHelper
+import app.ui.tracking.formatDoubleWithGrouping
+import app.ui.tracking.formatIntWithGrouping
+import app.ui.tracking.formatWithDecimals
+import app.ui.tracking.setVisibleOrGone
 
 /**
  * One installment row. The expanded flag lives on the item, and detail rows are rebuilt from
@@ -35,7 +37,7 @@ class InstallmentDetailsItem(
     private val totalCharged: String?,
     private val totalPaid: Int?,
     private val totalOutstanding: Int?
-) : g<f>() {
+) : Item<GroupieViewHolder>() {
 
     /**
      * Starts collapsed; only expandDetails and collapseDetails change it, and onToggleClicked
@@ -56,7 +58,7 @@ class InstallmentDetailsItem(
                 this@addDetailRow.addView(this)
             }
         } catch (ex: NumberFormatException) {
-            a.d(ex)
+            Timber.e(ex)
         }
     }
 
@@ -66,13 +68,13 @@ class InstallmentDetailsItem(
         // Set drawable
         Glide.with(parentView.context)
             .load(R.drawable.dropdown_icon_up)
-            .into(parentView.toggleDetails)
+            .into(parentView.findViewById<ImageView>(ViewIds.toggleDetails))
 
         // Set details label and divider visibility
-        parentView.installmentDetailsLabel.visibility = View.VISIBLE
-        parentView.divider.visibility = View.VISIBLE
+        parentView.findViewById<View>(ViewIds.installmentDetailsLabel).visibility = View.VISIBLE
+        parentView.findViewById<View>(ViewIds.divider).visibility = View.VISIBLE
 
-        parentView.detailsViewHolder.visibility = View.VISIBLE
+        parentView.findViewById<View>(ViewIds.detailsViewHolder).visibility = View.VISIBLE
 
 
     }
@@ -86,14 +88,14 @@ class InstallmentDetailsItem(
         // Set drawable
         Glide.with(parentView.context)
             .load(R.drawable.dropdown_icon_down)
-            .into(parentView.toggleDetails)
+            .into(parentView.findViewById<ImageView>(ViewIds.toggleDetails))
 
         // Set details label and divider visibility
-        parentView.installmentDetailsLabel.visibility = View.GONE
-        parentView.divider.visibility = View.GONE
+        parentView.findViewById<View>(ViewIds.installmentDetailsLabel).visibility = View.GONE
+        parentView.findViewById<View>(ViewIds.divider).visibility = View.GONE
 
         // Set details visibility
-        parentView.detailsViewHolder.visibility = View.GONE
+        parentView.findViewById<View>(ViewIds.detailsViewHolder).visibility = View.GONE
     }
 
     private fun onToggleClicked(parentView: View) {
@@ -138,11 +140,11 @@ class InstallmentDetailsItem(
         }
     }
 
-    override fun i(): Int = R.layout.installment_item_new
+    override fun getLayout(): Int = R.layout.installment_item_new
 
-    override fun a(viewHolder: f, position: Int): Unit = with(viewHolder.n) {
+    override fun bind(viewHolder: GroupieViewHolder, position: Int): Unit = with(viewHolder.itemView) {
 
-        txtInstallmentSequence.apply {
+        findViewById<TextView>(ViewIds.txtInstallmentSequence).apply {
             setVisibleOrGone(detailsEnabled)
             text = context.installmentTitle(position)
         }
@@ -152,7 +154,7 @@ class InstallmentDetailsItem(
             onToggleClicked(this)
         }
 
-        installmentStatus.apply {
+        findViewById<TextView>(ViewIds.installmentStatus).apply {
             setVisibleOrGone(status != null)
             if (status != null) {
                 setTextColor(ContextCompat.getColor(context, status.statusColorRes()))
@@ -162,15 +164,15 @@ class InstallmentDetailsItem(
         }
 
         // Initialize view components
-        amountPaidTV.text = repaymentDate
-        totalDueTV.text = context.getString(R.string.ksh_amount, totalDue)
+        findViewById<TextView>(ViewIds.amountPaidTV).text = repaymentDate
+        findViewById<TextView>(ViewIds.totalDueTV).text = context.getString(R.string.ksh_amount, totalDue)
         // A recycled view still holds the rows from its previous bind; without clearing them, rows
         // would pile up.
-        detailsViewHolder.removeAllViews()
+        findViewById<ViewGroup>(ViewIds.detailsViewHolder).removeAllViews()
 
         // Fee rows show only when the value truncates to 1 or more: commission 0.5 gives toInt() 0
         // and no row. A null penalty or external fee adds no row.
-        detailsViewHolder.apply {
+        findViewById<ViewGroup>(ViewIds.detailsViewHolder).apply {
             // Add principal details
             addDetailRow(context, context.getString(R.string.loan_details_principal), principal)
 

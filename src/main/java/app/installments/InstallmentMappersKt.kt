@@ -1,9 +1,9 @@
 package app.installments
 
-import dates.getLocalDateFormatMedium
-import loan.installments.InstallmentDetails
+import app.utils.getMediumDateFormat as getLocalDateFormatMedium
+import loan.installments.InstallmentOnDetails as InstallmentDetails
 import app.loan.model.InstallmentsDto
-import utils.formatWithDecimals
+import app.ui.tracking.formatWithDecimals
 
 /**
  * The DTO has no status, fees or paid figures, so those rows stay hidden. totalDue and

@@ -1,16 +1,26 @@
 package app.installments
 
-import koin.android.b_2
+import app.format.DateFormatProvider
+import app.loan2.LoanViewModel
+import loan.details.ActiveLoanDetailsMapper
+import loan.installments.ActiveLoanMapper
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 private val module: Module = module {
 
     // This is a factory, so each injection gets a new renderer holding the context from
-    // b_2.a(this).
+    // androidContext().
     factory<InstallmentRowCallbacks> {
-        DetailsTextRenderer(b_2.a(this))
+        DetailsTextRenderer(androidContext())
     }
+
+    // The active-loan screen's two sources: the loan's details (also in app.injection.feature's
+    // module, not built yet) and its installments.
+    factory { loan.details.LoanDetailsViewModel(get<LoanViewModel>(), get(), ActiveLoanDetailsMapper(get<DateFormatProvider>())) }
+    viewModel { loan.installments.LoanDetailsViewModel(get(), ActiveLoanMapper(get<DateFormatProvider>()), get()) }
 
 }
 /**

@@ -5,11 +5,12 @@ import app.loan2.LoanViewModel
 import app.progress.RxUtils
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import io.reactivex.Flowable
+import io.reactivex.processors.BehaviorProcessor
 import mapping.Mapper
 
 class LoanDetailsViewModel(private val userLoanProvider: LoanViewModel, private val rxUtils: RxUtils, private val mapper: Mapper<ActiveLoanDto, ActiveLoanDetailsDto>): BaseViewModel() {
 
-    private val loanDetailsSubject: sf.a<ActiveLoanDetailsDto> = sf.a.U()
+    private val loanDetailsSubject: BehaviorProcessor<ActiveLoanDetailsDto> = BehaviorProcessor.create()
 
     val loanDetails: Flowable<ActiveLoanDetailsDto> get() = loanDetailsSubject
 

@@ -4,9 +4,9 @@ import app.loan.model.ActiveLoanDto
 import app.loan2.LoanState
 import app.progress.RxUtils
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
-import io.reactivex.f
+import io.reactivex.Flowable
 import mapping.Mapper
-import sf.a
+import io.reactivex.processors.BehaviorProcessor as a
 
 class LoanDetailsViewModel(
     private val userLoanProvider: LoanState,
@@ -29,7 +29,7 @@ class LoanDetailsViewModel(
                 .map {
                     mapper.map(it)
                 }
-                .observeOn(rxUtils.observeScheduler)
+                .observeOn(rxUtils.observScheduler)
                 .doOnError { it.printStackTrace() }
                 .subscribe({
                     topSubject.onNext(it.top)
@@ -44,7 +44,7 @@ class LoanDetailsViewModel(
         )
     }
 
-    fun observeInstallmentDetails(): f<InstallmentList> = installmentSubject
+    fun observeInstallmentDetails(): Flowable<InstallmentList> = installmentSubject
 
     override fun onCleared() {
         super.onCleared()

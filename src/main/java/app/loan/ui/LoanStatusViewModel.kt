@@ -16,7 +16,7 @@ internal class LoanStatusViewModel(
 
     private var disposable: Disposable? = null
 
-    fun observeLoanStatus(): Flowable<ActiveLoanDto?> =
+    fun observeLoanStatus(): Flowable<ActiveLoanDto> =
         userLoanManager.observeLoan()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.endpoints.ViewIds
 import app.installments.InstallmentDetailsItem
 import app.installments.InstallmentRowCallbacks
-import app.installments.fromInstallmentOnDetails
+import app.installments.mapToInstallmentItem
 import app.ui.tracking.setVisibleOrGone
 import app.ui.tracking.setVisibleOrInvisible
 import com.solvonia.ke.microloans.customviews.AppToolbar
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.zenkafinance.microloans.R
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
@@ -29,15 +29,16 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import loan.details.ActiveLoanDetailsDto
 import loan.details.LoanDetailsViewModel
-import loan.installments.InstallmentDetails
-import loan.installments.InstallmentDetailsList
-import loan.installments.InstallmentLoanDetailsViewModel
+import loan.installments.InstallmentOnDetails as InstallmentDetails
+import loan.installments.InstallmentList as InstallmentDetailsList
+import loan.installments.LoanDetailsViewModel as InstallmentLoanDetailsViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
-import unnamed.ProgressHelper
+import androidx.transition.TransitionManager
 
-class LoanDetailsFragment : Fragment() {
+/** The active-loan screen that the loans routing opens (tag "loan_Details_stack"): details and installments. */
+class ActiveLoanFragment : Fragment() {
 
     private val activeLoanRepository: LoanDetailsViewModel by inject()
 
@@ -64,7 +65,7 @@ class LoanDetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Paired with the second toggle in showLoanDetails, which runs on each zipped emission.
-        ProgressHelper.toggle(view as ViewGroup)
+        TransitionManager.beginDelayedTransition(view as ViewGroup)
         setupToolbar()
         setupRecyclerView()
         subscribeToData()
@@ -72,12 +73,12 @@ class LoanDetailsFragment : Fragment() {
 
     private fun subscribeToData() {
         val detailsObserver = viewModel.observeInstallmentDetails()
-        val loanDetailsObserver = activeLoanRepository.getLoanDetails()
+        val loanDetailsObserver = activeLoanRepository.loanDetails
 
         // zip pairs the nth emission of each source and emits nothing until both have emitted. It
         // ends when either source completes. The lambda receives installments first and returns
         // them second in the Pair.
-        Observable
+        Flowable
             .zip(
                 detailsObserver,
                 loanDetailsObserver,
@@ -100,7 +101,7 @@ class LoanDetailsFragment : Fragment() {
         activeLoanDetailsDto: ActiveLoanDetailsDto,
         installmentDetails: InstallmentDetailsList
     ) {
-        ProgressHelper.toggle(view as ViewGroup)
+        TransitionManager.beginDelayedTransition(view as ViewGroup)
 
         val installmentCount = installmentDetails.installments.size
         addInstallmentItems(installmentDetails.installments)
@@ -135,9 +136,9 @@ class LoanDetailsFragment : Fragment() {
         val detailsContainer = requireView().findViewById<LinearLayout>(ViewIds.detailsHolder)
 
         detailsRenderer.onItemBound(
-            data = activeLoanDetailsDto,
-            installmentCount = installmentCount,
-            detailsContainer = detailsContainer
+            loanDetails = activeLoanDetailsDto,
+            position = installmentCount,
+            parent = detailsContainer
         )
     }
 
@@ -161,9 +162,9 @@ class LoanDetailsFragment : Fragment() {
         // True for zero or two or more installments and false only for exactly one.
         val showInstallmentCount = installments.count() != 1
         val installmentItems = installments.map {
-            InstallmentDetailsItem.fromInstallmentOnDetails(
-                installmentDetails = it,
-                showInstallmentCount = showInstallmentCount
+            InstallmentDetailsItem.mapToInstallmentItem(
+                installmentOnDetails = it,
+                detailsEnabled = showInstallmentCount
             )
         }
 

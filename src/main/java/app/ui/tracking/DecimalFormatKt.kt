@@ -13,3 +13,5 @@ fun Double.formatWithDecimals(numberOfDecimalPoints: Int = 0): String {
     decimalFormat.minimumFractionDigits = numberOfDecimalPoints
     return decimalFormat.format(this)
 }
+
+fun formatWithDecimals(value: Double): String = value.formatWithDecimals()

@@ -49,3 +49,7 @@ fun Int.roundUpToMultiple(multiple: Int): Int {
         multiple
     }
 }
+
+@JvmName("formatDoubleValueWithGrouping") fun formatDoubleWithGrouping(value: Double): String = value.formatDoubleWithGrouping()
+
+@JvmName("formatIntValueWithGrouping") fun formatIntWithGrouping(value: Int): String = value.formatIntWithGrouping()

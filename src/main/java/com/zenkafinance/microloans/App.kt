@@ -16,7 +16,7 @@ class App : Application() {
         stopKoin()
         startKoin {
             androidContext(this@App)
-            modules(AppModules, getDataModule())
+            modules(AppModules, getDataModule(), di2.AppModules.module, app.installments.getModule())
         }
     }
 }

@@ -1,0 +1,45 @@
+// Stand-in for Groupie (com.xwray.groupie, Lisa Wray's RecyclerView library), which no registry
+// here serves: GroupAdapter, GroupieViewHolder and Item with only the members the app calls.
+// Each item gives its layout as its view type; update replaces the list (no diffing).
+package com.xwray.groupie
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+open class GroupieViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView)
+
+abstract class Item<VH : GroupieViewHolder> {
+    abstract fun getLayout(): Int
+
+    abstract fun bind(viewHolder: VH, position: Int)
+
+    @Suppress("UNCHECKED_CAST")
+    open fun createViewHolder(itemView: View): VH = GroupieViewHolder(itemView) as VH
+}
+
+open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>() {
+    private val items = mutableListOf<Item<VH>>()
+
+    fun clear() {
+        items.clear()
+        notifyDataSetChanged()
+    }
+
+    fun update(newItems: Collection<Item<VH>>) {
+        items.clear()
+        items.addAll(newItems)
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun getItemViewType(position: Int) = items[position].getLayout()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
+        items.first { it.getLayout() == viewType }
+            .createViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+
+    override fun onBindViewHolder(holder: VH, position: Int) = items[position].bind(holder, position)
+}
