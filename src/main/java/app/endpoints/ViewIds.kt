@@ -47,4 +47,20 @@ object ViewIds {
     const val detailsHolder = R.id.detailsHolder
     const val chatButton = R.id.chatButton
     const val callButton = R.id.callButton
+    const val amountPaidTV = R.id.amountPaidTV
+    const val coinImage = R.id.coinImage
+    const val detailsTextView = R.id.detailsTextView
+    const val detailsTitleTextView = R.id.detailsTitleTextView
+    const val detailsViewHolder = R.id.detailsViewHolder
+    const val divider = R.id.divider
+    const val installmentDetailsLabel = R.id.installmentDetailsLabel
+    const val installmentStatus = R.id.installmentStatus
+    const val installmentsAmountTextView = R.id.installmentsAmountTextView
+    const val installmentsRecyclerView = R.id.installmentsRecyclerView
+    const val progressBar = R.id.progressBar
+    const val requestedAmountValue = R.id.requestedAmountValue
+    const val retryButton = R.id.retryButton
+    const val toggleDetails = R.id.toggleDetails
+    const val totalDueTV = R.id.totalDueTV
+    const val txtInstallmentSequence = R.id.txtInstallmentSequence
 }
