@@ -27,4 +27,14 @@ object ViewIds {
     const val CODE_INPUT = R.id.CODE_INPUT
     const val SUBMIT_BUTTON = R.id.SUBMIT_BUTTON
     const val ERROR_TEXT = R.id.ERROR_TEXT
+    const val itemDescription = R.id.itemDescription
+    const val itemIcon = R.id.itemIcon
+    const val itemTitle = R.id.itemTitle
+    const val menuButton = R.id.menuButton
+    const val menuButtonIcon = R.id.menuButtonIcon
+    const val menuButtonLabel = R.id.menuButtonLabel
+    const val menuContainer = R.id.menuContainer
+    const val menuItemsContainer = R.id.menuItemsContainer
+    const val menuOverlay = R.id.menuOverlay
+    const val menuScroll = R.id.menuScroll
 }

@@ -36,8 +36,8 @@ val module: Module = module {
     // The shared loan view model is also handed out through its read-only interface
     factory<LoanState> { get<LoanViewModel>() }
 
-    single<UserDataSource> {
-        UserDataSourceImpl(
+    single<UserRepository> {
+        UserRepositoryImpl(
             get(),
             get(),
             get(),
@@ -49,16 +49,16 @@ val module: Module = module {
 
     // Resolves to the UserDataSource single, so callers of either interface share one instance and
     // its state.
-    factory<LoanDataSource> { get<UserDataSource>() }
+    factory<LoanDataSource> { get<UserRepository>() }
 
     single<RatingActionResolver> { DefaultRatingActionResolver(get<RatingPolicy>(), get()) }
 
     single<RatingPolicy> { RatingPolicyImpl(get(), get()) }
 
     single<AccountViewModel> {
-        AccountViewModelImpl(
+        ReferralRepository(
             get<Retrofit>().create(PromoCodeApi::class.java),
-            get<AccountResponseMapper>()
+            get<ReferralSummaryMapper>()
         )
     }
 
@@ -69,7 +69,7 @@ val module: Module = module {
         CompositeClearable(
             listOf(
                 get<LoanViewModel>(),
-                get<UserDataSource>(),
+                get<UserRepository>(),
                 get<TokenStore>(),
                 get<AccountViewModel>(),
                 get<SurveyComboManager>()

@@ -6,20 +6,21 @@ import app.rating.RatingAction
 import app.rating.RatingActionResolver
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.processors.BehaviorProcessor
 import repository.LoanRepository
 
 class LoanViewModelImpl(
     private val loanInteractor: LoanRepository,
     private val factory: RatingActionResolver
 ) : LoanViewModel {
-    private var loanProcessor = sf.a.U<ActiveLoanDto>()
-    private var screenProcessor = sf.a.U<RatingAction>()
+    private var loanProcessor = BehaviorProcessor.create<ActiveLoanDto>()
+    private var screenProcessor = BehaviorProcessor.create<RatingAction>()
     private var currentLoan: ActiveLoanDto? = null
 
     override fun reloadData(): Completable {
         return loanInteractor
             .fetchLoanStatus()
-            .doOnSuccess { it.activeLoan?.let { loan ->
+            .doOnSuccess { it.activeLoanDto?.let { loan ->
                 this.currentLoan = loan
                 loanProcessor.onNext(loan)
             } }
@@ -39,12 +40,12 @@ class LoanViewModelImpl(
             loanProcessor.onComplete()
             // Replaced after completion so later observers can receive loans again;
             // screenProcessor is not reset.
-            loanProcessor = sf.a.U()
+            loanProcessor = BehaviorProcessor.create()
         }
     }
 
     override fun onLoanData(data: LoanStatusDto) {
-        data.activeLoan?.let {
+        data.activeLoanDto?.let {
             currentLoan = it
             loanProcessor.onNext(it)
         }

@@ -1,12 +1,13 @@
 package app.loan2
 
 import app.dto.Referral
-import app.mapper.Mapper
+import mapping.Mapper
 import app.network.api.PromoCodeApi
 import com.solvonia.ke.microloans.network.jsons.ChangePromoCodeRequest
 import com.solvonia.ke.microloans.network.jsons.ReferralSummary
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.Single
 
 class ReferralRepository(
@@ -16,8 +17,8 @@ class ReferralRepository(
     /**
      * These fields are replaced on clear, so never keep what the observe calls returned.
      */
-    private var referrarProcessor = sf.a.U<Referral>()
-    private var hasReferralsProcessor = sf.a.U<Boolean>()
+    private var referrarProcessor = BehaviorProcessor.create<Referral>()
+    private var hasReferralsProcessor = BehaviorProcessor.create<Boolean>()
 
     override fun getPromoCode(): Single<PromoCode> = api.getPromoCode().map { it.toPromoCode() }
     override fun observeHasReferrals(): Flowable<Boolean> = hasReferralsProcessor
@@ -28,9 +29,9 @@ class ReferralRepository(
      */
     override fun clearData(): Completable = Completable.fromAction {
         referrarProcessor.onComplete()
-        referrarProcessor = sf.a.U()
+        referrarProcessor = BehaviorProcessor.create()
         hasReferralsProcessor.onComplete()
-        hasReferralsProcessor = sf.a.U()
+        hasReferralsProcessor = BehaviorProcessor.create()
     }
 
     override fun reloadUserReferral(): Completable = api.getReferrals()

@@ -1,7 +1,7 @@
 package app.loan2
 
 import app.dto.ComboUserData
-import app.interactor.UserInteractor
+import repository.ProfileRepository
 import app.loan.model.LoanStatusDto
 import app.network.api.ProfileApi
 import app.phone.ThirdPartyDataSaver
@@ -10,10 +10,11 @@ import com.solvonia.data.user.ConsentInfo
 import com.solvonia.ke.microloans.network.jsons.UpdateConsentsRequest
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.processors.BehaviorProcessor
 
 class UserRepositoryImpl(
     private val userLoanManager: LoanViewModel,
-    private val interactor: UserInteractor,
+    private val interactor: ProfileRepository,
     private val thirdPartyDataSaver: ThirdPartyDataSaver,
     private val userReferralManager: AccountViewModel,
     private val userSetRegisterSet: UserRegistrationSetter,
@@ -21,7 +22,7 @@ class UserRepositoryImpl(
 ) : UserRepository {
 
     private var currentLoan: UserData? = null
-    private var loanSubject = sf.a.U<UserData>()
+    private var loanSubject = BehaviorProcessor.create<UserData>()
 
     /**
      * Stores and emits the user data before the loan reload, which runs only when a loan exists.
@@ -42,7 +43,7 @@ class UserRepositoryImpl(
     override fun clearData(): Completable = Completable.fromAction {
         currentLoan = null
         loanSubject.onComplete()
-        loanSubject = sf.a.U()
+        loanSubject = BehaviorProcessor.create()
         thirdPartyDataSaver.clear()
     }
 
@@ -52,7 +53,7 @@ class UserRepositoryImpl(
     override fun handleLoanEvent(data: ComboUserData) {
         storeLoan(data.userData)
         loanSubject.onNext(currentLoan)
-        userLoanManager.handleLoanEvent(LoanStatusDto(data.pendingLoanDto, data.activeLoan))
+        userLoanManager.onLoanData(LoanStatusDto(data.pendingLoanDto, data.activeLoan))
         data.referralData?.let(userReferralManager::onReferralChanged)
     }
 

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import app.loan2.LoanViewModel
 import app.progress.RxUtils
 import app.rating.RatingAction
+import io.reactivex.disposables.Disposable
+import io.reactivex.processors.PublishProcessor
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import lifecycle.OwnerAwareLiveData
 import lifecycle.setUnitValue
@@ -13,10 +15,10 @@ class ContentViewModel(
     private val rxUtils: RxUtils
 ) : BaseViewModel() {
 
-    private var disposable: xe.b_2? = null
+    private var disposable: Disposable? = null
 
-    private val resultProcessor: sf.c_2<RatingAction> =
-        sf.c_2.U()
+    private val resultProcessor: PublishProcessor<RatingAction> =
+        PublishProcessor.create()
 
     private val errorTrigger = OwnerAwareLiveData<Unit>()
     private val errorTriggerData: LiveData<Unit> = errorTrigger
@@ -35,11 +37,11 @@ class ContentViewModel(
         // it, so it stays on only while the load is pending.
         showLoadingOnUiProcessor.onNext(true)
 
-        val loader = interactor.loadRatingAction()
-            .O(rxUtils.subscribeScheduler)
-            .A(rxUtils.observScheduler)
+        val loader = interactor.observeState()
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .observeOn(rxUtils.observScheduler)
 
-        compositeDisposable.c(loader.J(
+        compositeDisposable.add(loader.subscribe(
             {
                 showLoadingOnUiProcessor.onNext(false)
                 resultProcessor.onNext(it)
@@ -54,19 +56,19 @@ class ContentViewModel(
     }
 
     fun clearNavigateTrigger() {
-        setUnitValue(navigateTrigger)
+        navigateTrigger.setUnitValue()
     }
 
     fun clearRetryTrigger() {
-        setUnitValue(retryTrigger)
+        retryTrigger.setUnitValue()
     }
 
     fun clearRefreshTrigger() {
-        setUnitValue(refreshTrigger)
+        refreshTrigger.setUnitValue()
     }
 
     fun clearErrorTrigger() {
-        setUnitValue(errorTrigger)
+        errorTrigger.setUnitValue()
     }
 
     override fun onCleared() {
@@ -77,7 +79,7 @@ class ContentViewModel(
         resultProcessor.onComplete()
     }
 
-    val results: sf.c_2<RatingAction>
+    val results: PublishProcessor<RatingAction>
         get() = resultProcessor
 
     val navigateData: LiveData<Unit>

@@ -40,6 +40,9 @@ data class ActiveLoanDto(
     val apr: Int
 ): Parcelable {
 
+    /** Approved but not paid out yet. */
+    fun isPending() = isInDisbursingState
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The count comes first so the reader knows how many installments follow. An empty list
         // writes just 0.

@@ -29,3 +29,23 @@ fun Fragment.hideLoansBottomSheet() {
 fun Fragment.showLoansBottomSheet() {
     (this@showLoansBottomSheet.activity as? LoansActivity)?.showBottomSheet()
 }
+
+// The names the loans screens call these by.
+
+fun Fragment.setLoansFlag(show: Boolean = true) = if (show) showLoansBottomSheet() else hideLoansBottomSheet()
+
+fun Fragment.resetLoansFlag() = hideLoansProgress()
+
+fun Fragment.callLoansC0() = showLoansBottomSheet()
+
+fun Fragment.showLoading() = showLoansProgress()
+
+fun Fragment.hideLoading() = hideLoansProgress()
+
+fun Fragment.onScreenResumed() = showLoansBottomSheet()
+
+fun Fragment.setupFragmentKeyboardHiding() = setupKeyboardHiding()
+
+fun onLoanStepForward(fragment: Fragment) = fragment.hideLoansBottomSheet()
+
+fun onLoanStepBack(fragment: Fragment) = fragment.showLoansBottomSheet()
