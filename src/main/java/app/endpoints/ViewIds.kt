@@ -63,4 +63,14 @@ object ViewIds {
     const val toggleDetails = R.id.toggleDetails
     const val totalDueTV = R.id.totalDueTV
     const val txtInstallmentSequence = R.id.txtInstallmentSequence
+    const val itemDescription = R.id.itemDescription
+    const val itemIcon = R.id.itemIcon
+    const val itemTitle = R.id.itemTitle
+    const val menuButton = R.id.menuButton
+    const val menuButtonIcon = R.id.menuButtonIcon
+    const val menuButtonLabel = R.id.menuButtonLabel
+    const val menuContainer = R.id.menuContainer
+    const val menuItemsContainer = R.id.menuItemsContainer
+    const val menuOverlay = R.id.menuOverlay
+    const val menuScroll = R.id.menuScroll
 }
