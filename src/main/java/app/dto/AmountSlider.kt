@@ -3,7 +3,7 @@ package app.dto
 import com.solvonia.ke.microloans.network.jsons.Settings
 
 data class AmountSlider(val max: Int, val min: Int,
-                     val step: Int, val shouldShowSlider: Boolean = true, val default: Int) {
+                     val step: Int, val shouldShowSlider: Boolean = true, val defaultValue: Int) {
     /**
      * Integer division drops any remainder, for example max 50000, min 500, step 500 gives 99. A
      * step of 0 throws ArithmeticException.

@@ -1,11 +1,11 @@
 package app.loan2
 
 import app.dto.Referral
-import app.mapper.Mapper
+import mapping.Mapper
 import app.ui.tracking.formatWithDecimals
 import com.solvonia.ke.microloans.network.jsons.ReferralSummary
 
-class ReferralSummaryMapper : Mapper<ReferralSummary, Referral> {
+class ReferralSummaryMapper : Mapper<ReferralSummary?, Referral> {
     // A missing summary maps to an empty referral that is not shown
     override fun map(summary: ReferralSummary?) = summary?.run {
         // Shown when any count is nonzero and bonus amounts are ignored, so a single paid loan

@@ -9,10 +9,10 @@ import app.userinfo.UserInfoReporter
  */
 class UserDataStoreImpl : ThirdPartyDataSaver {
     private var userDto: UserData? = null
-    private var accessToken: String? = null
+    private var simId: String? = null
     private var loggedIn: Boolean = false
     private var verified: Boolean = false
-    private var refreshToken: String? = null
+    private var imei: String? = null
     private var phone: String = ""
 
     override fun savePhoneNumber(phone: String) {
@@ -48,7 +48,7 @@ class UserDataStoreImpl : ThirdPartyDataSaver {
      * getDeviceId returns this value.
      */
     override fun saveImei(imei: String?) {
-        refreshToken = imei
+        this.imei = imei
     }
 
     override fun getUserData(): UserData? {
@@ -61,14 +61,14 @@ class UserDataStoreImpl : ThirdPartyDataSaver {
     override fun clear() {
         phone = ""
         userDto = null
-        accessToken = null
+        simId = null
         setPhoneChooserShown(false)
         setConsentGiven(false)
         saveImei(null)
     }
 
     override fun getDeviceId(): String? {
-        return refreshToken
+        return imei
     }
 
     override fun setConsentGiven(consentGiven: Boolean) {
@@ -79,7 +79,7 @@ class UserDataStoreImpl : ThirdPartyDataSaver {
      * getImei returns this token.
      */
     override fun saveSimId(token: String) {
-        accessToken = token
+        simId = token
     }
 
     override fun hasUserData(): Boolean {
@@ -87,7 +87,7 @@ class UserDataStoreImpl : ThirdPartyDataSaver {
     }
 
     override fun getImei(): String? {
-        return accessToken
+        return simId
     }
 
 }

@@ -22,8 +22,8 @@ abstract class AuthResponseHandler(
     private val userDataManger: UserRepository,
     private val thirdPartyDataSaver: ThirdPartyDataSaver,
     private val mapper: Mapper<ReferralSummary, Referral>,
-    private val loanMapper: Mapper<ActiveLoanResponse, ActiveLoanDto>,
-    private val pendingApplicationMapper: Mapper<ActiveLoanResponse, PendingLoan>
+    private val loanMapper: Mapper<ActiveLoanResponse, ActiveLoanDto?>,
+    private val pendingApplicationMapper: Mapper<ActiveLoanResponse, PendingLoan?>
 ) : AuthResultHandler {
 
     override fun login(registerResponse: LoginResponse): FragmentStep {
@@ -38,14 +38,14 @@ abstract class AuthResponseHandler(
             pendingApplication = registerResponse.pendingApplication
         )
         val userData = ComboUserData(
-            profile = registerResponse.profile.userDataDto(),
+            userData = registerResponse.profile.userDataDto(),
             activeLoan = loanMapper.map(loanResponse),
-            referralSummary = mapper.map(registerResponse.referralSummary),
-            pendingLoan = pendingApplicationMapper.map(loanResponse)
+            referralData = registerResponse.referralSummary?.let(mapper::map),
+            pendingLoanDto = pendingApplicationMapper.map(loanResponse)
         )
         // User data and the token are stored before any step is chosen; the returned step only
         // navigates.
-        userDataManger.saveUserData(userData)
+        userDataManger.handleLoanEvent(userData)
         tokenSaver.setToken(registerResponse.accessToken)
         // When verification is required, the subclass step is used; otherwise the user goes
         // straight to the loans screen.
@@ -61,12 +61,12 @@ abstract class AuthResponseHandler(
         userDataManger.setRegistered(true)
         // A new registration has no loan yet, so both loan fields are null and only the profile
         // and referral are saved.
-        userDataManger.saveUserData(
+        userDataManger.handleLoanEvent(
             ComboUserData(
-                profile = profile.userDataDto(),
-                referralSummary = mapper.map(registerResponse.referralSummary),
+                userData = profile.userDataDto(),
+                referralData = registerResponse.referralSummary?.let(mapper::map),
                 activeLoan = null,
-                pendingLoan = null
+                pendingLoanDto = null
             )
         )
         tokenSaver.setToken(registerResponse.accessToken)

@@ -17,8 +17,8 @@ class LoginHandler(
     userDataManger: UserRepository,
     thirdPartyDataSaver: ThirdPartyDataSaver,
     mapper: Mapper<ReferralSummary, Referral>,
-    loanMapper: Mapper<ActiveLoanResponse, ActiveLoanDto>,
-    pendingApplicationMapper: Mapper<ActiveLoanResponse, PendingLoan>
+    loanMapper: Mapper<ActiveLoanResponse, ActiveLoanDto?>,
+    pendingApplicationMapper: Mapper<ActiveLoanResponse, PendingLoan?>
 ) : AuthResponseHandler(
     tokenSaver,
     userDataManger,

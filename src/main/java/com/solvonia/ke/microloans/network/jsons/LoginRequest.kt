@@ -1,8 +1,8 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import app.dto.LoginRequest2
+import app.dto.LoginRequestDto
 import app.phone.LoginData
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The fcmToken property is written under the JSON key pushToken, not fcmToken.
@@ -20,7 +20,7 @@ data class LoginRequest(
      * dto.login becomes mobilePhone. deviceInfo stays null when c is null, and isPalmads and
      * source keep their defaults.
      */
-    constructor(dto: LoginRequest2, c: LoginData?, referralUrl: String? = null, fcmToken: String? = null)
+    constructor(dto: LoginRequestDto, c: LoginData?, referralUrl: String? = null, fcmToken: String? = null)
             : this(
         dto.login,
         dto.pin,

@@ -20,17 +20,17 @@ import com.solvonia.ke.microloans.start.login.vm.RegistrationSendCodeHelper
 import com.solvonia.ke.microloans.start.reset_pin.ResetPinFragment
 import com.solvonia.ke.microloans.utils_android.BasePermissionFragment
 import com.zenkafinance.microloans.R
-import ea.hideLoader
+import app.ext.hideLoader
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
-import ja.PermissionChecker
-import ja.PermissionRequest
+import permissions.PermissionChecker
+import permissions.PermissionRequest
 import app.dto.LoginRequestDto
 import app.phone.ThirdPartyDataSaver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tj.ErrorLogger
+import logging.ErrorLogger
 
 class LoginFragment : BasePermissionFragment() {
     override val layoutResourceId: Int = R.layout.fragment_login
@@ -87,7 +87,7 @@ class LoginFragment : BasePermissionFragment() {
         // as the phone number, then sends the whole DTO to the view model.
         compositeDisposable.addAll(view.findViewById<PinView>(R.id.pinView).pinStream.subscribe {
             loadingDto.pin = it.toString()
-            registrationSendCodeHelper.setPhoneNumber(loadingDto.login)
+            registrationSendCodeHelper.phoneNumber = loadingDto.login
             loginViewModel.setLogindDto(loadingDto)
         })
     }
@@ -110,7 +110,7 @@ class LoginFragment : BasePermissionFragment() {
         view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setEnabled(false)
         // A view-model emission replaces the local DTO and pushes its PIN back into the PinView,
         // so the next PIN change builds on that DTO.
-        compositeDisposable.add(loginViewModel.loginRequestDto.subscribe {
+        compositeDisposable.add(loginViewModel.getLoginRequestDto().subscribe {
             this@LoginFragment.loadingDto = it
             view.findViewById<PinView>(R.id.pinView).setNewPin(loadingDto.pin)
         })
@@ -128,11 +128,11 @@ class LoginFragment : BasePermissionFragment() {
                 .commit()
         }
 
-        compositeDisposable.add(loginViewModel.isLoginPossible().subscribe { isEnabled ->
+        compositeDisposable.add(loginViewModel.isLoginPossible.subscribe { isEnabled ->
             view.findViewById<Button>(R.id.loginButton).isEnabled = isEnabled
         })
 
-        compositeDisposable += loginViewModel.isLoginPossible().subscribe { isEnabled ->
+        compositeDisposable += loginViewModel.isLoginPossible.subscribe { isEnabled ->
             view.findViewById<Button>(R.id.loginButton).isEnabled = isEnabled
         }
 
@@ -144,7 +144,7 @@ class LoginFragment : BasePermissionFragment() {
                     ErrorLogger.log(it)
                     FirebaseCrashlytics.getInstance().recordException(it)
                 },
-                onSuccess = {
+                onNext = {
                     it.navigate(this@LoginFragment)
                     thirdPartyDataSaver.setConsentGiven(true)
                     navigationDisposable.dispose()

@@ -6,7 +6,7 @@ import com.solvonia.ke.microloans.start.login.model.LoginRequestFieldValidator
 import com.solvonia.ke.microloans.start.login.vm.LoginInteractor
 import com.solvonia.ke.microloans.start.login.vm.LoginInteractorImp
 import com.solvonia.ke.microloans.start.login.vm.LoginViewModelImp
-import app.loan2.LoanMapper
+import app.loan2.LoanResponseMapper
 import app.loan2.ReferralSummaryMapper
 import loan.details.ActiveLoanResponseMapper
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -26,9 +26,9 @@ val loginModule: Module = module {
                         get(),
                         get(),
                         get(),
-                        get<LoanMapper>(),
+                        get<ReferralSummaryMapper>(),
                         get<ActiveLoanResponseMapper>(),
-                        get<ReferralSummaryMapper>()),
+                        get<LoanResponseMapper>()),
                 get(),
                 get(),
                 get(),
@@ -37,6 +37,7 @@ val loginModule: Module = module {
 
     // Stateless, so a new instance per lookup costs nothing.
     factory { LoginRequestFieldValidator() }
+    factory { ReferralSummaryMapper() }
 
 
     // The validator is looked up by its concrete class

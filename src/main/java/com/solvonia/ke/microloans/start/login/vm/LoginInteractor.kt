@@ -1,6 +1,6 @@
 package com.solvonia.ke.microloans.start.login.vm
 
-import app.dto.LoginRequest2
+import app.dto.LoginRequestDto
 import auth.flow.FragmentStep
 import io.reactivex.Single
 
@@ -9,5 +9,5 @@ interface  LoginInteractor {
     /**
      * Emits one step for the auth flow, or fails with the first error.
      */
-    fun login(loginRequest: LoginRequest2): Single<FragmentStep>
+    fun login(loginRequest: LoginRequestDto): Single<FragmentStep>
 }

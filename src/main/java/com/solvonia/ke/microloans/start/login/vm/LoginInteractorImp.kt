@@ -1,11 +1,11 @@
 package com.solvonia.ke.microloans.start.login.vm
 
-import app.dto.LoginRequest2
+import app.dto.LoginRequestDto
 import app.network.api.LoginApi
 import origin.OriginManager
 import app.phone.LoginData
 import app.phone.LoginDataProvider
-import pushtoken.FcmTokenResponse
+import app.pushtoken.FcmToken
 import app.pushtoken.TokenRepository
 import app.storage.PrefStore
 import auth.flow.AuthResultHandler
@@ -21,14 +21,14 @@ class LoginInteractorImp(private val api: LoginApi,
                          private val sharedPreferencesFacade: PrefStore, private val originManager: OriginManager
                          ) : LoginInteractor {
 
-    override  fun login(loginRequestDto: LoginRequest2): Single<FragmentStep> {
+    override  fun login(loginRequestDto: LoginRequestDto): Single<FragmentStep> {
 
         // The request is sent only once both the push token and login data have arrived. If either
         // fails, the whole Single fails and nothing is sent.
         return Single.zip(
                 fcmManager.loadToken(),
                 loginDataProvider.loadLoginData(),
-                BiFunction { fcmTokenResponse: FcmTokenResponse, loginData: LoginData ->
+                BiFunction { fcmTokenResponse: FcmToken, loginData: LoginData ->
 
                     LoginRequest(
                         loginRequestDto,

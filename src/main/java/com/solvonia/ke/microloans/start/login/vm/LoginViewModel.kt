@@ -1,11 +1,11 @@
 package com.solvonia.ke.microloans.start.login.vm
 
 import app.permission.rationale.PermissionRationale
-import app.dto.LoginRequest2
+import app.dto.LoginRequestDto
 import auth.flow.FragmentStep
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
-import io.reactivex.f
-import xe.a
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 
 interface LoginViewModel : ViewModelContract
 {
@@ -13,18 +13,18 @@ interface LoginViewModel : ViewModelContract
 
 	// Overrides the ViewModelContract member with a PermissionRationale stream type, alongside
 	// loadingStateOnUi.
-	override val exceptionHandling : f<PermissionRationale>
-	val permissionLack : f<String>
+	override val exceptionHandling : Flowable<PermissionRationale>
+	val permissionLack : Flowable<String>
 
-	val loginRequestDto : f<LoginRequest2>
-	fun setLogindDto( loginRequest : LoginRequest2 )
+	fun getLoginRequestDto() : Flowable<LoginRequestDto>
+	fun setLogindDto( loginRequest : LoginRequestDto )
 
 	fun askForData()
 
-	val loginProcess : f<FragmentStep>
+	val loginProcess : Flowable<FragmentStep>
 
-	val compositeDisposable : a?
+	val compositeDisposable : CompositeDisposable?
 
-	override val loadingStateOnUi : f<Boolean>
-	val isLoginPossible : f<Boolean>
+	override val loadingStateOnUi : Flowable<Boolean>
+	val isLoginPossible : Flowable<Boolean>
 }

@@ -1,9 +1,9 @@
 package com.solvonia.ke.microloans.start.login.vm
 
 import app.credit.CreditLimitContract
-import app.dto.LoginRequest2
+import app.dto.LoginRequestDto
 import logging.ErrorLogger
-import app.permission.rationale.PermissionDeniedException
+import app.permission.LackOfPermission
 import app.phone.LoginDataProvider
 import app.progress.RxUtils
 import auth.flow.FragmentStep
@@ -18,7 +18,7 @@ import io.reactivex.processors.BehaviorProcessor
 class LoginViewModelImp(private val loginInteractor: LoginInteractor,
                                        private val loginDataProvider: LoginDataProvider,
                                        private val askCreditLimitVM: CreditLimitContract,
-                                       private val fieldValidator: Validator<LoginRequest2>,
+                                       private val fieldValidator: Validator<LoginRequestDto>,
                                        private val rxUtils: RxUtils
 ) : BaseViewModel(), LoginViewModel {
 
@@ -27,9 +27,9 @@ class LoginViewModelImp(private val loginInteractor: LoginInteractor,
      * BehaviorProcessor replays the latest request, so a view that subscribes late still gets the
      * prefilled login.
      */
-    private val processor: BehaviorProcessor<LoginRequest2> = BehaviorProcessor.create()
+    private val processor: BehaviorProcessor<LoginRequestDto> = BehaviorProcessor.create()
 
-    override fun getLoginRequestDto(): Flowable<LoginRequest2> {
+    override fun getLoginRequestDto(): Flowable<LoginRequestDto> {
         return processor
     }
 
@@ -37,7 +37,7 @@ class LoginViewModelImp(private val loginInteractor: LoginInteractor,
      * askForData changes this object in place; setLogindDto replaces it. login() sends whichever
      * is current.
      */
-    private var loginRequestDto = LoginRequest2()
+    private var loginRequestDto = LoginRequestDto()
 
     /**
      * Prefilling starts as soon as the view model is built, before any view subscribes.
@@ -50,20 +50,20 @@ class LoginViewModelImp(private val loginInteractor: LoginInteractor,
 
         compositeDisposable.add(
                 loginDataProvider.loadLoginData()
-                        .subscribeOn(rxUtils.getSubscribeScheduler())
-                        .observeOn(rxUtils.getObservScheduler())
+                        .subscribeOn(rxUtils.subscribeScheduler)
+                        .observeOn(rxUtils.observScheduler)
                         .subscribe({ c ->
                             loginRequestDto.login = c.phoneNumber
                             // The same mutable instance is emitted each time, not a copy.
                             processor.onNext(loginRequestDto)
                         }, { t ->
-                            ErrorLogger.d(t)
+                            ErrorLogger.e(t)
                             FirebaseCrashlytics.getInstance().recordException(t)
 
                             // A denied permission goes to the permission stream instead of an
                             // error dialog. NoPhoneChoosenException is only logged, with no
                             // dialog.
-                            if (t is PermissionDeniedException) {
+                            if (t is LackOfPermission) {
                                 this@LoginViewModelImp.permissionProcessor.onNext(t.permission)
 
                             } else if (t !is NoPhoneChoosenException) {
@@ -94,8 +94,8 @@ class LoginViewModelImp(private val loginInteractor: LoginInteractor,
         // re-checked here.
         compositeDisposable.add(
                 loginInteractor.login(loginRequestDto)
-                        .subscribeOn(rxUtils.getSubscribeScheduler())
-                        .observeOn(rxUtils.getObservScheduler())
+                        .subscribeOn(rxUtils.subscribeScheduler)
+                        .observeOn(rxUtils.observScheduler)
                         .subscribe({ loginUserResponse ->
                             showLoadingOnUiProcessor.onNext(false)
 
@@ -107,7 +107,7 @@ class LoginViewModelImp(private val loginInteractor: LoginInteractor,
                         }, { throwable ->
 
 
-                            ErrorLogger.d(throwable)
+                            ErrorLogger.e(throwable)
                             FirebaseCrashlytics.getInstance().recordException(throwable)
                             showLoadingOnUiProcessor.onNext(false)
                             errorProcessor.onNext(rxUtils.errorDialogFor(throwable))
@@ -115,13 +115,13 @@ class LoginViewModelImp(private val loginInteractor: LoginInteractor,
         )
     }
 
-    override fun setLogindDto(dto: LoginRequest2) {
+    override fun setLogindDto(dto: LoginRequestDto) {
         // Stored even when invalid, so a later login() may send it.
         loginRequestDto = dto
 
         val result: ValidateResult = fieldValidator.validateFields(dto)
 
-        isLoginPossibleProcessor.onNext(result.isValid)
+        isLoginPossibleProcessor.onNext(result.result)
     }
 
 

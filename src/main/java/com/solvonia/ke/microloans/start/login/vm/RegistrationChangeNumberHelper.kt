@@ -5,16 +5,16 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.zenkafinance.microloans.R
-import io.reactivex.l
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import xe.b
+import io.reactivex.disposables.Disposable
 
 class RegistrationChangeNumberHelper
 {
 	private var counterView : TextView? = null
 	var phoneNumber : String? = null
 	var isOnCooldown : Boolean = false
-	private var countdownDisposable : b? = null
+	private var countdownDisposable : Disposable? = null
 
 	fun setCountdownTextView( counterView : TextView? )
 	{
@@ -63,9 +63,9 @@ class RegistrationChangeNumberHelper
 
 			setCounterText( R.string.try_again_in )
 
-			countdownDisposable = l.interval( 1 , TimeUnit.SECONDS )
-					.subscribeOn( wf.a.a() )
-					.observeOn( we.a.a() )
+			countdownDisposable = Observable.interval( 1 , TimeUnit.SECONDS )
+					.subscribeOn( io.reactivex.schedulers.Schedulers.computation() )
+					.observeOn( io.reactivex.android.schedulers.AndroidSchedulers.mainThread() )
 					.takeUntil( { it == TIMER_VALUE } )
 					.doOnNext {
 						setEnabledTextView( false )
