@@ -27,4 +27,8 @@ object ViewIds {
     const val CODE_INPUT = R.id.CODE_INPUT
     const val SUBMIT_BUTTON = R.id.SUBMIT_BUTTON
     const val ERROR_TEXT = R.id.ERROR_TEXT
+    const val questionText = R.id.questionText
+    const val pinInput = R.id.pinInput
+    const val submitButton = R.id.submitButton
+    const val progressBar = R.id.progressBar
 }

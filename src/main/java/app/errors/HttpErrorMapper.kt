@@ -1,6 +1,6 @@
 package app.errors
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.google.gson.Gson
 import com.solvonia.ke.microloans.network.jsons.HttpExceptions
 import com.solvonia.ke.microloans.start.StartActivity
@@ -61,7 +61,7 @@ object HttpErrorMapper {
                 } catch (ex: Exception) {
                     // Failures are logged and swallowed; the caller gets null unless the wrapper
                     // was already assigned.
-                    ErrorLogger.d(ex)
+                    ErrorLogger.e(ex)
                 }
             }
         }

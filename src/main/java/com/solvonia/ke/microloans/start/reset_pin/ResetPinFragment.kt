@@ -25,8 +25,8 @@ import app.endpoints.ViewIds
 import app.dto.ResetPinRequest
 import permissions.PermissionChecker
 import permissions.PermissionRequest
-import w9.b_2
-import io.reactivex.l_2
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -48,8 +48,8 @@ class ResetPinFragment : BasePermissionFragment()
      */
     val submitResetPinVM: SubmitResetPinVM by viewModel<SubmitResetPinViewModel>(parameters = { parametersOf(questionVM) })
 
-    override val baseViewModels: List<ViewModelContract>
-        get() = listOf(questionVM)
+    override fun getBaseViewModels(): List<ViewModelContract> =
+        listOf(questionVM)
 
     /**
      * Set once a security question has arrived; the submit button stays disabled until then.
@@ -114,10 +114,10 @@ class ResetPinFragment : BasePermissionFragment()
 
         submitResetPinVM.navigateBack.observe(viewLifecycleOwner) {
 
-            parentFragmentManager.U0()
+            parentFragmentManager.popBackStack()
         }
 
-        val securityQuestionDisposable: Disposable = questionVM.securityQuestionStream().I {
+        val securityQuestionDisposable: Disposable = questionVM.securityQuestionStream().subscribe {
 
             view.findViewById<TextView>(ViewIds.questionText).text = it.question
             view.findViewById<TextInputEditText>(ViewIds.pinInput).isEnabled = true
@@ -130,7 +130,7 @@ class ResetPinFragment : BasePermissionFragment()
         (context as BaseActivity).setupKeyboardHidingOutsideEditTexts(view)
 
         // Every PIN text change re-evaluates whether submitting is allowed.
-        val pinTextChanges: l_2<*> = b_2.a(view.findViewById<TextInputEditText>(ViewIds.pinInput))
+        val pinTextChanges: Observable<*> = RxTextView.textChanges(view.findViewById<TextInputEditText>(ViewIds.pinInput))
 
         val pinTextDisposable: Disposable = pinTextChanges.subscribe {
 
@@ -146,7 +146,7 @@ class ResetPinFragment : BasePermissionFragment()
 
         pinTextDisposable.addTo(compositeDisposable)
 
-        val resetPinDisposable: Disposable = submitResetPinVM.resetPinRequested().m {
+        val resetPinDisposable: Disposable = submitResetPinVM.resetPinRequested().subscribe {
 
             AlertDialog.Builder(requireContext(), R.style.RoundWhiteAlertDialog)
                 .setTitle(R.string.pin_reset_dialog_success_title)
@@ -162,8 +162,8 @@ class ResetPinFragment : BasePermissionFragment()
         resetPinDisposable.addTo(compositeDisposable)
 
         //if vm ask for permission
-        val permissionLackDisposable: Disposable = questionVM.permissionLack.I {
-            PermissionChecker.askForPermission(this, PermissionRequest(it, 123), granted, onRational)
+        val permissionLackDisposable: Disposable = questionVM.permissionLack.subscribe {
+            PermissionChecker.checkPermission(this, PermissionRequest(it, 123), granted, onRational)
         }
 
         permissionLackDisposable.addTo(compositeDisposable)

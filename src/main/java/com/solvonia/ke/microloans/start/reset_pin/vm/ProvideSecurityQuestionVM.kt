@@ -11,7 +11,7 @@ interface ProvideSecurityQuestionVM : ViewModelContract, QuestionProvider {
   
   fun askOneMoreTime()
   
-  val compositeDisposable: xe.a
+  val compositeDisposable: io.reactivex.disposables.CompositeDisposable
   
   override val exceptionHandling: Flowable<PermissionRationale>
   

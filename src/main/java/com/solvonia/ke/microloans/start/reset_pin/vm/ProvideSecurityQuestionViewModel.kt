@@ -1,7 +1,7 @@
 package com.solvonia.ke.microloans.start.reset_pin.vm
 
 import app.dto.SecurityQuestion
-import app.permission.rationale.PermissionDeniedException
+import app.permission.LackOfPermission
 import app.progress.RxUtils
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import io.reactivex.Flowable
@@ -11,7 +11,7 @@ class ProvideSecurityQuestionViewModel(
     private val rxUtils: RxUtils
 ) : BaseViewModel(), ProvideSecurityQuestionVM {
   
-  private val questionProcessor = sf.a.U<SecurityQuestion>()
+  private val questionProcessor = io.reactivex.processors.BehaviorProcessor.create<SecurityQuestion>()
   
   /**
    * The first fetch starts on creation, so the screen does not have to request it.
@@ -26,7 +26,7 @@ class ProvideSecurityQuestionViewModel(
    */
   override fun askOneMoreTime() {
     showLoadingOnUiProcessor.onNext(true)
-    compositeDisposable.c(interactor.provideQuestion()
+    compositeDisposable.add(interactor.provideQuestion()
                                 .subscribeOn(rxUtils.subscribeScheduler)
                                 .observeOn(rxUtils.observScheduler)
                                 .subscribe({ question ->
@@ -38,7 +38,7 @@ class ProvideSecurityQuestionViewModel(
                                              // permission to the permission stream; any other
                                              // error becomes an error dialog.
                                              when (error) {
-                                               is PermissionDeniedException -> {
+                                               is LackOfPermission -> {
                                                  permissionProcessor.onNext(error.permission)
                                                }
                                                else                         -> {

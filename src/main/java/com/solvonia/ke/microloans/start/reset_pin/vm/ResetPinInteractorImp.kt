@@ -18,7 +18,7 @@ class ResetPinInteractorImp(private val loginDataProvider: LoginDataProvider,
   override fun submitRequest(dto: AnswerWithQuestionDto): Completable {
     return loginDataProvider.loadLoginData()
         .flatMapCompletable { loginDto ->
-          api.resetPin(ResetPin(dto = dto, phone = loginDto.phoneNumber))
+          api.resetPin(ResetPin(dto, loginDto.phoneNumber))
         }
   }
   

@@ -3,20 +3,20 @@ package com.solvonia.ke.microloans.start.reset_pin.vm
 import app.permission.rationale.PermissionRationale
 import androidx.lifecycle.LiveData
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
-import io.reactivex.b_2
-import io.reactivex.f
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import app.dto.ResetPinRequest
 
 interface SubmitResetPinVM : ViewModelContract{
-    val compositeDisposable: xe.a
+    val compositeDisposable: io.reactivex.disposables.CompositeDisposable
 
     /**
      * Unit carries no data; only the fact that a value was emitted matters.
      */
     val navigateBack: LiveData<Unit>
-    override val loadingStateOnUi: f<Boolean>
-    override val exceptionHandling: f<PermissionRationale>
-    val permissionLack: f<String>
+    override val loadingStateOnUi: Flowable<Boolean>
+    override val exceptionHandling: Flowable<PermissionRationale>
+    val permissionLack: Flowable<String>
     val onResetPinRequestError: LiveData<String>
 
     fun submitResetPinRequest(resetPinRequest: ResetPinRequest)
@@ -28,5 +28,5 @@ interface SubmitResetPinVM : ViewModelContract{
 
     fun toolbarBackButtonClicked()
 
-    fun resetPinRequested(): b_2
+    fun resetPinRequested(): Completable
 }

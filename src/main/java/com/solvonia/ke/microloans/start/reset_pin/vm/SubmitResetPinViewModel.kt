@@ -53,7 +53,7 @@ internal class SubmitResetPinViewModel(
                     question = it.question
                 }
             )
-            .addTo(getCompositeDisposable())
+            .addTo(compositeDisposable)
     }
 
     /**
@@ -74,7 +74,7 @@ internal class SubmitResetPinViewModel(
      * up after the call ends.
      */
     override fun submitResetPinRequest(answer: ResetPinRequest) {
-        getShowLoadingOnUiProcessor().onNext(true)
+        showLoadingOnUiProcessor.onNext(true)
 
         interactor.submitRequest(
             AnswerWithQuestionDto(answer.answer, question)
@@ -86,15 +86,15 @@ internal class SubmitResetPinViewModel(
                     val errorMsg = HttpErrorMapper.toErrorWrapper(throwable)?.message ?: ""
                     _onResetPinRequestError.setValue(errorMsg)
 
-                    getShowLoadingOnUiProcessor().onNext(false)
-                    getErrorProcessor().onNext(rxUtils.errorDialogFor(throwable))
+                    showLoadingOnUiProcessor.onNext(false)
+                    errorProcessor.onNext(rxUtils.errorDialogFor(throwable))
                 },
                 onComplete = {
-                    getShowLoadingOnUiProcessor().onNext(false)
+                    showLoadingOnUiProcessor.onNext(false)
                     completeSubject.onComplete()
                 }
             )
-            .addTo(getCompositeDisposable())
+            .addTo(compositeDisposable)
     }
 
     override fun toolbarBackButtonClicked() {
