@@ -73,4 +73,7 @@ object ViewIds {
     const val menuItemsContainer = R.id.menuItemsContainer
     const val menuOverlay = R.id.menuOverlay
     const val menuScroll = R.id.menuScroll
+    const val questionText = R.id.questionText
+    const val pinInput = R.id.pinInput
+    const val submitButton = R.id.submitButton
 }
