@@ -7,7 +7,7 @@ import com.solvonia.ke.microloans.network.jsons.Consent
  */
 data class RegistrationSetData (
 
-    val questions: List<QuestionsDto>,
+    val questions: List<SecurityQuestion>,
     val educationLevelAnswers: EducationLevelAnswers,
     val setIncomeAnswers: SetIncomeAnswers,
     val sourceOfIncomeAnswers: SourceOfIncomeAnswers,

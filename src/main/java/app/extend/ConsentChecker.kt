@@ -1,17 +1,17 @@
 package app.extend
 
-import app.dto.RegisterRequest
+import app.dto.RegisterModelDto
 import com.solvonia.data.user.ConsentType
 import com.solvonia.ke.microloans.network.jsons.Consent
 
-fun RegisterRequest.setConsent(consent: Consent, value: Boolean) {
+fun RegisterModelDto.setConsent(consent: Consent, value: Boolean) {
     consents[consent] = value
 }
 
 /**
  * An empty map counts as all given. Only entries marked required must be true.
  */
-fun RegisterRequest.areRequiredConsentsGiven(): Boolean =
+fun RegisterModelDto.areRequiredConsentsGiven(): Boolean =
     consents.isEmpty() || consents.all { entry ->
         if (entry.key.required) {
             entry.value
@@ -25,7 +25,7 @@ fun RegisterRequest.areRequiredConsentsGiven(): Boolean =
  * Replaces all entries with false. Duplicates collapse to one key. Returns the same request for
  * chaining.
  */
-fun RegisterRequest.resetConsents(consentList: List<Consent>): RegisterRequest {
+fun RegisterModelDto.resetConsents(consentList: List<Consent>): RegisterModelDto {
     consents.clear()
     consents.putAll(consentList.associate { consent ->
         consent to false
@@ -33,12 +33,12 @@ fun RegisterRequest.resetConsents(consentList: List<Consent>): RegisterRequest {
     return this
 }
 
-fun RegisterRequest.isConsentGiven(consent: Consent): Boolean =
+fun RegisterModelDto.isConsentGiven(consent: Consent): Boolean =
     consents[consent] ?: false
 
 /**
  * The first AFFILIATE entry decides. Without one, the result is false.
  */
-fun RegisterRequest.isAffiliateConsentGiven(): Boolean = consents.entries.find { entry ->
+fun RegisterModelDto.isAffiliateConsentGiven(): Boolean = consents.entries.find { entry ->
     entry.key.type == ConsentType.AFFILIATE
 }?.value ?: false

@@ -1,5 +1,6 @@
 package app.settings
 
+import app.dto.SettingsDto
 import app.network.api.SettingsApi
 import app.progress.RxUtils
 import com.solvonia.ke.microloans.network.jsons.CalculatorOptions
@@ -17,8 +18,15 @@ class SettingsManager(
     private val settingsApi: SettingsApi,
     private val originManager: OriginManager,
     private val rxUtils: RxUtils
-) {
+): SettingsFlows {
     private val settings = BehaviorProcessor.create<Settings>()
+
+    /** Loads the settings unless some are loaded already. */
+    fun initialize() {
+        if (!settings.hasValue()) loadSettings()
+    }
+
+    override fun getSurveys(): Flowable<SettingsDto> = settings.map { SettingsDto(it) }
 
     /** A failed load keeps the settings loaded before. */
     fun loadSettings(): Disposable =

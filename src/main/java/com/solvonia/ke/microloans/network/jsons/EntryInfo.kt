@@ -1,13 +1,13 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import u8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A key/value pair of strings; neither field accepts null.
  */
 data class EntryInfo (
-        @c_2("key")
+        @SerializedName("key")
         val key: String,
-        @c_2("value")
+        @SerializedName("value")
         val value: String
 )

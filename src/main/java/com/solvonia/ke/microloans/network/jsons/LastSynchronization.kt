@@ -1,14 +1,14 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import u8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property is named sms though its c_2 key is "smses"; both nullable.
  */
 data class LastSynchronization (
-        @c_2("smses")
+        @SerializedName("smses")
         val sms: String?,
 
-        @c_2("contacts")
+        @SerializedName("contacts")
         val contacts: String?
 )

@@ -1,23 +1,23 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Referral totals and the bonus list, each field read from the JSON key of the same name.
  */
 data class ReferralSummary(
-    @field:JsonKey("bonusBalance")
+    @field:SerializedName("bonusBalance")
     val bonusBalance: Double,
-    @field:JsonKey("bonusReceived")
+    @field:SerializedName("bonusReceived")
     val bonusReceived: Double,
-    @field:JsonKey("bonusUsed")
+    @field:SerializedName("bonusUsed")
     val bonusUsed: Double,
-    @field:JsonKey("bonuses")
+    @field:SerializedName("bonuses")
     val bonuses: List<Bonuse>,
-    @field:JsonKey("invitationCount")
+    @field:SerializedName("invitationCount")
     val invitationCount: Int,
-    @field:JsonKey("referralCount")
+    @field:SerializedName("referralCount")
     val referralCount: Int,
-    @field:JsonKey("referralPaidLoans")
+    @field:SerializedName("referralPaidLoans")
     val referralPaidLoans: Int
 )

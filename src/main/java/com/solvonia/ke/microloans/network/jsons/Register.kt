@@ -1,10 +1,10 @@
 package com.solvonia.ke.microloans.network.jsons
 
 import com.solvonia.data.user.ConsentInfo
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import app.phone.LoginData
 import promo.isNewPromoCode
-import app.dto.RegisterRequest
+import app.dto.RegisterModelDto
 
 /**
  * Registration payload. Each property goes out under its JsonKey name, so Kotlin names such as
@@ -62,12 +62,12 @@ data class Register(
 ) {
 
     /**
-     * Builds the payload from a RegisterRequest. test is always false, and language and source
+     * Builds the payload from a RegisterModelDto. test is always false, and language and source
      * keep their defaults. A null or blank email becomes null. The promo code is sent only when
      * dto.isNewPromoCode() holds, otherwise it is empty. deviceInfo stays null without loginData.
      */
     constructor (
-        dto: RegisterRequest,
+        dto: RegisterModelDto,
         googleProduct: Boolean = false,
         loginData: LoginData? = null,
         refferalUrl: String? = null,

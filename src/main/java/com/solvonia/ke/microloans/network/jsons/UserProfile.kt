@@ -1,25 +1,25 @@
 package com.solvonia.ke.microloans.network.jsons
 
 import com.solvonia.data.user.ConsentInfo
-import u8.c_2
+import com.google.gson.annotations.SerializedName
 import app.phone.UserData
 
 data class UserProfile(
-    @c_2("firstName")
+    @SerializedName("firstName")
     val firstName: String,
-    @c_2("lastName")
+    @SerializedName("lastName")
     val lastName: String,
-    @c_2("mobilePhone")
+    @SerializedName("mobilePhone")
     val mobilePhone: String,
-    @c_2("nationalId")
+    @SerializedName("nationalId")
     val nationalId: String,
-    @c_2("language")
+    @SerializedName("language")
     val language: String,
-    @c_2("promoCode")
+    @SerializedName("promoCode")
     val promoCode: String,
-    @c_2("securityQuestion")
+    @SerializedName("securityQuestion")
     val securityQuestion: String,
-    @c_2("clientConsents")
+    @SerializedName("clientConsents")
     val clientConsents: List<ConsentInfo>?
 ) {
     /**

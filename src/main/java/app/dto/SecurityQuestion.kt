@@ -3,4 +3,4 @@ package app.dto
 /**
  * SettingsDto builds one of these for each security question string of a locale.
  */
-data class QuestionsDto(val question: String)
+data class SecurityQuestion(val question: String)

@@ -1,0 +1,6 @@
+package fraud
+
+/** The device's fraud-check data, sent as the registration's blackbox. */
+class FraudData(private val value: String) {
+    fun value(): String = value
+}
