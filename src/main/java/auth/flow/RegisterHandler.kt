@@ -17,8 +17,8 @@ class RegisterHandler(
     userDataManger: UserRepository,
     mapper: Mapper<ReferralSummary, Referral>,
     thirdPartyDataSaver: ThirdPartyDataSaver,
-    loanMapper: Mapper<ActiveLoanResponse, ActiveLoanDto>,
-    pendingApplicationMapper: Mapper<ActiveLoanResponse, PendingLoan>
+    loanMapper: Mapper<ActiveLoanResponse, ActiveLoanDto?>,
+    pendingApplicationMapper: Mapper<ActiveLoanResponse, PendingLoan?>
 ) : AuthResponseHandler(
     tokenSaver,
     userDataManger,

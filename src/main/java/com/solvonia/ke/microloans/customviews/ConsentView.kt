@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.solvonia.ke.microloans.network.jsons.Consent
 import com.zenkafinance.microloans.R
 
-import ext.setHtmlText
+import app.ext.setHtmlText
 
 import app.endpoints.ViewIds
 
@@ -67,5 +67,10 @@ class ConsentView @JvmOverloads constructor(
             movementMethod = null
             setOnClickListener { customLinkListener.invoke() }
         }
+    }
+
+    /** A tap on the title hands its first link to customLinkListener. */
+    fun setCustomLinkListener(customLinkListener: (String) -> Unit) {
+        setCustomLinkListener { -> findViewById<TextView>(ViewIds.consentTitle).urls.firstOrNull()?.url?.let(customLinkListener) }
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.endpoints.ViewIds
 import com.zenkafinance.microloans.R
-import unnamed.ProgressHelper
+import androidx.transition.TransitionManager
 
 /**
  * Shows registration progress as a bar, a "current / max" count and a label chosen from the
@@ -37,7 +37,7 @@ class RegistrationProgress(context: Context, attrs: AttributeSet?) : ConstraintL
 
     private fun updateLabels() {
         findCachedView<ProgressBar>(ViewIds.pb)!!.progress = progress
-        ProgressHelper.updateTextColor(this)
+        TransitionManager.beginDelayedTransition(this)
 
         // The 0 branch is checked first, so with maxValue 0 and progress 0 the start label wins.
         // Example: maxValue 5 gives progress 0 the start label, 5 the done label and 1 to 4 the

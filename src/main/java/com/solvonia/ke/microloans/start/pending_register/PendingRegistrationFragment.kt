@@ -7,16 +7,16 @@ import com.solvonia.ke.microloans.start.pending_register.vm.PendingRegisterVM
 import com.solvonia.ke.microloans.start.pending_register.vm.PendingRegisterViewModel
 import com.solvonia.ke.microloans.utils_android.BasePermissionFragment
 import com.zenkafinance.microloans.R
-import ea.PermissionChecker
+import app.permission.PermissionChecker
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tj.ErrorLogger
+import logging.ErrorLogger
 
 class PendingRegistrationFragment : BasePermissionFragment() {
 
     override val layoutResourceId get() = R.layout.fragment_pending_registration
-    override val baseViewModels: List<ViewModelContract> get() = listOf(viewModel)
+    override fun getBaseViewModels(): List<ViewModelContract> = listOf(viewModel)
     val viewModel: PendingRegisterVM by viewModel<PendingRegisterViewModel>()
 
     private val handler = Handler()

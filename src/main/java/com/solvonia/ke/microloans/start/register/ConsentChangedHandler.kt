@@ -1,7 +1,7 @@
 package com.solvonia.ke.microloans.start.register
 
 import com.solvonia.ke.microloans.network.jsons.Consent
-import consents.ConsentChecker
+import app.extend.setConsent
 
 internal class ConsentChangedHandler(private val fragment: RegisterFragment) :
     (Consent, Boolean) -> Unit {
@@ -10,7 +10,7 @@ internal class ConsentChangedHandler(private val fragment: RegisterFragment) :
      * model.
      */
     override fun invoke(consentType: Consent, consented: Boolean) {
-        ConsentChecker.setConsent(fragment.registerDto, consentType, consented)
+        fragment.registerDto.setConsent(consentType, consented)
 
         fragment.prepareRegisterViewModel.setRegisterModelDto(fragment.registerDto)
     }

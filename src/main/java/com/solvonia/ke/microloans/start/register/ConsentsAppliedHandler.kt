@@ -1,16 +1,16 @@
 package com.solvonia.ke.microloans.start.register
 
-import app.dto.RegisterRequest
+import app.dto.RegisterModelDto
 import com.solvonia.ke.microloans.network.jsons.Consent
-import consents.ConsentChecker
+import app.extend.resetConsents
 
-internal object ConsentsAppliedHandler : (RegisterRequest, List<Consent>) -> RegisterRequest{
+internal object ConsentsAppliedHandler : (RegisterModelDto, List<Consent>) -> RegisterModelDto{
     /**
      * Passes straight through to ConsentChecker.applyConsents. Use the returned request as the
      * result.
      */
-    override fun invoke(registerDto: RegisterRequest, consents: List<Consent>): RegisterRequest {
-        return ConsentChecker.applyConsents(registerDto, consents)
+    override fun invoke(registerDto: RegisterModelDto, consents: List<Consent>): RegisterModelDto {
+        return registerDto.resetConsents(consents)
     }
 
 }

@@ -11,7 +11,7 @@ internal class EducationLevelSelectedHandler(private val fragment: RegisterFragm
      * spinner.
      */
     override fun invoke(educationLevel: String) {
-        fragment.registerDto.setEducationLevel(educationLevel)
+        fragment.registerDto.educationLevel = educationLevel
 
         view.findViewById<AppCompatSpinner>(ViewIds.educationLevelSpinner).clearFocus()
         fragment.view?.findViewById<AppCompatSpinner>(ViewIds.sourceOfIncomeSpinner)?.requestFocus()

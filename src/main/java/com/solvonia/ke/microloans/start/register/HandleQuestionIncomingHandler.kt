@@ -41,7 +41,7 @@ internal class HandleQuestionIncomingHandler(private val questionRadioGroup: Lin
                     override fun afterTextChanged(s: Editable?) {
                         // An edit in any answer field overwrites the single security answer on the
                         // DTO, which is then republished.
-                        fragment.registerDto.setSecurityAnswer(s.toString())
+                        fragment.registerDto.securityAnswer = s.toString()
                         fragment.prepareRegisterViewModel.setRegisterModelDto(fragment.registerDto)
                     }
 
@@ -76,7 +76,7 @@ internal class HandleQuestionIncomingHandler(private val questionRadioGroup: Lin
                     pair.second.visibility = if (isChecked) View.VISIBLE else View.GONE
                     buttonView.isChecked = isChecked
 
-                    fragment.registerDto.setSecurityQuestion(buttonView.text.toString())
+                    fragment.registerDto.securityQuestion = buttonView.text.toString()
                     fragment.prepareRegisterViewModel.setRegisterModelDto(fragment.registerDto)
                 }
         }

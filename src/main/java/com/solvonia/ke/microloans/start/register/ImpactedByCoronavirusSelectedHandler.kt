@@ -11,11 +11,11 @@ internal class ImpactedByCoronavirusSelectedHandler(private val fragment: Regist
         // Matching ignores case, so "Yes" maps to true and "NO" to false. Any other label stores
         // null rather than a guessed answer.
         when (coronavirusAnswer.toLowerCase(Locale.getDefault())) {
-            "yes" -> fragment.registerDto.setImpactedByCoronavirus(true)
+            "yes" -> fragment.registerDto.impactedByCoronavirus = true
 
-            "no" -> fragment.registerDto.setImpactedByCoronavirus(false)
+            "no" -> fragment.registerDto.impactedByCoronavirus = false
 
-            else -> fragment.registerDto.setImpactedByCoronavirus(null)
+            else -> fragment.registerDto.impactedByCoronavirus = null
         }
 
         fragment.view?.findViewById<AppCompatSpinner>(ViewIds.impactedByCoronavirusSpinner)?.clearFocus()

@@ -3,12 +3,12 @@ package com.solvonia.ke.microloans.start.register
 import android.view.View
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.widget.NestedScrollView
-import app.dto.IncomeAnswers
+import app.dto.SetIncomeAnswers
 import app.endpoints.ViewIds
 
 internal class IncomeAnswersHandler(private val view: View, private val fragment: RegisterFragment) :
-    (IncomeAnswers) -> Unit {
-    override fun invoke(incomeAnswers: IncomeAnswers) {
+    (SetIncomeAnswers) -> Unit {
+    override fun invoke(incomeAnswers: SetIncomeAnswers) {
         val netMonthlyIncomeSpinner = view.findViewById<AppCompatSpinner>(ViewIds.netMontlyIncomeSpinner)
 
         // The error flag is passed to setUpSpinner as well, and selections are routed through
@@ -24,7 +24,7 @@ internal class IncomeAnswersHandler(private val view: View, private val fragment
         // within its parent.
         if (incomeAnswers.error) {
             // Scroll so the education level spinner is in view again
-            view.findViewById<NestedScrollView>(ViewIds.registerScrollView).P(
+            view.findViewById<NestedScrollView>(ViewIds.registerScrollView).smoothScrollTo(
                 0,
                 fragment.view!!.findViewById<AppCompatSpinner>(ViewIds.educationLevelSpinner).y.toInt()
             )

@@ -8,7 +8,7 @@ internal class NetMonthlyIncomeSelectedHandler(private val fragment: RegisterFra
      * Stores the value, then passes focus to the coronavirus spinner if the fragment view exists.
      */
     override fun invoke(netMonthlyIncome: String) {
-        fragment.registerDto.setNetMonthlyIncome(netMonthlyIncome)
+        fragment.registerDto.netMonthlyIncome = netMonthlyIncome
 
         fragment.view?.findViewById<AppCompatSpinner>(ViewIds.netMontlyIncomeSpinner)?.clearFocus()
         fragment.view?.findViewById<AppCompatSpinner>(ViewIds.impactedByCoronavirusSpinner)?.requestFocus()

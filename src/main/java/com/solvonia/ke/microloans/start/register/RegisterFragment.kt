@@ -20,7 +20,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.widget.NestedScrollView
-import chat.openChat
+import androidx.core.widget.doAfterTextChanged
+import app.chat3.openChat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.solvonia.core.utils_android.base.BaseActivity
@@ -38,9 +39,10 @@ import com.solvonia.ke.microloans.start.register.vm.RegisterViewModelImp
 import com.solvonia.ke.microloans.start.register.vm.SecurityQuestionsProviderViewModel
 import com.solvonia.ke.microloans.utils_android.BasePermissionFragment
 import com.zenkafinance.microloans.R
-import consents.ConsentChecker
-import app.dto.RegisterRequest
-import errors.ErrorNotifier
+import app.extend.isConsentGiven
+import app.extend.setConsent
+import app.dto.RegisterModelDto
+import ui.dialog.ErrorDialogs
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import logging.ErrorLogger
@@ -49,7 +51,7 @@ import org.koin.core.parameter.parametersOf
 import permissions.PermissionChecker
 import permissions.PermissionRequest
 import app.endpoints.ViewIds
-import unnamed.ProgressHelper
+import androidx.transition.TransitionManager
 
 class RegisterFragment : BasePermissionFragment() {
 
@@ -81,7 +83,7 @@ class RegisterFragment : BasePermissionFragment() {
      * One mutable request object for the whole form; each listener changes a field and re-sends
      * the same reference to the view model.
      */
-    private var registerDto = RegisterRequest()
+    internal var registerDto = RegisterModelDto()
 
     private fun addTextChangesEvents(view: View) {
         val nameSub = view.findViewById<AppCompatEditText>(ViewIds.nameInput)
@@ -157,13 +159,16 @@ class RegisterFragment : BasePermissionFragment() {
             sequrityQuestionVm.provideSecurityQuestions().subscribe(
                 { questions ->
                     questions.forEach { question ->
-                        val radioButton = RadioButton(requireContext()).apply { text = question }
+                        val radioButton = RadioButton(requireContext()).apply { text = question.question }
                         val answerInput = EditText(requireContext())
                         layout.addView(radioButton)
                         layout.addView(answerInput)
                         // Each radio button is stored with its own answer input, in the order
                         // shown.
                         securityQuestionPairs.add(radioButton to answerInput)
+                        // Choosing a question (the others are unchecked) or typing its answer writes it into the request.
+                        radioButton.setOnClickListener { securityQuestionPairs.forEach { it.first.isChecked = it.first == radioButton }; registerDto.securityQuestion = question.question; prepareRegisterViewModel.setRegisterModelDto(registerDto) }
+                        answerInput.doAfterTextChanged { registerDto.securityAnswer = it.toString(); prepareRegisterViewModel.setRegisterModelDto(registerDto) }
                     }
                 },
                 { ErrorLogger.log(it) }
@@ -184,7 +189,7 @@ class RegisterFragment : BasePermissionFragment() {
                     // maxValue; if that view is missing, the Int compares with null and the button
                     // stays disabled.
                     requireView().findViewById<Button>(ViewIds.nextButton).isEnabled =
-                        (it == requireView().findViewById<RegistrationProgress>(ViewIds.registrationProgress)?.maxValue)
+                        (it == requireView().findViewById<RegistrationProgress>(ViewIds.registrationProgress)?.getMaxValue())
                 }, { ErrorLogger.log(it) })
         )
     }
@@ -201,7 +206,7 @@ class RegisterFragment : BasePermissionFragment() {
     ) {
         val adapter =
             SpinnerAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, list)
-        adapter.setError(isError)
+        adapter.error = isError
         spinner.adapter = adapter
 
         val textView = spinner.findViewById<AppCompatEditText>(ViewIds.nameInput)
@@ -219,7 +224,7 @@ class RegisterFragment : BasePermissionFragment() {
                 // Positions at or past list.size are ignored, so the start position never indexes
                 // the list or reaches onSelected.
                 if (position < list.size) {
-                    adapter.setError(false)
+                    adapter.error = false
                     onSelected(list[position])
                 }
             }
@@ -281,7 +286,7 @@ class RegisterFragment : BasePermissionFragment() {
                 fragmentManager?.popBackStack()
             } else {
                 // Resets the views before changing page.
-                ProgressHelper.resetViews(view as ViewGroup)
+                TransitionManager.beginDelayedTransition(view as ViewGroup)
                 requireView().findViewById<ViewFlipper>(ViewIds.registerViewFlipper).showPrevious()
                 requireView().findViewById<RegistrationProgress>(ViewIds.registrationProgress)?.visibility = View.VISIBLE
             }
@@ -304,7 +309,7 @@ class RegisterFragment : BasePermissionFragment() {
 
         // zip holds the DTO back until consents also arrive, then drops the consents; the nth DTO
         // pairs with the nth consent list.
-        val combineRegisterDtoLambda = { dto: RegisterRequest, _: List<Consent> -> dto }
+        val combineRegisterDtoLambda = { dto: RegisterModelDto, _: List<Consent> -> dto }
 
        compositeDisposable.add(
            prepareRegisterViewModel.provideRegisterDto().zipWith(
@@ -330,12 +335,12 @@ class RegisterFragment : BasePermissionFragment() {
             sequrityQuestionVm.provideEducationAnswers().subscribe({ model ->
                 val list = model.answers
                 val spinner = view.findViewById<AppCompatSpinner>(ViewIds.registerEducationLevelSpinner)
-                setUpSpinner(list, spinner, model.isError) {
+                setUpSpinner(list, spinner, model.error) {
                     registerDto.educationLevel = it
                     prepareRegisterViewModel.setRegisterModelDto(registerDto)
                 }
                 // Scrolls to the spinner's y within its parent so a missing answer is in view.
-                if(model.isError) {
+                if(model.error) {
                     view.findViewById<NestedScrollView>(ViewIds.registerScrollView).smoothScrollTo(0, requireView().findViewById<AppCompatSpinner>(ViewIds.registerEducationLevelSpinner).y.toInt())
                 }
             }, { ErrorLogger.log(it) })
@@ -361,8 +366,8 @@ class RegisterFragment : BasePermissionFragment() {
             sequrityQuestionVm.provideIncomeAnswers().subscribe({ model ->
                 val spinner = view.findViewById<AppCompatSpinner>(ViewIds.incomeSpinner)
                 // Stores the chosen income in the request and re-sends it.
-                setUpSpinner(model.incomeAnswers, spinner, model.isError) {
-                    registerDto.income = it
+                setUpSpinner(model.incomeAnswers, spinner, model.error) {
+                    registerDto.netMonthlyIncome = it
                     prepareRegisterViewModel.setRegisterModelDto(registerDto)
                 }
             }, { ErrorLogger.log(it) })
@@ -374,11 +379,11 @@ class RegisterFragment : BasePermissionFragment() {
                 val list = it.impactedByCoronavirusAnswers
                 val spinner = view.findViewById<AppCompatSpinner>(ViewIds.impactedByCoronavirusSpinner)
                 // Stores the chosen answer in the request and re-sends it.
-                setUpSpinner(list, spinner, it.isError) { answer ->
-                    registerDto.impactedByCoronavirus = answer
+                setUpSpinner(list, spinner, it.error) { answer ->
+                    ImpactedByCoronavirusSelectedHandler(this@RegisterFragment).invoke(answer)
                     prepareRegisterViewModel.setRegisterModelDto(registerDto)
                 }
-                if(it.isError) {
+                if(it.error) {
                     view.findViewById<NestedScrollView>(ViewIds.registerScrollView).smoothScrollTo(0, requireView().findViewById<AppCompatSpinner>(ViewIds.registerEducationLevelSpinner).y.toInt())
                 }
             }, { ErrorLogger.log(it) })
@@ -395,9 +400,9 @@ class RegisterFragment : BasePermissionFragment() {
                     val consentView = ConsentView(requireContext()).apply {
                         bind(
                             consent,
-                            ConsentChecker.isChecked(registerDto, consent)
+                            registerDto.isConsentGiven(consent)
                         ) { changedConsent: Consent, isChecked: Boolean ->
-                            ConsentChecker.setChecked(registerDto, changedConsent, isChecked)
+                            registerDto.setConsent(changedConsent, isChecked)
                             prepareRegisterViewModel.setRegisterModelDto(registerDto)
                         }
                         // Only marketing consents open their links, in an external viewer.
@@ -414,7 +419,7 @@ class RegisterFragment : BasePermissionFragment() {
         requireView().findViewById<Button>(ViewIds.nextButton).setOnClickListener {
             // Resets the views, moves one page on and hides the progress view, which back shows
             // again.
-            ProgressHelper.resetViews(view as ViewGroup)
+            TransitionManager.beginDelayedTransition(view as ViewGroup)
             requireView().findViewById<ViewFlipper>(ViewIds.registerViewFlipper).showNext()
             requireView().findViewById<RegistrationProgress>(ViewIds.registrationProgress)?.visibility = View.GONE
         }
@@ -474,7 +479,7 @@ class RegisterFragment : BasePermissionFragment() {
     ) {
         // The result arguments are not read; the phone state permission is checked again, and only
         // here is a denial handled.
-        PermissionChecker.checkPermissions(
+        PermissionChecker.handlePermissionResult(
             this@RegisterFragment,
             PermissionRequest(Manifest.permission.READ_PHONE_STATE, 123),
             granted,
@@ -499,7 +504,7 @@ class RegisterFragment : BasePermissionFragment() {
         // error toast is shown only while a context is still attached.
         registerViewModel.registerSuccess.subscribeBy(
             onError = {
-                context?.let { ErrorNotifier.showError(it) }
+                context?.let { ErrorDialogs().showError(it) }
                 ErrorLogger.log(it)
                 FirebaseCrashlytics.getInstance().recordException(it)
             },

@@ -9,7 +9,7 @@ internal class SourceOfIncomeSelectedHandler(private val fragment: RegisterFragm
      * exists.
      */
     override fun invoke(sourceOfIncome: String) {
-        fragment.registerDto.setSourceOfIncome(sourceOfIncome)
+        fragment.registerDto.sourceOfIncome = sourceOfIncome
 
         fragment.view?.findViewById<AppCompatSpinner>(ViewIds.sourceOfIncomeSpinner)?.clearFocus()
         fragment.view?.findViewById<AppCompatSpinner>(ViewIds.netMontlyIncomeSpinner)?.requestFocus()

@@ -66,7 +66,7 @@ class SpinnerAdapter(
             text = item
 
             /* Highlight the field if no selection is made and an error is set */
-            if(choosen.not() && error) setBackgroundResource(R.drawable.red_stroke)
+            if(choosen.not() && this@SpinnerAdapter.error) setBackgroundResource(R.drawable.red_stroke)
         }
 
         // Questions use dark_text; only the prompt at the last position uses slate.

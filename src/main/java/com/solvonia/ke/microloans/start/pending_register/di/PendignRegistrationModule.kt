@@ -1,6 +1,6 @@
 package com.solvonia.ke.microloans.start.pending_register.di
 
-import app.loan2.LoanMapper
+import app.loan2.LoanResponseMapper
 import app.loan2.ReferralSummaryMapper
 import app.network.api.RegistrationApi
 import auth.flow.RegisterHandler
@@ -21,10 +21,10 @@ val pedningRegisterModule = module {
         RegisterHandler(
             get(),
             get(),
-            get<LoanMapper>(),
+            get<ReferralSummaryMapper>(),
             get(),
             get<ActiveLoanResponseMapper>(),
-            get<ReferralSummaryMapper>()
+            get<LoanResponseMapper>()
         )
     }
     // The cast registers this definition under PendingRegistrationChecker, the type

@@ -7,6 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
+import timber.log.Timber
 
 class PendingRegisterViewModel(private val checker: PendingRegistrationChecker,
                                private val rxUtils: RxUtils) : BaseViewModel(), PendingRegisterVM{
@@ -29,7 +30,7 @@ class PendingRegisterViewModel(private val checker: PendingRegistrationChecker,
                 .subscribe({
                     strategySingle.onSuccess(it)
                 }, {
-                    tj.a.d(it)
+                    Timber.e(it)
                     FirebaseCrashlytics.getInstance().recordException(it)
                     // A failure becomes an error dialog, and provideStrategyFlow() then never
                     // emits.

@@ -28,6 +28,7 @@ class PendingRegistrationCheckerImp(private val api: RegistrationApi,
 
 
     override fun clear() {
+        compositeDisposable.clear()
     }
 
     override fun authorizeStrategy(): Single<FragmentStep> {
@@ -35,13 +36,13 @@ class PendingRegistrationCheckerImp(private val api: RegistrationApi,
     }
 
     override fun check() {
-        val registrationResponse = api.pendingRegistration
+        val registrationResponse = api.getPendingRegistration()
                 .subscribeOn(rxUtils.subscribeScheduler)
                 .doOnSuccess {
-                    registerInProgress = !it.isSuccess()
-                    if (it.isSuccess()) {
+                    registerInProgress = !it.isSuccess
+                    if (it.isSuccess) {
                         val registerResponse = RegisterResponse(it)
-                        originManager.onRegistered()
+                        originManager.reset()
                         // Success completes the subject once with the handler's step, before this
                         // round's delay runs.
                         singleSubject.onSuccess(factory.register(registerResponse, registerResponse.profile))

@@ -15,7 +15,7 @@ import com.solvonia.ke.microloans.start.register.vm.SettingsProvidingInteractor
 import com.solvonia.ke.microloans.start.register.vm.SettingsProvidingInteractorImp
 import com.solvonia.ke.microloans.start.register.vm.UnfinishedRegistrationInteractor
 import com.solvonia.ke.microloans.start.register.vm.UnfinishedRegistrationInteractorImp
-import ee.IovationManager
+import iovation.IovationManager
 import app.network.api.RegisterApi
 import app.network.api.UnfinishedRegisterApi
 import auth.flow.TokenStore
@@ -25,8 +25,8 @@ import org.koin.dsl.module
 import app.settings.SettingsFlows
 import app.settings.SettingsManager
 import retrofit2.Retrofit
-import vd.TimeMeasurer
-import wd.OriginManager
+import timing.TimeMeasurer
+import origin.OriginManager
 import promo.PromoCodeStore
 
 val registerModule = module {
@@ -39,10 +39,10 @@ val registerModule = module {
         NewPendingRegisterInteractorImp(
             api = api,
             originManager = get<OriginManager>(),
-            tokenRepository = get<TokenRepository>(),
+            fcmTokenManager = get<TokenRepository>(),
             loginDataProvider = get<LoginDataProvider>(),
             iovationManager = get<IovationManager>(),
-            tokenStore = get<TokenStore>()
+            tokenManager = get<TokenStore>()
         )
     }
 
@@ -69,13 +69,13 @@ val registerModule = module {
             fieldValidator = get<RegisterFieldValidator>(),
             loginDataProvider = get<LoginDataProvider>(),
             rxUtils = get<RxUtils>(),
-            promoCodeStore = get<PromoCodeStore>()
+            promoCodeManager = get<PromoCodeStore>()
         )
     }
 
     factory {
         SecurityQuestionsProviderViewModel(
-            securityQuestions = get<SettingsProvidingInteractor>(),
+            api = get<SettingsProvidingInteractor>(),
             rxUtils = get<RxUtils>()
         )
     }
@@ -86,11 +86,11 @@ val registerModule = module {
     factory { (prepareRegisterVm: PrepareRegisterViewModel, registerDataProvider: RegisterDataProviderVM) ->
         RegisterViewModelImp(
             rxUtils = get<RxUtils>(),
-            newPendingRegisterInteractor = get<RegisterInteractor>(),
-            prepareRegisterViewModel = prepareRegisterVm,
+            registerInteractor = get<RegisterInteractor>(),
+            modelViewModel = prepareRegisterVm,
             unfinishedRegistrationInteractor = get<UnfinishedRegistrationInteractor>(),
             timeMeasurer = get<TimeMeasurer>(),
-            registerDataProviderVM = registerDataProvider,
+            dataProvidingViewModel = registerDataProvider,
             settingsManager = get<SettingsManager>(),
         )
     }

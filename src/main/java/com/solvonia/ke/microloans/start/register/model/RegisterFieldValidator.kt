@@ -1,14 +1,14 @@
 package com.solvonia.ke.microloans.start.register.model
 
 import com.zenkafinance.microloans.R
-import consent.ConsentChecker
-import app.dto.RegisterRequest
+import app.extend.areRequiredConsentsGiven
+import app.dto.RegisterModelDto
 import validation.ValidateResult
 import validation.Validator
 
-class RegisterFieldValidator : Validator<RegisterRequest> {
+class RegisterFieldValidator : Validator<RegisterModelDto> {
 
-    override fun validateFields(target: RegisterRequest): ValidateResult {
+    override fun validateFields(target: RegisterModelDto): ValidateResult {
         // Checks run in this order and the first failure wins, so only one message is reported at
         // a time.
         return when {
@@ -39,7 +39,7 @@ class RegisterFieldValidator : Validator<RegisterRequest> {
                 R.string.register_error_answer_empty
             )
             // Consents are checked only after every text field is filled in.
-            !ConsentChecker.areRequiredConsentsChecked(target) -> ValidateResult(
+            !target.areRequiredConsentsGiven() -> ValidateResult(
                 false,
                 R.string.register_required_consents_not_checked
             )

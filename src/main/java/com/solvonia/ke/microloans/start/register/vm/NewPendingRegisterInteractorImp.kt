@@ -5,14 +5,14 @@ import auth.flow.FragmentStep
 import auth.flow.PendingRegistrationStep
 import auth.flow.TokenStore
 import com.solvonia.ke.microloans.network.jsons.Register
-import app.dto.RegisterRequest
+import app.dto.RegisterModelDto
 import fraud.FraudData
 import io.reactivex.Single
 import iovation.IovationManager
 import app.phone.LoginData
 import app.phone.LoginDataProvider
 import origin.OriginManager
-import push.PushToken
+import app.pushtoken.FcmToken
 import app.pushtoken.TokenRepository
 
 class NewPendingRegisterInteractorImp(
@@ -26,20 +26,20 @@ class NewPendingRegisterInteractorImp(
     RegisterInteractor {
 
 
-    override fun register(registerModelDto: RegisterRequest): Single<FragmentStep> {
+    override fun register(registerModelDto: RegisterModelDto): Single<FragmentStep> {
         // zip waits for login data, push token and fraud data. If any of them fails, the request
         // is never sent.
         return Single.zip(
             loginDataProvider.loadLoginData(),
             fcmTokenManager.loadToken(),
             iovationManager.loadFraudData()
-        ) { loginDto: LoginData, fbT: PushToken, fraudData: FraudData ->
+        ) { loginDto: LoginData, fbT: FcmToken, fraudData: FraudData ->
             Register(
                 registerModelDto,
-                originManager.origin().code(),
+                originManager.isGoogleProduct(),
                 loginDto,
-                originManager.source(),
-                fbT.token(),
+                originManager.origin,
+                fbT.token,
                 fraudData.value()
             )
         }
@@ -47,7 +47,7 @@ class NewPendingRegisterInteractorImp(
             .map {
                 // The access token is stored before the step is emitted, so subscribers see the
                 // step only after it is saved.
-                tokenManager.saveAccessToken(it.accessToken)
+                tokenManager.setToken(it.accessToken)
                 PendingRegistrationStep()
             }
 

@@ -2,32 +2,33 @@ package com.solvonia.ke.microloans.start.register.vm
 
 import app.permission.rationale.PermissionRationale
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
-import io.reactivex.f
-import app.dto.RegisterRequest
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import app.dto.RegisterModelDto
 
 interface PrepareRegisterViewModel : ViewModelContract {
     /**
      * Same members as in RegisterViewModel, kept separate so each screen binds only to its own
      * contract.
      */
-    val compositeDisposable: xe.a
-    override val loadingStateOnUi: f<Boolean>
-    val permissionLack: f<String>
-    override val exceptionHandling: f<PermissionRationale>
-    val isRegisterPossible: f<Boolean>
+    val compositeDisposable: CompositeDisposable
+    override val loadingStateOnUi: Flowable<Boolean>
+    val permissionLack: Flowable<String>
+    override val exceptionHandling: Flowable<PermissionRationale>
+    fun isRegisterPossible(): Flowable<Boolean>
 
-    fun setRegisterModelDto(registerDto: RegisterRequest)
-    fun provideRegisterDto(): f<RegisterRequest>
+    fun setRegisterModelDto(registerDto: RegisterModelDto)
+    fun provideRegisterDto(): Flowable<RegisterModelDto>
 
     /**
      * Gives the request as a plain value, unlike provideRegisterDto, which gives it wrapped in f.
      */
-    fun provideSimpleRegisterDto(): RegisterRequest
+    fun provideSimpleRegisterDto(): RegisterModelDto
 
-    fun provideStep(): f<Int>
+    fun provideStep(): Flowable<Int>
 
     fun askForData()
 
-    val isPromoCodeWarningVisible: f<Boolean>
-    fun blockPromoCode(): f<Boolean>
+    fun isPromoCodeWarningVisible(): Flowable<Boolean>
+    fun blockPromoCode(): Flowable<Boolean>
 }

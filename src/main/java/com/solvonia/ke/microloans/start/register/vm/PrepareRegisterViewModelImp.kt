@@ -1,18 +1,18 @@
 package com.solvonia.ke.microloans.start.register.vm
 
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
-import consent.ConsentChecker
-import app.dto.RegisterRequest
+import app.extend.isAffiliateConsentGiven
+import app.dto.RegisterModelDto
 import io.reactivex.Flowable
 import app.phone.LoginDataProvider
-import app.permission.rationale.PermissionDeniedException
-import processor.StateSubject
+import app.permission.LackOfPermission
+import io.reactivex.processors.BehaviorProcessor as StateSubject
 import promo.PromoCodeStore
 import app.progress.RxUtils
 import validation.Validator
 
 class PrepareRegisterViewModelImp(
-    private val fieldValidator: @JvmSuppressWildcards Validator<RegisterRequest>,
+    private val fieldValidator: @JvmSuppressWildcards Validator<RegisterModelDto>,
     private val loginDataProvider: LoginDataProvider,
     private val rxUtils: RxUtils,
     private val promoCodeManager: PromoCodeStore
@@ -29,7 +29,7 @@ class PrepareRegisterViewModelImp(
     private val stepProcessor = StateSubject.createDefault(0)
     private val isRegisterPossible: Flowable<Boolean> = saveProcessor
     private val isPromoCodeWarningVisible = promoCodeErrorProcessor
-    private val processorOfDto: StateSubject<RegisterRequest> = StateSubject.create()
+    private val processorOfDto: StateSubject<RegisterModelDto> = StateSubject.create()
     private val blockPromoCode = StateSubject.createDefault(false)
 
 
@@ -37,7 +37,7 @@ class PrepareRegisterViewModelImp(
      * This single mutable instance is filled in by askForData and handed out by
      * provideSimpleRegisterDto. setRegisterModelDto replaces it entirely.
      */
-    private var registerModelDto: RegisterRequest = RegisterRequest()
+    private var registerModelDto: RegisterModelDto = RegisterModelDto()
 
     init {
         askForData()
@@ -46,19 +46,19 @@ class PrepareRegisterViewModelImp(
 
     private fun checkIsSavePossible() {
         val result = fieldValidator.validateFields(registerModelDto)
-        saveProcessor.onNext(result.valid)
+        saveProcessor.onNext(result.result)
 
     }
 
     private fun checkPromoCodeConsent() {
-        promoCodeErrorProcessor.onNext(ConsentChecker.isPromoCodeConsentChecked(registerModelDto).not())
+        promoCodeErrorProcessor.onNext(registerModelDto.isAffiliateConsentGiven().not())
     }
 
     override fun askForData() {
         compositeDisposable.add(
             loginDataProvider.loadLoginData()
-                .subscribeOn(rxUtils.subscribeScheduler())
-                .observeOn(rxUtils.observeScheduler())
+                .subscribeOn(rxUtils.subscribeScheduler)
+                .observeOn(rxUtils.observScheduler)
                 .subscribe({
                     // This writes into the current instance in place and then re-emits that same
                     // object.
@@ -69,7 +69,7 @@ class PrepareRegisterViewModelImp(
                 }, {
                     // A denied permission is routed to the permission stream instead of showing an
                     // error dialog.
-                    if (it is PermissionDeniedException) {
+                    if (it is LackOfPermission) {
                         permissionProcessor.onNext(it.permission)
                     } else {
                         errorProcessor.onNext(rxUtils.errorDialogFor(it))
@@ -80,8 +80,8 @@ class PrepareRegisterViewModelImp(
 
         compositeDisposable.add(
             promoCodeManager.loadCode()
-                .subscribeOn(rxUtils.subscribeScheduler())
-                .observeOn(rxUtils.observeScheduler())
+                .subscribeOn(rxUtils.subscribeScheduler)
+                .observeOn(rxUtils.observScheduler)
                 .subscribe({
                     // A stored promo code is written into the form and the field is locked.
                     registerModelDto.promoCode = it
@@ -117,11 +117,11 @@ class PrepareRegisterViewModelImp(
         processorOfDto.onComplete()
     }
 
-    override fun provideRegisterDto(): Flowable<RegisterRequest> {
+    override fun provideRegisterDto(): Flowable<RegisterModelDto> {
         return processorOfDto
     }
 
-    override fun provideSimpleRegisterDto(): RegisterRequest {
+    override fun provideSimpleRegisterDto(): RegisterModelDto {
         return registerModelDto
     }
 
@@ -129,7 +129,7 @@ class PrepareRegisterViewModelImp(
         return stepProcessor
     }
 
-    override fun setRegisterModelDto(registerModelDto: RegisterRequest) {
+    override fun setRegisterModelDto(registerModelDto: RegisterModelDto) {
         this.registerModelDto = registerModelDto
 
         // Number of filled-in form sections, reported as the current step

@@ -2,11 +2,11 @@ package com.solvonia.ke.microloans.start.register.vm
 
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
 import com.solvonia.ke.microloans.network.jsons.Consent
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.dto.EducationLevelAnswers
 import app.dto.ImpactedByCoronavirusAnswers
-import app.dto.IncomeAnswers
-import app.dto.RegisterRequest
+import app.dto.SetIncomeAnswers
+import app.dto.RegisterModelDto
 import app.dto.SecurityQuestion
 import app.dto.SourceOfIncomeAnswers
 import io.reactivex.Flowable
@@ -24,10 +24,10 @@ interface RegisterDataProviderVM : ViewModelContract {
     /**
      * Returns the result of checking the given request as a plain Boolean.
      */
-    fun checkFields(registerRequest: RegisterRequest): Boolean
+    fun checkFields(registerRequest: RegisterModelDto): Boolean
     fun provideConsents(): Flowable<List<Consent>>
     fun provideSecurityQuestions(): Flowable<List<SecurityQuestion>>
-    fun provideIncomeAnswers(): Flowable<IncomeAnswers>
+    fun provideIncomeAnswers(): Flowable<SetIncomeAnswers>
     fun provideSourceIncomeAnswers(): Flowable<SourceOfIncomeAnswers>
     fun provideEducationAnswers(): Flowable<EducationLevelAnswers>
     fun provideImpactedByCoronavirusAnswers(): Flowable<ImpactedByCoronavirusAnswers>

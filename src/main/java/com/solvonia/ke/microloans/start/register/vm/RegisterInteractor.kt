@@ -1,13 +1,13 @@
 package com.solvonia.ke.microloans.start.register.vm
 
 import auth.flow.FragmentStep
-import app.dto.RegisterRequest
+import app.dto.RegisterModelDto
 import io.reactivex.Single
 
 interface RegisterInteractor {
     /**
      * Emits the next flow step on success, and an error otherwise.
      */
-    fun register(registerRequest: RegisterRequest): Single<FragmentStep>
+    fun register(registerRequest: RegisterModelDto): Single<FragmentStep>
 
 }

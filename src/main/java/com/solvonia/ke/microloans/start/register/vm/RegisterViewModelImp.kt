@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import io.reactivex.Flowable
 import logging.ErrorLogger
-import processor.ErrorProcessor
+import io.reactivex.processors.PublishProcessor
 import app.progress.RxUtils
 import app.settings.SettingsManager
 import timing.TimeMeasurer
@@ -32,7 +32,7 @@ class RegisterViewModelImp(
         settingsManager.initialize()
     }
 
-    private val registerSuccessPro = ErrorProcessor.create<FragmentStep>()
+    private val registerSuccessPro = PublishProcessor.create<FragmentStep>()
     override val registerSuccess: Flowable<FragmentStep> = registerSuccessPro
 
     override fun onCleared() {
@@ -56,8 +56,8 @@ class RegisterViewModelImp(
         registerModelDto.time = time
         compositeDisposable.add(
             registerInteractor.register(registerModelDto)
-                .subscribeOn(rxUtils.subscribeScheduler())
-                .observeOn(rxUtils.observeScheduler())
+                .subscribeOn(rxUtils.subscribeScheduler)
+                .observeOn(rxUtils.observScheduler)
                 .subscribe({
                     completed = true
                     showLoadingOnUiProcessor.onNext(false)

@@ -5,12 +5,12 @@ import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import com.solvonia.ke.microloans.network.jsons.Consent
 import app.dto.EducationLevelAnswers
 import app.dto.ImpactedByCoronavirusAnswers
-import app.dto.IncomeAnswers
-import app.dto.RegisterRequest
+import app.dto.SetIncomeAnswers
+import app.dto.RegisterModelDto
 import app.dto.SecurityQuestion
 import app.dto.SourceOfIncomeAnswers
 import io.reactivex.Flowable
-import reactive.StateSubject
+import io.reactivex.processors.BehaviorProcessor as StateSubject
 
 /**
  * Holds the registration choice lists so the form can read each list and mark the first unanswered
@@ -22,7 +22,7 @@ internal class SecurityQuestionsProviderViewModel(
 ) : BaseViewModel(), RegisterDataProviderVM {
     private val questionsFlow = StateSubject.create<List<SecurityQuestion>>()
     private val educationFlow = StateSubject.create<EducationLevelAnswers>()
-    private val incomeFlow = StateSubject.create<IncomeAnswers>()
+    private val incomeFlow = StateSubject.create<SetIncomeAnswers>()
     private val sourceIncomeFlow = StateSubject.create<SourceOfIncomeAnswers>()
     private val impactedByCoronavirusFlow = StateSubject.create<ImpactedByCoronavirusAnswers>()
     private val consents = StateSubject.create<List<Consent>>()
@@ -35,13 +35,13 @@ internal class SecurityQuestionsProviderViewModel(
     init {
         compositeDisposable.add(
                 api.getNeededData()
-                        .subscribeOn(rxUtils.scheduler)
+                        .subscribeOn(rxUtils.subscribeScheduler)
                         .observeOn(rxUtils.observScheduler)
                         .subscribe(
                                 {
                                     questionsFlow.onNext(it.questions)
                                     educationFlow.onNext(it.educationLevelAnswers)
-                                    incomeFlow.onNext(it.incomeAnswers)
+                                    incomeFlow.onNext(it.setIncomeAnswers)
                                     sourceIncomeFlow.onNext(it.sourceOfIncomeAnswers)
                                     impactedByCoronavirusFlow.onNext(it.impactedByCoronavirusAnswers)
                                     consents.onNext(it.consents)
@@ -52,22 +52,22 @@ internal class SecurityQuestionsProviderViewModel(
     }
 
     // Checks the answers in order and flags the first missing one so its field shows an error.
-    override fun checkFields(dto: RegisterRequest): Boolean {
+    override fun checkFields(dto: RegisterModelDto): Boolean {
         val passedStep1 = dto.educationLevel.isBlank().not()
         // Re-emits the same answers with the flag set to true so the field shows its error. This
         // is skipped before the answers have loaded, because value!! would otherwise throw.
         if (!passedStep1 && educationFlow.hasValue()) educationFlow.onNext(EducationLevelAnswers(educationFlow.value!!.answers, true))
         if (passedStep1) {
             val passedStep2 = dto.sourceOfIncome.isBlank().not()
-            if (!passedStep2 && sourceIncomeFlow.hasValue()) sourceIncomeFlow.onNext(SourceOfIncomeAnswers(sourceIncomeFlow.value!!.answers, true))
+            if (!passedStep2 && sourceIncomeFlow.hasValue()) sourceIncomeFlow.onNext(SourceOfIncomeAnswers(sourceIncomeFlow.value!!.sourceAnswers, true))
             if (passedStep2) {
                 val passedStep3 = dto.netMonthlyIncome.isBlank().not()
-                if (!passedStep3 && incomeFlow.hasValue()) incomeFlow.onNext(IncomeAnswers(incomeFlow.value!!.answers, true))
+                if (!passedStep3 && incomeFlow.hasValue()) incomeFlow.onNext(SetIncomeAnswers(incomeFlow.value!!.incomeAnswers, true))
                 if (passedStep3) {
                     // This answer is nullable rather than a string, so it is checked against null
                     // instead of blank.
-                    val passedStep4 = dto.isCoronavirusImpacted != null
-                    if (!passedStep4 && impactedByCoronavirusFlow.hasValue()) impactedByCoronavirusFlow.onNext(ImpactedByCoronavirusAnswers(impactedByCoronavirusFlow.value!!.answers, true))
+                    val passedStep4 = dto.impactedByCoronavirus != null
+                    if (!passedStep4 && impactedByCoronavirusFlow.hasValue()) impactedByCoronavirusFlow.onNext(ImpactedByCoronavirusAnswers(impactedByCoronavirusFlow.value!!.impactedByCoronavirusAnswers, true))
                     if (passedStep4) return true
                 }
             }
@@ -87,7 +87,7 @@ internal class SecurityQuestionsProviderViewModel(
 
     override fun provideSourceIncomeAnswers(): Flowable<SourceOfIncomeAnswers> = sourceIncomeFlow
 
-    override fun provideIncomeAnswers(): Flowable<IncomeAnswers> = incomeFlow
+    override fun provideIncomeAnswers(): Flowable<SetIncomeAnswers> = incomeFlow
 
     override fun provideImpactedByCoronavirusAnswers(): Flowable<ImpactedByCoronavirusAnswers> = impactedByCoronavirusFlow
 

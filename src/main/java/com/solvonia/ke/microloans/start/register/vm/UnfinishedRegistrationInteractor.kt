@@ -1,10 +1,10 @@
 package com.solvonia.ke.microloans.start.register.vm
 
-import app.dto.RegisterRequest
+import app.dto.RegisterModelDto
 
 /**
  * Stores a registration request that has not been completed.
  */
 interface UnfinishedRegistrationInteractor {
-    fun saveUnfinishedRegistration(dto: RegisterRequest)
+    fun saveUnfinishedRegistration(dto: RegisterModelDto)
 }

@@ -4,7 +4,8 @@ import app.progress.RxUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.solvonia.ke.microloans.network.jsons.Register
 import app.network.api.UnfinishedRegisterApi
-import app.dto.RegisterRequest
+import app.dto.RegisterModelDto
+import timber.log.Timber
 
 class UnfinishedRegistrationInteractorImp(
     private val api: UnfinishedRegisterApi,
@@ -14,16 +15,16 @@ class UnfinishedRegistrationInteractorImp(
     /**
      * Returns nothing, so callers cannot tell whether the save succeeded.
      */
-    override fun saveUnfinishedRegistration(register: RegisterRequest) {
+    override fun saveUnfinishedRegistration(register: RegisterModelDto) {
         // The request is converted into the network Register body before sending.
         val registerBody = Register(register)
         // Fire-and-forget: a failure is only logged and reported
         api.registerUnfinished(registerBody)
-            .p(rxUtils.subscribeScheduler)
-            .n(
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .subscribe(
                 {},
                 {
-                    tj.a.b(it)
+                    Timber.w(it)
 
                     // Recorded as a non-fatal Crashlytics exception, so the error is reported
                     // without crashing the app.
