@@ -23,7 +23,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.core.widget.doAfterTextChanged
 import app.chat3.openChat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding2.widget.textChanges
 import com.solvonia.core.utils_android.base.BaseActivity
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
 import com.solvonia.data.user.ConsentType
