@@ -24,7 +24,7 @@ import app.ui.tracking.setVisibleOrGone
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.zenkafinance.microloans.R
-import app.utils.DateFormats
+import app.utils.formatPaymentDate
 import optional.Optional
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -135,7 +135,7 @@ class LoanSummaryFragment : Fragment() {
     private fun renderDate(loanDetailsDto: LoanDetailsDto) {
         // An empty list or a null date leaves the date text unchanged.
         loanDetailsDto.installments.firstOrNull()?.date?.let {
-            requireView().findViewById<TextView>(ViewIds.firstInstallmentDate).text = DateFormats.format(it)
+            requireView().findViewById<TextView>(ViewIds.firstInstallmentDate).text = formatPaymentDate(it)
         }
     }
 
