@@ -54,7 +54,7 @@ class CreditLimitOfferTest {
     @Test
     fun limitThenOfferThenAcceptance() {
         val koin = GlobalContext.get()
-        koin.get<TokenStore>().setToken(registeredUser("0712345678"))
+        koin.get<TokenStore>().setToken(registeredUser("0722000111"))
         val retrofit = koin.get<Retrofit>()
         val origin = OriginManager(koin.get<PrefStore>())
 
@@ -95,7 +95,7 @@ class CreditLimitOfferTest {
 
     /** A registered user with a verified phone, through the lender's API; gives its access token. */
     private fun registeredUser(phone: String): String {
-        val body = """{"mobilePhone":"$phone","firstName":"Amani","lastName":"Otieno","nationalId":"12345678",
+        val body = """{"mobilePhone":"$phone","firstName":"Amani","lastName":"Otieno","nationalId":"22000111",
             "pin":"1234","securityQuestion":"pet","securityAnswer":"cat",
             "consents":[{"type":"TERMS_AND_CONDITIONS","value":true}]}"""
         val token = post("registration", body, null).substringAfter("\"accessToken\":\"").substringBefore('"')

@@ -27,6 +27,8 @@ open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>() {
         notifyDataSetChanged()
     }
 
+    fun addAll(newItems: Collection<Item<VH>>) = update(items + newItems)
+
     fun update(newItems: Collection<Item<VH>>) {
         items.clear()
         items.addAll(newItems)

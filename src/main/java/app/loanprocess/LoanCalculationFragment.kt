@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment
 import app.dto.CreditLimitSet
 import app.endpoints.ViewIds
 import app.loan.model.LoanDetailsDto
-import app.ui.tracking.hideLoansProgress
+import app.ui.tracking.hideLoading
 import app.ui.tracking.onScreenResumed
 import app.ui.tracking.setTextWithValueAnimated
-import app.ui.tracking.setupKeyboardHiding
-import app.ui.tracking.showLoansProgress
+import app.ui.tracking.setupFragmentKeyboardHiding
+import app.ui.tracking.showLoading
 import com.solvonia.ke.microloans.customviews.AppSeekBar
 import com.zenkafinance.microloans.R
 import org.koin.android.ext.android.inject
@@ -74,10 +74,10 @@ class LoanCalculationFragment : Fragment() {
 
     private fun handleLoading(reloadVisible: Boolean) {
         if (reloadVisible) {
-            showLoansProgress()
+            showLoading()
         } else {
             // Clearing the reload flag hides the loader and then refreshes the data.
-            hideLoansProgress()
+            hideLoading()
             viewModel.refresh()
         }
     }
@@ -105,7 +105,7 @@ class LoanCalculationFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupKeyboardHiding()
+        setupFragmentKeyboardHiding()
         requireView().findViewById<Button>(ViewIds.calculateButton).setOnClickListener(::onCalculateClick)
         // Observers and slider subscriptions are wired before refreshAll(), so refreshed data
         // reaches views that are already bound.
