@@ -1,7 +1,7 @@
 package app.usecase
 
 import app.chat.SdkError
-import sdk.ChatSdk
+import priledex.Priledex as ChatSdk
 
 internal object OutOfOrderErrorReporter {
     /**
