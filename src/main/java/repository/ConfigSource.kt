@@ -16,7 +16,7 @@ interface ConfigSource {
 
     fun getAuthToken(): String?
 
-    fun setAuthToken(authToken: String?)
+    fun setAuthToken(authToken: String)
 
     fun getConfiguration(): Configuration?
 

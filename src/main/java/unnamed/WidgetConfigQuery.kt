@@ -158,26 +158,6 @@ class WidgetConfigQuery : o2.o_2 {
         }
     }
 
-    interface GlobalNotificationSource {
-        val notifications: u_2<ConnectionStatusEvent>
-
-        fun publish(globalNotification: ConnectionStatusEvent)
-    }
-
-    class GlobalNotificationSourceImpl : GlobalNotificationSource {
-
-        private val mutableNotifications = createBufferedSharedFlow<ConnectionStatusEvent>()
-
-        override val notifications = mutableNotifications
-
-        /**
-         * Each call hands the event to the same flow that notifications exposes.
-         */
-        override fun publish(globalNotification: ConnectionStatusEvent) {
-            mutableNotifications.d(globalNotification)
-        }
-    }
-
     class ResponseParser : q2.m<Data> {
         override fun a(
             responseReader: q2.o_2

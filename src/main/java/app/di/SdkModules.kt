@@ -4,9 +4,11 @@ import app.di6.AccountBindingDefinition
 import app.di6.CartViewStateDefinition
 import app.di6.ColorsConfigProviderFactory
 import app.di6.ConversationRefreshUseCaseFactory
+import app.di6.ContextPreferencesDefinition
 import app.di6.ConversationSessionHolderFactory
 import app.di6.CredentialsUseCaseFactory
 import app.di6.DataSourceDefinition
+import app.di6.DefaultLoggerDefinition
 import app.di6.DefaultServiceDefinition
 import app.di6.DeleteMessageUseCaseFactory
 import app.di6.FileDeleterFactory
@@ -29,10 +31,13 @@ import app.di6.imageLoaderFactoryModule
 import app.di6.linkResolverFactoryModule
 import app.di6.pageFactoryModule
 import app.di6.pageLoaderFactoryModule
+import app.di6.presenterFactoryModule
 import app.di6.profileUseCaseFactoryModule
 import app.usecase.ConversationToggleUseCase
+import identity.Storage
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import repository.Session
 
 // The chat SDK's Koin modules, under the names priledex.Priledex loads. Each gathers the app/di6
 // modules of its kind, and the app/di6 definitions that no app/di6 module registers.
@@ -99,6 +104,7 @@ val extraModule: Module = module {
 
 /** The repository implementations. */
 val secondaryModule: Module = module {
+    includes(presenterFactoryModule)
 }
 
 /** The conversation's repositories. */
@@ -125,8 +131,10 @@ val authModule: Module = module {
 val networkModule: Module = module {
 }
 
-/** Files on the device. */
+/** What the chat keeps on the device: the sign-in details and the anonymous user's id. */
 val storageModule: Module = module {
+    single<Session>(definition = ContextPreferencesDefinition)
+    single<Storage>(definition = DefaultLoggerDefinition)
 }
 
 /** The chat's processor and message holder. */

@@ -5,7 +5,7 @@ import app.session.CredentialStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ContextPreferencesDefinition : Function2<Scope, ParametersHolder, CredentialStore> {
+internal object ContextPreferencesDefinition : Function2<Scope, ParametersHolder, CredentialStore> {
     /**
      * Resolves the android Context from the scope; throws if unbound.
      */

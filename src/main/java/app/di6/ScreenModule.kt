@@ -1,6 +1,6 @@
 package app.di6
 
-import app.chat.ChatMessagesHolder
+import messages.ChatMessagesHolder
 import app.screen.ScreenState
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind

@@ -3,13 +3,14 @@ package app.session
 import android.content.Context
 import android.content.SharedPreferences
 import app.chat.Credentials
+import repository.Session
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 /**
  * Credentials are stored per instanceId, and every read and write holds the same lock.
  */
-internal class CredentialStore(context: Context) : ConfigReader {
+internal class CredentialStore(context: Context) : Session {
 
     private val lock = ReentrantLock()
     /**
@@ -17,7 +18,7 @@ internal class CredentialStore(context: Context) : ConfigReader {
      */
     private val sharedPreferences by lazy { context.getSharedPreferences("w8312976b4297t_ui2bdgds_12yeb127td", Context.MODE_PRIVATE) }
 
-    override fun loadCredentials(instanceId: String): Credentials? {
+    override fun getCredentials(instanceId: String): Credentials? {
         return lock.withLock {
             val userIdKey = primaryKey(instanceId)
             val passwordKey = secondaryKey(instanceId)
@@ -40,7 +41,7 @@ internal class CredentialStore(context: Context) : ConfigReader {
         }
     }
 
-    override fun clearCredentials(instanceId: String) {
+    override fun removeCredentials(instanceId: String) {
         return lock.withLock {
             val userIdKey = primaryKey(instanceId)
             val passwordKey = secondaryKey(instanceId)
@@ -52,7 +53,7 @@ internal class CredentialStore(context: Context) : ConfigReader {
         }
     }
 
-    override fun loadUserId(instanceId: String): String? {
+    override fun getAnonymousId(instanceId: String): String? {
         return lock.withLock {
             val key = primaryKey(instanceId)
             preferences.getString(key, null)
@@ -62,7 +63,7 @@ internal class CredentialStore(context: Context) : ConfigReader {
     /**
      * Only the user id changes. A stored password for this instance is kept.
      */
-    override fun saveUserId(instanceId: String, userId: String) {
+    override fun saveAnonymousId(instanceId: String, userId: String) {
         lock.withLock {
             val key = primaryKey(instanceId)
             preferences.edit()

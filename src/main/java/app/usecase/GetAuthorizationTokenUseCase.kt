@@ -78,7 +78,7 @@ internal class GetAuthorizationTokenUseCase(
                         }
                         // Only a successfully fetched token is stored. After a failure nothing is
                         // cached, so the next call tries again.
-                        sessionDataRepository.setAuthToken(currentToken)
+                        sessionDataRepository.setAuthToken(currentToken!!)
                     }
                 } catch (error: Throwable) {
                     logAuthError(error)

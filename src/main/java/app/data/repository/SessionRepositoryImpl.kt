@@ -4,8 +4,8 @@ import identity.Storage
 import app.chat.AuthState
 import app.chat.Configuration
 import app.session.SessionDataLocalDataSource
-import domain.ConfigSource
-import domain.Session
+import repository.ConfigSource
+import repository.Session
 
 /**
  * Session state read from the local data source; with no saved configuration both the token and
@@ -21,7 +21,14 @@ class SessionRepositoryImpl(
      * Reading this may create and save an anonymous id when the session is unauthenticated; for
      * JWT sessions it returns the conversation id instead.
      */
-    override val authToken: String?
+    override fun getSessionId(): String? = sessionKey
+
+    override fun getConversationId(): String? = sessionKey
+
+    override val userId: String?
+        get() = getOrCreateUserId()
+
+    val sessionKey: String?
         get() {
             val configuration = sessionDataLocalDataSource.getConfiguration() ?: return null
 
@@ -36,7 +43,9 @@ class SessionRepositoryImpl(
             }
         }
 
-    override fun getOrCreateUserId(): String? {
+    override fun getDeviceId(): String? = getOrCreateUserId()
+
+    fun getOrCreateUserId(): String? {
         val configuration = sessionDataLocalDataSource.getConfiguration() ?: return null
 
         return when (val authenticationType = configuration.authenticationType) {
@@ -62,20 +71,20 @@ class SessionRepositoryImpl(
         }
     }
 
-    override fun clearSession() {
-        sessionDataLocalDataSource.clear()
+    override fun clear() {
+        sessionDataLocalDataSource.clearAuthToken()
     }
 
-    override fun saveAuthToken(authToken: String) {
-        sessionDataLocalDataSource.saveAuthToken(authToken)
+    override fun setAuthToken(authToken: String) {
+        sessionDataLocalDataSource.setAuthToken(authToken)
     }
 
-    override fun getSessionAuthToken(): String? {
+    override fun getAuthToken(): String? {
         return sessionDataLocalDataSource.getAuthToken()
     }
 
     override fun saveConfiguration(configuration: Configuration) {
-        sessionDataLocalDataSource.saveConfiguration(configuration)
+        sessionDataLocalDataSource.setConfiguration(configuration)
     }
 
     override fun getConfiguration(): Configuration? {

@@ -44,11 +44,11 @@ class AuthenticatedApolloClientProvider(
     private fun createClient(): n2.b_2 {
         // The default host is used when no session data is stored.
         val authenticatedUrl = networkUtils.getHttpUrl(
-            sessionDataLocalDataSource.getSessionData()?.chatHost ?: "messaging.example"
+            sessionDataLocalDataSource.getConfiguration()?.chatHost ?: "messaging.example"
         )
         val authenticatedWSUrl = j3.j.a(
             networkUtils.getWebSocketUrl(
-                sessionDataLocalDataSource.getSessionData()?.chatHost ?: "messaging.example"
+                sessionDataLocalDataSource.getConfiguration()?.chatHost ?: "messaging.example"
             ),
             graphqlWebSocketAuthenticatedOkHttpClient
         )

@@ -28,7 +28,7 @@ class UnauthenticatedApolloClientProvider(
                     .b()
                     .f(
                         networkUtils.getHttpUrl(
-                            sessionDataLocalDataSource.getSessionData()?.chatHost
+                            sessionDataLocalDataSource.getConfiguration()?.chatHost
                                 ?: "messaging.example"
                         )
                     )
