@@ -3,7 +3,7 @@ package media
 import app.chat.FileData
 import app.chat.FileDownloadData
 import app.chat.FileMimeType
-import chat.FileType
+import app.chat.FileType
 import app.chat.Message
 
 /**
@@ -12,10 +12,10 @@ import app.chat.Message
 internal fun Message.FileMessage.toMediaItem() =
     FileData(
         fileId = fileId,
-        kind = fileType,
-        url = fileUrl,
+        fileType = fileType,
+        fileUrl = fileUrl,
         fileName = fileName,
-        mediaType = fileType.asMediaMimeType(),
+        fileMimeType = fileType.asMediaMimeType(),
         contentUri = contentUri,
         fileDownloadStatus = fileDownloadStatus
     )
@@ -28,8 +28,8 @@ internal fun Message.FileMessage.toThumbnailOrNull() =
     fileUrl?.let { url ->
         FileDownloadData(
             fileId = fileId,
-            url = url,
-            mediaMimeType = fileType.asMediaMimeType(),
+            fileUrl = url,
+            fileMimeType = fileType.asMediaMimeType(),
             fileName = fileName
         )
     }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Takes no dependencies; every call returns a fresh MessageRepository whatever the parameters.
  */
-object MessageRepositoryFactory : Function2<Scope, ParametersHolder, MessageRepository> {
+internal object MessageRepositoryFactory : Function2<Scope, ParametersHolder, MessageRepository> {
 
 	override operator fun invoke(scope: Scope, it: ParametersHolder): MessageRepository= MessageRepository()
 

@@ -1,7 +1,7 @@
 package app.messages
 
-import util.createReplayFlow
-import util.latestValue
+import ai.priledex.util.createReplayFlow
+import ai.priledex.util.latestValue
 import app.chat.ChatMessageEvent
 import app.chat.ContentState
 import app.chat.ContentUri
@@ -10,16 +10,17 @@ import app.chat.MessageStatus
 import app.chat.MessagesWithPagination
 import chat.processor.withFlag
 import chat.processor.withStatus
-import messaging.ChatMessagesHolder
-import kotlinx.coroutines.flow.u_2
+import messages.ChatMessagesHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import priledex.AppLogger
 
 internal class MessageRepository : ChatMessagesHolder {
 
-    private val messages: u_2<MessagesWithPagination> =
+    private val messages: MutableSharedFlow<MessagesWithPagination> =
         createReplayFlow()
 
-    override val readOnlyMessages: u_2<MessagesWithPagination> = messages
+    override fun observeMessages(): Flow<MessagesWithPagination> = messages
 
     sealed class Action {
         data class UpdateMessageStatus(
@@ -90,7 +91,7 @@ internal class MessageRepository : ChatMessagesHolder {
                     messages = updatedMessages,
                     hasMorePages = (action.hasMorePages ?: currentMessages.hasMorePages)
                 )
-                messages.d(newCurrentMessages)
+                messages.tryEmit(newCurrentMessages)
                 Result.Success()
             }.getOrElse { Result.Failure }
 
@@ -252,7 +253,7 @@ internal class MessageRepository : ChatMessagesHolder {
             hasMorePages = currentMessages.hasMorePages
         )
 
-        messageRepository.messages.d(updatedAllMessages)
+        messageRepository.messages.tryEmit(updatedAllMessages)
         Result.Success()
     }.getOrElse { Result.Failure }
 
@@ -264,7 +265,7 @@ internal class MessageRepository : ChatMessagesHolder {
         reduce(Action.ChangeDetailsVisibility(messageId))
     }
 
-    override fun updateMessageStatus(
+    override fun updateStatus(
         messageId: String,
         messageStatus: MessageStatus
     ) {
@@ -275,11 +276,11 @@ internal class MessageRepository : ChatMessagesHolder {
         reduce(Action.ClearAll)
     }
 
-    override fun getMessage(messageId: String): Message? {
+    override fun findMessage(messageId: String): Message? {
         return (reduce(Action.GetMessage(messageId)) as? Result.Success)?.message
     }
 
-    override fun getFileMessage(fileId: String): Message.FileMessage? {
+    override fun findFileMessage(fileId: String): Message.FileMessage? {
         return (reduce(Action.GetFileMessage(fileId)) as? Result.Success)?.message as? Message.FileMessage
     }
 
@@ -287,7 +288,7 @@ internal class MessageRepository : ChatMessagesHolder {
         reduce(Action.AddMessageOnStart(message))
     }
 
-    override fun updateFileDownloadStatus(
+    override fun updateFileState(
         fileId: String,
         fileDownloadStatus: ContentState,
         contentUri: ContentUri?
@@ -295,11 +296,11 @@ internal class MessageRepository : ChatMessagesHolder {
         reduce(Action.UpdateFileDownloadStatus(fileId, fileDownloadStatus, contentUri))
     }
 
-    override fun addMessagesToBack(messages: List<Message>, hasMorePages: Boolean) {
+    override fun setHistory(messages: List<Message>, hasMorePages: Boolean) {
         reduce(Action.AddMessagesToTheBack(messages, hasMorePages))
     }
 
-    override fun updateFileMessageAfterUpload(
+    override fun applyEvent(
         draftFileId: String,
         uploadedFileData: ChatMessageEvent
     ) {

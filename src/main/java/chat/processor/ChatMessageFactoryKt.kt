@@ -16,9 +16,9 @@ internal fun createUploadingTextMessage(
     messageId: String,
     text: String
 ) = Message.TextMessage(
-    messageId = messageId,
+    id = messageId,
     author = User.NoUser,
-    timestamp = System.currentTimeMillis(),
+    timestampMillis = System.currentTimeMillis(),
     messageStatus = MessageStatus.UPLOADING,
     showDetails = false,
     text = text
@@ -29,13 +29,13 @@ internal fun createUploadingButtonMessage(
     buttonId: String,
     caption: String
 ) = Message.ButtonTemplate(
-    messageId = messageId,
+    id = messageId,
     author = User.NoUser,
-    timestamp = System.currentTimeMillis(),
+    timestampMillis = System.currentTimeMillis(),
     messageStatus = MessageStatus.UPLOADING,
     showDetails = false,
-    text = caption,
-    contentId = buttonId
+    caption = caption,
+    buttonId = buttonId
 )
 
 /**
@@ -51,18 +51,18 @@ internal fun createUploadingFileMessage(
     fileType: FileType
 ): Message.FileMessage {
     return Message.FileMessage(
-        messageId = messageId,
+        id = messageId,
         author = User.NoUser,
-        timestamp = System.currentTimeMillis(),
+        timestampMillis = System.currentTimeMillis(),
         messageStatus = MessageStatus.UPLOADING,
         showDetails = false,
         fileName = fileName,
-        contentId = fileId,
-        progress = null,
-        size = size,
+        fileId = fileId,
+        fileUrl = null,
+        dimensions = size,
         fileType = fileType,
         contentUri = contentUri,
-        contentState = ContentState.NONE
+        fileDownloadStatus = ContentState.NONE
     )
 }
 

@@ -43,9 +43,9 @@ internal fun <T> CancellableContinuation<in T>.resumeExceptionIfActive(exception
 /**
  * Get the latest value of the [MutableSharedFlow].
  */
-internal fun <T> MutableSharedFlow<T>.latestValue(): T {
-    // Throws NoSuchElementException while the replay cache is empty, as before any emission.
-    return replayCache.last()
+internal fun <T> MutableSharedFlow<T>.latestValue(): T? {
+    // Null while the replay cache is empty, as before any emission.
+    return replayCache.lastOrNull()
 }
 
 /**
