@@ -50,7 +50,7 @@ fi
 # 2. Resources: R for the app and each AAR's package, and the resource package for Robolectric.
 rm -rf $T/r $T/assets && mkdir -p $T/r $T/assets
 RES=(-S src/main/res)
-PKGS=(app.resources app.chat3)  # the code also reads R through these packages
+PKGS=(app.resources app.chat3 sdk)  # the code also reads R through these packages
 for d in $T/unpacked/*; do
   [ -d "$d/res" ] && RES+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)

@@ -1,0 +1,10 @@
+package provider
+
+import app.chat.ChatStrings
+
+/**
+ * The chat's default texts, from the app's resources.
+ */
+interface StringsProvider {
+    fun getStringResources(): ChatStrings
+}
