@@ -1,6 +1,9 @@
 package app.di
 
 import app.di6.AccountBindingDefinition
+import app.di6.ContextBoundStorageDefinition
+import app.di6.MessageRepositoryFactory
+import app.di6.NetworkModule
 import app.di6.CartViewStateDefinition
 import app.di6.ColorsConfigProviderFactory
 import app.di6.ConversationRefreshUseCaseFactory
@@ -33,10 +36,15 @@ import app.di6.pageFactoryModule
 import app.di6.pageLoaderFactoryModule
 import app.di6.presenterFactoryModule
 import app.di6.profileUseCaseFactoryModule
+import app.network.di.StringResourcesProvider
 import app.usecase.ConversationToggleUseCase
 import identity.Storage
 import org.koin.core.module.Module
+import messages.ChatMessagesHolder
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import provider.ResourceConfigProvider
+import provider.StringsProvider
 import repository.Session
 
 // The chat SDK's Koin modules, under the names priledex.Priledex loads. Each gathers the app/di6
@@ -85,6 +93,8 @@ val configurationModule: Module = module {
     factory(definition = ColorsConfigProviderFactory)
     factory(definition = SearchFilterDefinition)
     factory(definition = LayoutConfigUseCaseFactory)
+    factory<ResourceConfigProvider>(definition = ContextBoundStorageDefinition)
+    factory<StringsProvider> { StringResourcesProvider(androidContext()) }
 }
 
 /** Live updates: new messages, the web socket's state, the user's activity. */
@@ -129,6 +139,7 @@ val authModule: Module = module {
 
 /** Connection notifications. */
 val networkModule: Module = module {
+    includes(NetworkModule.networkModule)
 }
 
 /** What the chat keeps on the device: the sign-in details and the anonymous user's id. */
@@ -139,4 +150,5 @@ val storageModule: Module = module {
 
 /** The chat's processor and message holder. */
 val chatModule: Module = module {
+    single<ChatMessagesHolder>(definition = MessageRepositoryFactory)
 }
