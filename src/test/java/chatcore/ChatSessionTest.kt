@@ -1,0 +1,32 @@
+package chatcore
+
+import app.converter.ChapterStore
+import app.data.repository.SessionRepositoryImpl
+import app.session.CredentialStore
+import app.session.SessionTokenHolder
+import identity.UuidGeneratorAlt
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import priledex.Configuration
+
+@RunWith(RobolectricTestRunner::class)
+class ChatSessionTest {
+    @Test
+    fun anonymousConfigurationKeepsOneUserOnTheOverriddenHost() {
+        System.setProperty(ChapterStore.CHAT_BASE_URL_PROPERTY, "http://127.0.0.1:8080")
+        val converted = ChapterStore().convertConfiguration(Configuration.build { it.instanceId("instance-1") })
+        val session = SessionRepositoryImpl(SessionTokenHolder(), CredentialStore(RuntimeEnvironment.getApplication()), UuidGeneratorAlt())
+        session.saveConfiguration(converted)
+
+        val userId = session.getDeviceId()
+        assertNotNull(userId)
+        assertEquals(userId, session.getDeviceId())
+        assertEquals(userId, session.getSessionId())
+        assertEquals("http://127.0.0.1:8080", session.getConfiguration()?.chatHost)
+        System.clearProperty(ChapterStore.CHAT_BASE_URL_PROPERTY)
+    }
+}
