@@ -1,12 +1,17 @@
 package app.di
 
 import app.di6.AccountBindingDefinition
+import app.di6.ContextBoundStorageDefinition
+import app.di6.MessageRepositoryFactory
+import app.di6.NetworkModule
 import app.di6.CartViewStateDefinition
 import app.di6.ColorsConfigProviderFactory
 import app.di6.ConversationRefreshUseCaseFactory
+import app.di6.ContextPreferencesDefinition
 import app.di6.ConversationSessionHolderFactory
 import app.di6.CredentialsUseCaseFactory
 import app.di6.DataSourceDefinition
+import app.di6.DefaultLoggerDefinition
 import app.di6.DefaultServiceDefinition
 import app.di6.DeleteMessageUseCaseFactory
 import app.di6.FileDeleterFactory
@@ -29,10 +34,18 @@ import app.di6.imageLoaderFactoryModule
 import app.di6.linkResolverFactoryModule
 import app.di6.pageFactoryModule
 import app.di6.pageLoaderFactoryModule
+import app.di6.presenterFactoryModule
 import app.di6.profileUseCaseFactoryModule
+import app.network.di.StringResourcesProvider
 import app.usecase.ConversationToggleUseCase
+import identity.Storage
 import org.koin.core.module.Module
+import messages.ChatMessagesHolder
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import provider.ResourceConfigProvider
+import provider.StringsProvider
+import repository.Session
 
 // The chat SDK's Koin modules, under the names priledex.Priledex loads. Each gathers the app/di6
 // modules of its kind, and the app/di6 definitions that no app/di6 module registers.
@@ -80,6 +93,8 @@ val configurationModule: Module = module {
     factory(definition = ColorsConfigProviderFactory)
     factory(definition = SearchFilterDefinition)
     factory(definition = LayoutConfigUseCaseFactory)
+    factory<ResourceConfigProvider>(definition = ContextBoundStorageDefinition)
+    factory<StringsProvider> { StringResourcesProvider(androidContext()) }
 }
 
 /** Live updates: new messages, the web socket's state, the user's activity. */
@@ -99,6 +114,7 @@ val extraModule: Module = module {
 
 /** The repository implementations. */
 val secondaryModule: Module = module {
+    includes(presenterFactoryModule)
 }
 
 /** The conversation's repositories. */
@@ -123,12 +139,16 @@ val authModule: Module = module {
 
 /** Connection notifications. */
 val networkModule: Module = module {
+    includes(NetworkModule.networkModule)
 }
 
-/** Files on the device. */
+/** What the chat keeps on the device: the sign-in details and the anonymous user's id. */
 val storageModule: Module = module {
+    single<Session>(definition = ContextPreferencesDefinition)
+    single<Storage>(definition = DefaultLoggerDefinition)
 }
 
 /** The chat's processor and message holder. */
 val chatModule: Module = module {
+    single<ChatMessagesHolder>(definition = MessageRepositoryFactory)
 }
