@@ -1,19 +1,24 @@
 package ai.priledex.util
 
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
-import kotlin.coroutines.CoroutineContext
 
 /**
- * A scope on the given context that can be cancelled and used again: [cancel] stops what runs in
- * it, and later launches start afresh.
+ * A scope of its own for the SDK's background work: a failing job does not cancel its siblings.
  */
-class CoroutineScopeHolder(context: CoroutineContext = Dispatchers.Main) : CoroutineScope {
-    private val job = SupervisorJob()
+class CoroutineScopeHolder(context: CoroutineContext = Dispatchers.Default) : CoroutineScope {
+    /**
+     * The flags argument some callers pass is not read; such holders run on the default dispatcher.
+     */
+    constructor(@Suppress("UNUSED_PARAMETER") flags: Int) : this()
 
-    override val coroutineContext: CoroutineContext = context + job
+    override val coroutineContext: CoroutineContext = SupervisorJob() + context
 
-    fun cancel() = job.cancelChildren()
+    /**
+     * Cancels what runs in this scope; the scope stays usable, so later launches run again.
+     */
+    fun cancel() = coroutineContext.cancelChildren()
 }

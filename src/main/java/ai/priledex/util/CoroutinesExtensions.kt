@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -85,7 +85,7 @@ internal fun <T> observeFlow(
                 }
                 .catch {
                     onProgressChanged(false)
-                    AppLogger.logThrowable("observeFlow() error", it)
+                    AppLogger.logError(it)
                     // The coroutine cancellation type is an alias of this class, so it is routed
                     // to onCancel.
                     if (it is CancellationException) {
@@ -123,7 +123,7 @@ internal fun CoroutineScope.supportLaunch(
         runCatching {
             action()
         }.onFailure {
-            AppLogger.logThrowable("supportLaunch() error", it)
+            AppLogger.logError(it)
             if (it is CancellationException) {
                 onCancel()
             } else {
@@ -224,9 +224,9 @@ fun intervalFlow(period: Long): Flow<Unit> {
     }
 }
 
-@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+@OptIn(kotlinx.coroutines.FlowPreview::class)
 internal fun <T, R> Flow<T>.transformFlow(transform: suspend (T) -> Flow<R>): Flow<R> {
-    return flatMapLatest(transform)
+    return flatMapConcat(transform)
 }
 
 internal fun <T> Flow<T>.debounce(): Flow<T> {
