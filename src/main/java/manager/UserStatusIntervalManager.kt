@@ -3,4 +3,8 @@ package manager
 /**
  * Reports at intervals that the user is active in the chat.
  */
-interface UserStatusIntervalManager
+interface UserStatusIntervalManager {
+    fun start()
+
+    fun stop()
+}

@@ -7,6 +7,8 @@ enum class ConnectionStatusEvent {
     CHAT_CONNECTION_ERROR,
     CHAT_CONNECTION_RESTORED,
     FILE_DOWNLOAD_ERROR,
+    COULD_NOT_OPEN_FILE_ERROR,
+    COULD_NOT_OPEN_WEB_BROWSER_ERROR,
     UNEXPECTED_ERROR;
 
     enum class ConnectionStatus {

@@ -10,7 +10,7 @@ class ActionButtonHandler(
         // Only the payload subtype decides the action; the message is not consulted.
         when (actionButton) {
             is ActionPayload.FileAttachmentItem -> {
-                owner.viewModel2.openPhoneDialer(actionButton.phoneNumber)
+                owner.viewModel2.openPhoneApp(actionButton.phoneNumber)
             }
 
             is ActionPayload.LinkAttachmentItem -> {

@@ -12,58 +12,65 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.chat.adapter.NoOpAction
 import app.binding.ChatBinding
 import app.chat2.ChatViewModel.AttachmentError
 import app.chat2.ChatViewModel.ViewEffect
-import app.coroutines.receiveAsFlow
-import app.coroutines.supportLaunch
+import ai.priledex.util.receiveAsFlow
+import ai.priledex.util.supportLaunch
 import app.dialog.ChatDialogFactory
 import app.extensions.AutoScrollObserver
 import app.extensions.attachAutoScroll
 import app.extensions.attachEmptyStateListener
 import app.extensions.attachFlagListener
+import app.extensions.areAllItemsVisible
 import app.extensions.attachMessageSeenListener
-import app.extensions.openFileChooser
 import app.extensions.scrollToPosition
-import app.extensions.setVisible
+import app.ext.setVisible
 import app.extensions.showToastMessage
-import app.settings.AuthManager
-import app.settings.StringsProvider
+import app.koin.getScope
+import theme.AuthManager
+import provider.StringsProvider
 import app.ui.gallery.GalleryDialogFragment
 import app.viewmodel2.BaseViewModelFragment
 import chat.ChatAdapter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import model.ChatError
+import app.chat.ConnectionStatusEvent
 import app.chat.ContentUri
 import priledex.AppLogger
-import sdk.ChatSdk
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
+import priledex.Priledex
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 import unnamed.toAndroidUri
 import unnamed.toContentUri
 
-internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(), ui.a {
+@OptIn(KoinInternalApi::class)
+class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(), ui.a {
 
-    override fun getBindingInflater(): ChatBindingInflater {
-        return ChatBindingInflater
+    override fun getBindingInflater(): PriledexFragmentChatBindingInflater {
+        return PriledexFragmentChatBindingInflater
     }
 
     private val viewModelLazy = createViewModelLazy(
         viewModelClass = ChatViewModel::class,
         storeProducer = { viewModelStore },
-        factoryProducer = { ri.a.a(this, ChatViewModel::class, null, null, null, li.a.a(this)) }
+        factoryProducer = { KoinViewModelFactory(ChatViewModel::class, getScope(), null, null) }
     )
 
     override val viewModel by viewModelLazy
 
-    override fun getKoin(): ti.a = ChatSdk.koinApp
+    internal val viewModel2: ChatViewModel get() = viewModel
+
+    override val koin: org.koin.core.Koin get() = Priledex.getKoinInstance()
 
     override fun onKeyboardVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
-            viewModel.onKeyboardShown()
+            viewModel.clearChatHistory()
         } else {
             // Hiding the keyboard also removes focus from the input.
             bindingOrNull?.input?.clearFocus()
@@ -87,7 +94,7 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
             // If no URI is found or the content URI conversion returns null, nothing is sent and
             // no error is shown.
             selectedUri?.let { originalUri ->
-                requireContext().toContentUri(originalUri.toString())?.let { contentUri ->
+                ContentUri.toContentUri(requireContext(), originalUri.toString())?.let { contentUri ->
                     viewModel.sendAttachment(contentUri)
                 }
             }
@@ -96,12 +103,12 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
 
     override fun setUpListeners() {
         registerKeyboardListener()
-        binding.logo.setOnPriledexLogoButtonClick(LogoClickHandlerDefinition(this))
+        binding.logo.onPriledexLogoButtonClick = ChatRetryAction(this)
         with(binding.input) {
-            setOnSendTextButtonClick(TextSendHandlerDefinition(this@ChatFragment))
-            setOnPickAttachmentButtonClick(PickAttachmentHandlerDefinition(this@ChatFragment))
-            setOnTextInputTouchActionUpInside(RetryTextInputClickHandlerDefinition(this@ChatFragment))
-            setAfterTextChanged(TextChangeHandlerDefinition(this@ChatFragment))
+            onSendTextButtonClick = TextSubmitAction(this@ChatFragment)
+            onPickAttachmentButtonClick = ChatRefreshAction(this@ChatFragment)
+            onTextInputTouchActionUpInside = NoOpAction
+            afterTextChanged = SearchQueryAction(this@ChatFragment)
         }
         // A mutable box shared with the scroll handler so the handler can change it between calls.
         // It starts as true.
@@ -115,49 +122,49 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
             val safeWeakReference = WeakReference(this)
 
             adapter = ChatAdapter(
-                safeWeakReferenceList = safeWeakReference,
-                onRatingSelected = RatingSelectHandlerDefinition(this@ChatFragment),
-                onQuickButtonClick = QuickButtonClickHandlerDefinition(this@ChatFragment),
-                onVideoClick = VideoClickHandlerDefinition(this@ChatFragment),
-                onImageClick = ImageClickHandlerDefinition(this@ChatFragment),
-                onFileClick = FileClickHandlerDefinition(this@ChatFragment),
-                onLinkClick = LinkClickHandlerDefinition(this@ChatFragment),
-                onChatItemLongClick = ChatItemLongClickHandlerDefinition(this@ChatFragment)
+                recyclerView = safeWeakReference,
+                onRetryButtonClick = ItemClickHandler(this@ChatFragment),
+                onQuickButtonClick = QuickButtonClickHandler(this@ChatFragment),
+                onPlayVideoButtonClick = VideoUrlClickHandler(this@ChatFragment),
+                onImageClick = ImageUrlClickHandler(this@ChatFragment),
+                onOpenOrDownloadGenericFileButtonClick = ItemSelectHandler(this@ChatFragment),
+                onActionButtonClick = ActionButtonHandler(this@ChatFragment),
+                messageBubbleClicked = ChatItemClickAction(this@ChatFragment)
             )
             // Vertical and not reversed, so the last index is the bottom of the list.
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            (itemAnimator as? t_2)?.Q(false)
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
-            attachFlagListener(RemoveFlagHandlerDefinition(this@ChatFragment))
-            addOnScrollListener(FlagVisibilityToggleHandlerDefinition(this@ChatFragment))
-            autoScrollObserver = this.attachAutoScroll(LatestItemScrollHandlerDefinition(shouldJumpToBottom, this@ChatFragment))
-            attachEmptyStateListener(SearchModeHandlerDefinition(this@ChatFragment))
-            attachMessageSeenListener(ChatItemAddedHandlerDefinition(this@ChatFragment))
+            attachFlagListener(RefreshAction(this@ChatFragment))
+            addOnScrollListener(ScrollDirectionListener(this@ChatFragment))
+            autoScrollObserver = this.attachAutoScroll(ChatLatestItemAction(shouldJumpToBottom, this@ChatFragment))
+            attachEmptyStateListener(ChatEmptyStateAction(this@ChatFragment))
+            attachMessageSeenListener(ChatMessageSeenAction(this@ChatFragment))
         }
 
-        binding.content.setBackgroundColor(themeLazy.value.getBackgroundColor())
+        binding.content.setBackgroundColor(themeLazy.value.backgroundColor())
 
         binding.progress.indeterminateTintList = ColorStateList.valueOf(
-            themeLazy.value.getTheme().accentColor
+            themeLazy.value.progressColor()
         )
     }
 
     private var autoScrollObserver: AutoScrollObserver? = null
 
     private val dialogFactoryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        li.a.a(this).g<ChatDialogFactory>(ChatDialogFactory::class, null, null)
+        getScope().get<ChatDialogFactory>(ChatDialogFactory::class, null, null)
     }
 
     private fun showLeaveDialog() {
         ChatDialogFactory.createLeaveDialog(
             dialogFactory = dialogFactoryLazy.value,
             context = requireActivity(),
-            onClick = LeaveChatDialogClickHandlerDefinition(this@ChatFragment)
+            onClick = { activity?.finish() }
         ).show()
     }
 
     private val themeLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        li.a.a(this).g<AuthManager>(AuthManager::class, null, null)
+        getScope().get<AuthManager>(AuthManager::class, null, null)
     }
 
     private fun getChatAdapter(): ChatAdapter {
@@ -166,12 +173,14 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
         return binding.list.adapter as ChatAdapter
     }
 
+    internal val chatAdapter: ChatAdapter get() = getChatAdapter()
+
     private val chatSettingsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        li.a.a(this).g<StringsProvider>(StringsProvider::class, null, null)
+        getScope().get<StringsProvider>(StringsProvider::class, null, null)
     }
 
     internal fun maybeScrollToBottom(bottomPadding: Int?) {
-        val areAllItemsVisible = (binding.list.layoutManager as LinearLayoutManager).Q0()
+        val areAllItemsVisible = (binding.list.layoutManager as LinearLayoutManager).areAllItemsVisible()
 
         if (!areAllItemsVisible) {
             binding.list.scrollToPosition(
@@ -185,13 +194,13 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
         when (navigation) {
             // A no-op when the fragment is no longer attached to an activity.
             ViewEffect.Dismiss -> activity?.finish()
-            is ViewEffect.OpenWebBrowser -> openInBrowser(navigation.url)
-            is ViewEffect.OpenVideoApp -> openInVideoApp(navigation.url)
-            is ViewEffect.OpenGallery -> openInGallery(navigation.imageUrl)
-            is ViewEffect.OpenPhoneApp -> dialPhone(navigation.phoneNumber)
-            ViewEffect.OpenFileChooser -> openFileChooser()
-            is ViewEffect.OpenFilePreview -> previewFile(navigation.contentUri, navigation.mimeType)
-            is ViewEffect.OpenAttachmentPicker -> openSystemFilePicker(navigation.rawMimeTypes)
+            is ViewEffect.WebBrowser -> openInBrowser(navigation.url)
+            is ViewEffect.VideoApp -> openInVideoApp(navigation.url)
+            is ViewEffect.Gallery -> openInGallery(navigation.imageUrl)
+            is ViewEffect.PhoneApp -> dialPhone(navigation.phoneNumber)
+            ViewEffect.OpenFileChooser -> viewModel.openAttachmentPicker()
+            is ViewEffect.FilePreviewApp -> previewFile(navigation.contentUri, navigation.mimeType)
+            is ViewEffect.AttachmentPicker -> openSystemFilePicker(navigation.rawMimeTypes)
         }
     }
 
@@ -203,8 +212,8 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
             }
             startActivity(browserIntent)
         } catch (error: Throwable) {
-            viewModel.errorReporter.report(ChatError.COULD_NOT_OPEN_WEB_BROWSER_ERROR)
-            AppLogger.instance.logError(error)
+            viewModel.globalNotificationNotifier.publish(ConnectionStatusEvent.COULD_NOT_OPEN_WEB_BROWSER_ERROR)
+            AppLogger.logError(error)
         }
     }
 
@@ -218,7 +227,7 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
         } catch (error: Throwable) {
             // Falls back to a plain view intent without the video type
             openInBrowser(url)
-            AppLogger.instance.logError(error)
+            AppLogger.logError(error)
         }
     }
 
@@ -236,8 +245,8 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
             }
             startActivity(previewIntent)
         } catch (error: Throwable) {
-            viewModel.errorReporter.report(ChatError.COULD_NOT_OPEN_FILE_ERROR)
-            AppLogger.instance.logError(error)
+            viewModel.globalNotificationNotifier.publish(ConnectionStatusEvent.COULD_NOT_OPEN_FILE_ERROR)
+            AppLogger.logError(error)
         }
     }
 
@@ -254,20 +263,20 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
             // The result arrives in onActivityResult under REQUEST_PICK_FILE.
             startActivityForResult(pickerIntent, REQUEST_PICK_FILE)
         } catch (error: Throwable) {
-            AppLogger.instance.logError(error)
+            AppLogger.logError(error)
         }
     }
 
     private fun showToast(toastType: AttachmentError) {
         // The when must stay exhaustive, so each new AttachmentError needs its own message branch.
         val message = when (toastType) {
-            AttachmentError.FILE_TOO_BIG -> chatSettingsLazy.value.getMessage()
+            AttachmentError.TOO_LARGE_ATTACHMENT_FILE -> chatSettingsLazy.value.getMessage()
         }
         showToastMessage(message)
     }
 
     private fun scrollToLastItem() {
-        val areAllItemsVisible = (binding.list.layoutManager as LinearLayoutManager).Q0()
+        val areAllItemsVisible = (binding.list.layoutManager as LinearLayoutManager).areAllItemsVisible()
 
         if (!areAllItemsVisible) {
             binding.list.scrollToPosition(
@@ -279,7 +288,7 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
 
     private fun scrollAfterAnimation() {
         // Falls back to 120 ms when the list has no item animator.
-        val animationDuration = binding.list.itemAnimator?.l() ?: 120L
+        val animationDuration = binding.list.itemAnimator?.addDuration ?: 120L
         // Runs in the view lifecycle scope rather than the fragment scope.
         viewLifecycleOwner.lifecycleScope.supportLaunch {
             // Waits for the running item animation before scrolling
@@ -299,7 +308,7 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
     }
 
     @Suppress("TooGenericExceptionCaught")
-    private fun scrollToLatestMessage() {
+    internal fun scrollToLatestMessage() {
         try {
             // lastIndex is -1 for an empty list, which the takeIf filters out. Any scroll failure
             // is only logged.
@@ -309,7 +318,7 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
                     binding.list.scrollToPosition(itemCount)
                 }
         } catch (error: Throwable) {
-            AppLogger.instance.logError(error)
+            AppLogger.logError(error)
         }
     }
 
@@ -332,7 +341,7 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
         observeFlow(this, viewModel.isOnline()) { state ->
             binding.progress.setVisible(state)
         }
-        observeFlow(this, viewModel.chatItemsState()) { item ->
+        observeFlow(this, viewModel.chatItems()) { item ->
             getChatAdapter().submitList(item)
         }
         observeFlow(this, viewModel.notificationBarState()) { notification ->
@@ -375,7 +384,7 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
             }
             startActivity(dialIntent)
         }.recover { error ->
-            AppLogger.instance.logError(error)
+            AppLogger.logError(error)
         }
     }
 
@@ -386,7 +395,7 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
             // The observer is handed to the adapter while the adapter is still set. Any exception
             // there is ignored.
             autoScrollObserver?.let { observer ->
-                runCatching { adapter?.D(observer) }
+                runCatching { adapter?.unregisterAdapterDataObserver(observer) }
             }
             autoScrollObserver = null
             // Dropping the adapter and layout manager before super.onDestroyView releases them
@@ -429,7 +438,7 @@ internal class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(
                 // kept.
                 viewModel.pendingFileAction = null
             } else if (!shouldShowRationale) {
-                viewModel.onStoragePermissionDenied()
+                viewModel.pendingFileAction = null
             }
         }
     }

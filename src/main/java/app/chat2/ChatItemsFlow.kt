@@ -24,7 +24,7 @@ internal class ChatItemsFlow(
         override suspend fun emit(value: MessagesWithPagination) {
             // One list goes out per source value, and exceptions from the mapper reach the
             // collector.
-            val items: List<ChatItem> = viewModel.chatItemsMapper(value)
+            val items: List<ChatItem> = viewModel.chatItemsMapper.buildSections(value)
             collector.emit(value = items)
         }
     }

@@ -13,7 +13,7 @@ internal class ChatItemsFlowFactory(
      */
     override fun invoke(): Flow<List<ChatItem>> =
         ChatItemsFlow(
-            source = viewModel.stopActiveUserStatusUseCase(),
+            source = viewModel.chatProcessor.messages,
             viewModel = viewModel,
-        ).flowOn(viewModel.dispatchersProvider.io())
+        ).flowOn(viewModel.dispatchersProvider.scope)
 }

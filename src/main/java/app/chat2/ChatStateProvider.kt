@@ -1,10 +1,12 @@
 package app.chat2
 
+import kotlinx.coroutines.flow.Flow
+
 class ChatStateProvider(
     private val viewModel: ChatViewModel,
-) : () -> Any? {
-    override fun invoke(): Any? {
+) : () -> Flow<Boolean> {
+    override fun invoke(): Flow<Boolean> {
         // Reads the processor state afresh on every call; nothing is held here.
-        return viewModel.chatProcessor.currentState()
+        return viewModel.chatProcessor.loadingStateFlow
     }
 }

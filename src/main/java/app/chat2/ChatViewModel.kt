@@ -5,13 +5,13 @@ import ai.priledex.util.createBufferedSharedFlow
 import ai.priledex.util.createRendezvousChannel
 import app.chat.ConnectionStatusEvent
 import app.chat.ContentUri
-import app.chat.FileDownloadStatus
+import app.chat.ContentState
 import app.chat.FileMimeType
 import app.concurrency.CoroutineHolder
 import app.usecase.ConversationUpdateUseCase
 import app.usecase.FileSizeValidator
 import app.usecase.FileUriValidator
-import app.usecase.InternetConnectionChecker
+import connectivity.InternetConnectionChecker
 import app.usecase.IntervalManagerHolder
 import app.usecase.OutOfOrderErrorReporter
 import app.usecase.SystemDownloadUseCase
@@ -25,8 +25,8 @@ import chat.message.Author
 import chat.message.ChatItem
 import chat.message.ChatItem.ChatMessage
 import chat.sections.HistoryStore
-import dk.DownloadService
-import h1.ChatProcessor
+import manager.DownloadService
+import chat.ChatProcessor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,46 +37,47 @@ import priledex.AppLogger
  * Screen state for the chat. Persistent values are StateFlows that start empty, false or null.
  * One-shot events go through channels.
  */
-class ChatViewModel(
-    private val chatProcessor: ChatProcessor,
-    private val chatItemsMapper: HistoryStore,
+class ChatViewModel internal constructor(
+    internal val chatProcessor: ChatProcessor,
+    internal val chatItemsMapper: HistoryStore,
     private val downloadFileUseCase: SystemDownloadUseCase,
     private val checkReadAndWritePermissionsUseCase: SystemPermissionsChecker,
     private val checkIfFileExistsUseCase: FileUriValidator,
     private val isAttachmentFileSizeCorrectUseCase: FileSizeValidator,
-    private val updateMessagePreviewUseCase: ConversationUpdateUseCase,
+    internal val updateMessagePreviewUseCase: ConversationUpdateUseCase,
     internal val globalNotificationNotifier: GlobalNotificationSource,
-    private val getWidgetConfigUseCase: WidgetConfigUseCase,
+    internal val getWidgetConfigUseCase: WidgetConfigUseCase,
     private val notifyInitializationErrorOccurredUseCase: OutOfOrderErrorReporter,
     private val checkInternetConnectionStatusUseCase: InternetConnectionChecker,
     private val startActiveUserStatusIntervalUseCase: UserStatusIntervalHolder,
     private val stopActiveUserStatusIntervalUseCase: IntervalManagerHolder,
-    private val dispatchersProvider: CoroutineHolder
+    internal val dispatchersProvider: CoroutineHolder
 ) : BaseViewModel() {
 
-    private val chatItemsFlow = MutableStateFlow<List<ChatItem>>(emptyList())
-    private val isConnectedFlow = MutableStateFlow(false)
-    private val isOnlineFlow = MutableStateFlow(false)
-    private val notificationBarFlow = MutableStateFlow<NotificationBar.Notification?>(null)
-    private val isExpandedFlow = MutableStateFlow(false)
+    internal val chatItemsFlow = MutableStateFlow<List<ChatItem>>(emptyList())
+    internal val isConnectedFlow = MutableStateFlow(false)
+    internal val isOnlineFlow = MutableStateFlow(false)
+    internal val notificationBarFlow = MutableStateFlow<NotificationBar.Notification2?>(null)
+    internal val isExpandedFlow = MutableStateFlow(false)
     /**
      * Each of these is sent with trySend, which never suspends. The result is ignored, so an event
      * that cannot be taken at that moment is dropped.
      */
-    private val permissionRequests = createRendezvousChannel<Unit>()
-    private val navigationEvents = createRendezvousChannel<ViewEffect>()
+    internal val permissionRequests = createRendezvousChannel<Unit>()
+    internal val navigationEvents = createRendezvousChannel<ViewEffect>()
     private val scrollEvents = createRendezvousChannel<Unit>()
-    private val errorEvents = createRendezvousChannel<AttachmentError>()
-    private val clearEvents = createRendezvousChannel<Unit>()
-    private val scrollToBottomEvents = createRendezvousChannel<Unit>()
+    internal val errorEvents = createRendezvousChannel<AttachmentError>()
+    internal val clearEvents = createRendezvousChannel<Unit>()
+    internal val scrollToBottomEvents = createRendezvousChannel<Unit>()
+    internal val leaveDialogEvents = createRendezvousChannel<Unit>()
 
-    private val messageInput = createBufferedSharedFlow<String>()
+    internal val messageInput = createBufferedSharedFlow<String>()
 
     /**
      * Holds one file action to repeat once permission is granted. A newer request overwrites an
      * older one.
      */
-    private var pendingFileAction: FileAction? = null
+    internal var pendingFileAction: FileAction? = null
     private var autoScrollEnabled = true
 
     /**
@@ -84,6 +85,7 @@ class ChatViewModel(
      * that init with true.
      */
     override fun initialize() {
+        chatProcessor.start()
         collectWithProgress(this, ChatItemsFlowFactory(this), ChatItemsBlock(this))
         collectWithProgress(this, GlobalNotificationAccessor(this), GlobalNotificationCollector(this))
         collectWithProgress(this, DebouncedFlowProvider(this), MessagePreviewActionObserver(this))
@@ -95,7 +97,7 @@ class ChatViewModel(
         )
     }
 
-    private sealed class FileAction {
+    internal sealed class FileAction {
         data class DownloadOrOpenFile(val fileId: String) : FileAction()
     }
 
@@ -124,7 +126,7 @@ class ChatViewModel(
 
     fun isConnectedState(): StateFlow<Boolean> = isConnectedFlow.asStateFlow()
 
-    fun notificationBarState(): StateFlow<NotificationBar.Notification?> = notificationBarFlow.asStateFlow()
+    fun notificationBarState(): StateFlow<NotificationBar.Notification2?> = notificationBarFlow.asStateFlow()
 
     fun isOnline(): StateFlow<Boolean> = isOnlineFlow.asStateFlow()
 
@@ -139,7 +141,7 @@ class ChatViewModel(
     /**
      * Same blocks as the launch in initialize, but the init coroutine gets true instead of false.
      */
-    private fun startStatusTracking() {
+    internal fun startStatusTracking() {
         launchWithProgress(
             this,
             blockToExecuteOnError = StatusTrackingBlock(this),
@@ -147,49 +149,49 @@ class ChatViewModel(
         )
     }
 
-    fun sendMessage(text: String) = chatProcessor.sendMessage(text)
+    fun sendMessage(text: String) = chatProcessor.sendText(text)
 
     fun sendAttachment(contentUri: ContentUri) {
         // Nothing is sent to the processor when the size check fails; only the error event goes
         // out.
         if (isAttachmentFileSizeCorrectUseCase.isFileSizeValid(contentUri)) {
-            chatProcessor.sendAttachment(contentUri)
+            chatProcessor.sendFile(contentUri)
         } else {
             errorEvents.trySend(AttachmentError.TOO_LARGE_ATTACHMENT_FILE)
         }
     }
 
     fun downloadFile(fileId: String) {
-        val fileData = chatProcessor.getFileDownloadData(fileId)
+        val fileData = chatProcessor.getDownloadableFile(fileId)
         if (fileData != null) {
             // The file is marked started before the download runs. Any error thrown marks it
             // failed instead of reaching handleDownloadResult.
             launchWithProgress(
                 this,
                 blockToExecute = {
-                    chatProcessor.markDownloadStarted(fileId)
+                    chatProcessor.onDownloading(fileId)
                     val result = downloadFileUseCase.download(fileData)
                     handleDownloadResult(result)
                 },
                 blockToExecuteOnError = {
-                    chatProcessor.markDownloadFailed(fileId)
+                    chatProcessor.downloadFile(fileId)
                 }
             )
         } else {
             // Without download data nothing is launched and no state changes; only a log line is
             // written.
-            AppLogger.e("Cannot get file download data - aborting file download")
+            AppLogger.error("Cannot get file download data - aborting file download")
         }
     }
 
-    fun onButtonClicked(buttonId: String, caption: String) = chatProcessor.sendButtonClick(buttonId, caption)
+    fun onButtonClicked(buttonId: String, caption: String) = chatProcessor.sendButton(buttonId, caption)
 
     fun onMessageSelected(item: ChatMessage) {
         chatProcessor.selectItem(item.itemId)
     }
 
     fun onMessageTapped(item: ChatMessage) {
-        chatProcessor.tapMessage(messageId = item.messageId)
+        chatProcessor.retryMessage(messageId = item.messageId)
     }
 
     fun onItemShown(item: ChatItem) {
@@ -211,13 +213,13 @@ class ChatViewModel(
         // Without permissions, nothing is read yet. The action is saved and a permission request
         // is sent.
         if (checkReadAndWritePermissionsUseCase.hasPermissions()) {
-            val fileData = chatProcessor.getFileData(fileId)
+            val fileData = chatProcessor.getFileInfo(fileId)
             val downloadStatus = fileData?.fileDownloadStatus
             val contentUri = fileData?.contentUri
 
             // A download already marked Started, a missing URI or a URI that fails validation all
             // lead to a download. Only an existing, valid file is opened.
-            if (downloadStatus == FileDownloadStatus.Started || contentUri == null || !checkIfFileExistsUseCase.isContentUriValid(contentUri)) {
+            if (downloadStatus == ContentState.DOWNLOADING || contentUri == null || !checkIfFileExistsUseCase.isContentUriValid(contentUri)) {
                 downloadFile(fileId)
             } else {
                 // fileData cannot be null here, because contentUri came from it and is not null.
@@ -276,34 +278,34 @@ class ChatViewModel(
     private fun handleDownloadResult(downloadResult: DownloadService.DownloadOutcome) {
         when (downloadResult) {
             is DownloadService.DownloadOutcome.Success -> {
-                chatProcessor.markDownloaded(downloadResult.contentUri, downloadResult.mimeType)
+                chatProcessor.onDownloadCompleted(downloadResult.contentUri, downloadResult.fileId)
             }
             is DownloadService.DownloadOutcome.Failure -> {
-                // Each failure reason maps to one global notification, except NeedsRetry.
-                // NeedsRetry saves the action and asks for permissions again.
+                // Each failure reason maps to one global notification, except NoInternet.
+                // NoInternet (no storage permission) saves the action and asks for permissions again.
                 when (downloadResult.reason) {
-                    DownloadService.DownloadFailureReason.ConnectionLost -> {
+                    DownloadService.DownloadFailureReason.Stalled -> {
                         globalNotificationNotifier.publish(ConnectionStatusEvent.CHAT_CONNECTION_ERROR)
                     }
-                    DownloadService.DownloadFailureReason.FileDownloadFailed -> {
+                    DownloadService.DownloadFailureReason.Failed -> {
                         globalNotificationNotifier.publish(ConnectionStatusEvent.FILE_DOWNLOAD_ERROR)
                     }
-                    DownloadService.DownloadFailureReason.Unexpected -> {
+                    DownloadService.DownloadFailureReason.Cancelled -> {
                         globalNotificationNotifier.publish(ConnectionStatusEvent.UNEXPECTED_ERROR)
                     }
-                    DownloadService.DownloadFailureReason.NeedsRetry -> {
+                    DownloadService.DownloadFailureReason.NoInternet -> {
                         pendingFileAction = FileAction.DownloadOrOpenFile(downloadResult.fileId)
                         permissionRequests.trySend(Unit)
                     }
                 }
-                // Runs for every failure reason, including NeedsRetry, so the file never stays
+                // Runs for every failure reason, including NoInternet, so the file never stays
                 // marked as started.
-                chatProcessor.markDownloadFailed(downloadResult.fileId)
+                chatProcessor.downloadFile(downloadResult.fileId)
             }
         }
     }
 
-    private fun onConnectionChanged(isConnected: Boolean) {
+    internal fun onConnectionChanged(isConnected: Boolean) {
         // The out-of-order report goes out only when connected. The connection error is published
         // and the delayed block launched on every call.
         if (isConnected) notifyInitializationErrorOccurredUseCase.reportOutOfOrderError()
@@ -320,7 +322,7 @@ class ChatViewModel(
 
     override fun onCleared() {
         // Processor state is cleared before the base class finishes its own teardown.
-        chatProcessor.clear()
+        chatProcessor.stop()
         super.onCleared()
     }
 }

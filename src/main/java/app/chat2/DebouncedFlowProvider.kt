@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.debounce
 
 class DebouncedFlowProvider(
     private val viewModel: ChatViewModel,
-) : () -> Flow<Any?> {
+) : () -> Flow<String> {
 
     @OptIn(kotlinx.coroutines.FlowPreview::class)
-    override fun invoke(): Flow<Any?> {
+    override fun invoke(): Flow<String> {
         // Bursts within 200 ms collapse; only the latest list emits once updates pause.
-        return viewModel.chatItemsFlow.debounce(200)
+        return viewModel.messageInput.debounce(200)
     }
 }

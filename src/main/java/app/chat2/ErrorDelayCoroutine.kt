@@ -4,8 +4,8 @@ import kotlinx.coroutines.delay
 
 class ErrorDelayCoroutine(
     private val viewModel: ChatViewModel,
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         // for some time wait and then start status tracking
         delay(5000)
         // delay is cancellable, so cancelling the scope during the wait skips this.

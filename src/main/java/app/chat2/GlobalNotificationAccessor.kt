@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
  */
 class GlobalNotificationAccessor(private val viewModel: ChatViewModel) : () -> Flow<ConnectionStatusEvent> {
 
-    override fun invoke(): Flow<ConnectionStatusEvent> = viewModel.globalNotificationNotifier.getNotifications()
+    override fun invoke(): Flow<ConnectionStatusEvent> = viewModel.globalNotificationNotifier.notifications
 }

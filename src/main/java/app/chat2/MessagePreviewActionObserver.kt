@@ -1,10 +1,12 @@
 package app.chat2
 
+import app.viewmodel2.launchWithProgress
+
 class MessagePreviewActionObserver(
     private val viewModel: ChatViewModel,
-) {
-    suspend operator fun invoke(message: String) {
+) : suspend (String) -> Unit {
+    override suspend fun invoke(message: String) {
         // The preview update runs inside the view model's progress wrapper.
-        viewModel.launchWithProgress { viewModel.updateMessagePreviewUseCase.updateConversation(message) }
+        launchWithProgress(viewModel) { viewModel.updateMessagePreviewUseCase.updateConversation(message) }
     }
 }

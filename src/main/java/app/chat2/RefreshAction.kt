@@ -1,13 +1,13 @@
 package app.chat2
 
 /**
- * A no-argument callback that triggers refresh on the fragment's viewModel2.
+ * A no-argument callback that asks the chat processor for the next page of history.
  */
 class RefreshAction(
     private val fragment: ChatFragment,
 ) : Function0<Unit> {
 
     override fun invoke() {
-        fragment.viewModel2.refresh()
+        fragment.viewModel2.chatProcessor.loadMoreHistory()
     }
 }

@@ -8,6 +8,6 @@ class TextSubmitAction(
 ) : Function1<String, Unit> {
 
     override fun invoke(text: String) {
-        fragment.viewModel2.submitText(text)
+        fragment.viewModel2.sendMessage(text)
     }
 }

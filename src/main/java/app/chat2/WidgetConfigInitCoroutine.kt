@@ -1,24 +1,25 @@
 package app.chat2
 
+import app.chat.ConfigurationStatus
 import app.chat.ConnectionStatusEvent
 
 class WidgetConfigInitCoroutine(
     private val viewModel: ChatViewModel,
     private val connectionRestored: Boolean,
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         // Loading is raised before the fetch; only the STOP_CHAT branch lowers it in this method.
-        viewModel.isLoadingFlow.value = true
+        viewModel.isConnectedFlow.value = true
         val config = viewModel.getWidgetConfigUseCase.getWidgetConfig()
         // The input flag below is applied whatever the status turns out to be.
         when (config.status) {
             ConfigurationStatus.STOP_CHAT -> {
-                viewModel.isLoadingFlow.value = false
+                viewModel.isConnectedFlow.value = false
                 if (connectionRestored) {
                     // Sent only when the caller flags this run as following a restored connection.
-                    viewModel.autoScrollEnabled.send(ConnectionStatusEvent.CHAT_CONNECTION_RESTORED)
+                    viewModel.globalNotificationNotifier.publish(ConnectionStatusEvent.CHAT_CONNECTION_RESTORED)
                 }
-                viewModel.stopActiveUserStatusUseCase.execute()
+                viewModel.stopUserStatus()
             }
 
             ConfigurationStatus.CONTINUE_CHAT -> {
@@ -28,9 +29,9 @@ class WidgetConfigInitCoroutine(
 
         // managing the input enabled state
         if (config.isInputDisabled) {
-            viewModel.isInputEnabledFlow.value = false
+            viewModel.isExpandedFlow.value = false
         } else {
-            viewModel.isInputEnabledFlow.value = true
+            viewModel.isExpandedFlow.value = true
         }
     }
 }

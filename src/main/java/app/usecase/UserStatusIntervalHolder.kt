@@ -5,4 +5,4 @@ import manager.UserStatusIntervalManager
 /**
  * Internal wrapper around the UserStatusIntervalManager given at construction.
  */
-internal class UserStatusIntervalHolder(private val userStatusIntervalManager: UserStatusIntervalManager)
+internal class UserStatusIntervalHolder(val userStatusIntervalManager: UserStatusIntervalManager)

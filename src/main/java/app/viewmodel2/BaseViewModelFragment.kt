@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.chat2.ChatFragmentBindingInflater
 import app.chat2.ChatViewModel
-import app.ui.dpToPx
+import extensions.dpToPx
 import kotlin.jvm.internal.Ref
 
 /**
@@ -20,14 +19,14 @@ abstract class BaseViewModelFragment<ViewModel : BaseViewModel, Binding : ViewBi
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    private var binding: Binding? = null
+    protected var bindingOrNull: Binding? = null
 
     /**
      * Throws NullPointerException if called before onCreateView or after onDestroyView.
      */
-    protected fun getBinding(): Binding = binding!!
+    protected val binding: Binding get() = bindingOrNull!!
 
-    protected abstract fun getBindingInflater(): ChatFragmentBindingInflater
+    protected abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> Binding
 
     protected open fun onBindingReady() = Unit
 
@@ -37,7 +36,7 @@ abstract class BaseViewModelFragment<ViewModel : BaseViewModel, Binding : ViewBi
         registerKeyboardListener()
     }
 
-    abstract fun getViewModel(): ChatViewModel
+    abstract val viewModel: ChatViewModel
 
     @CallSuper
     final override fun onCreateView(
@@ -47,14 +46,14 @@ abstract class BaseViewModelFragment<ViewModel : BaseViewModel, Binding : ViewBi
     ): View {
         // attachToParent is false because the Fragment attaches the returned root itself. The
         // inflater must produce a Binding, since the cast is unchecked.
-        binding = getBindingInflater().inflate(inflater, container, false) as Binding
-        return binding?.root!!
+        bindingOrNull = getBindingInflater()(inflater, container, false)
+        return bindingOrNull?.root!!
     }
 
     @CallSuper
     override fun onDestroyView() {
         // Cleared so the binding does not hold the destroyed view hierarchy.
-        binding = null
+        bindingOrNull = null
         super.onDestroyView()
     }
 
@@ -62,13 +61,13 @@ abstract class BaseViewModelFragment<ViewModel : BaseViewModel, Binding : ViewBi
     final override fun onPause() {
         super.onPause()
         // Paired with startUserStatus in onResume, so status runs only while resumed.
-        getViewModel().stopUserStatus()
+        viewModel.stopUserStatus()
     }
 
     @CallSuper
     final override fun onResume() {
         super.onResume()
-        getViewModel().startUserStatus()
+        viewModel.startUserStatus()
     }
 
     @CallSuper
@@ -78,7 +77,7 @@ abstract class BaseViewModelFragment<ViewModel : BaseViewModel, Binding : ViewBi
         // returned. Listeners are registered before onBindingReady and initialize.
         setUpListeners()
         onBindingReady()
-        getViewModel().initialize()
+        viewModel.initialize()
     }
 
     /**
@@ -106,7 +105,7 @@ abstract class BaseViewModelFragment<ViewModel : BaseViewModel, Binding : ViewBi
      * Registers a global layout listener on the fragment's view that calls
      * [onKeyboardVisibilityChanged] only when the keyboard visibility actually changes.
      */
-    private fun registerKeyboardListener() {
+    protected fun registerKeyboardListener() {
         // One mutable holder per registration keeps the last state across listener calls.
         val lastState = Ref.ObjectRef<Boolean?>()
 
