@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The chat's message logic behind the chat screen: the messages with their pages, sending,
- * retrying, history, file downloads and read receipts.
+ * The chat's engine: keeps the conversation's messages, sends what the user writes, and follows
+ * the server's new messages while started.
  */
 interface ChatProcessor {
     val messages: Flow<MessagesWithPagination>
@@ -46,9 +46,6 @@ interface ChatProcessor {
 
     fun requestHistory(timestamp: Long)
 
-    /**
-     * Marks a file as one still to download, as after a failed download.
-     */
     fun downloadFile(fileId: String)
 
     fun onDownloading(fileId: String)

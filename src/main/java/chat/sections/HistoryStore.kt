@@ -4,7 +4,7 @@ import app.chat.MessagesWithPagination
 import chat.message.ChatItem
 
 /**
- * Turns the messages into the chat list's rows: section headers, the messages and the loading row.
+ * Turns the conversation's messages into the chat list's rows.
  */
 interface HistoryStore {
     fun buildSections(messagesWithPagination: MessagesWithPagination): List<ChatItem>
