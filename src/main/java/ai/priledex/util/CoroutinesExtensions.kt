@@ -85,7 +85,7 @@ internal fun <T> observeFlow(
                 }
                 .catch {
                     onProgressChanged(false)
-                    AppLogger.logThrowable("observeFlow() error", it)
+                    AppLogger.logError(it)
                     // The coroutine cancellation type is an alias of this class, so it is routed
                     // to onCancel.
                     if (it is CancellationException) {
@@ -123,7 +123,7 @@ internal fun CoroutineScope.supportLaunch(
         runCatching {
             action()
         }.onFailure {
-            AppLogger.logThrowable("supportLaunch() error", it)
+            AppLogger.logError(it)
             if (it is CancellationException) {
                 onCancel()
             } else {
