@@ -9,8 +9,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.endpoints.ViewIds
 import app.loan.ui.LoanStatusViewModel
-import app.ui.tracking.hideLoansProgress
-import app.ui.tracking.hideLoansBottomSheet
+import app.ui.tracking.callLoansC0
+import app.ui.tracking.resetLoansFlag
 import app.ui.tracking.setTextWithValueAnimated
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
 import com.solvonia.ke.microloans.utils_android.BasePermissionFragment
@@ -58,7 +58,7 @@ class PendingLoanFragment : BasePermissionFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Button>(ViewIds.retryButton)
             .setOnClickListener { onRetryClicked(it) }
-        hideLoansBottomSheet()
+        resetLoansFlag()
 
         compositeDisposable.add(
             viewModel.observeLoanStatus()
@@ -72,7 +72,7 @@ class PendingLoanFragment : BasePermissionFragment() {
                     // runs once.
                     loaded = true
                 }, Throwable::printStackTrace))
-        hideLoansProgress()
+        callLoansC0()
         //delayed refresh while loading
         postDelayedRefresh()
 

@@ -12,8 +12,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.endpoints.ViewIds
 import app.loan.ui.LoanStatusViewModel
-import app.ui.tracking.hideLoansProgress
-import app.ui.tracking.hideLoansBottomSheet
+import app.ui.tracking.callLoansC0
+import app.ui.tracking.resetLoansFlag
 import app.ui.tracking.setTextWithValueAnimated
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
 import com.solvonia.ke.microloans.utils_android.BasePermissionFragment
@@ -58,7 +58,7 @@ class PendingMpesaFragment : BasePermissionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hideLoansBottomSheet()
+        resetLoansFlag()
 
         view.findViewById<Button>(ViewIds.retryButton)
             .setOnClickListener { onRetryClicked(it) }
@@ -80,7 +80,7 @@ class PendingMpesaFragment : BasePermissionFragment() {
 
         // Deferred to a later main-thread message, so it runs after onViewCreated has returned.
         view.post {
-            hideLoansProgress()
+            callLoansC0()
         }
 
 
