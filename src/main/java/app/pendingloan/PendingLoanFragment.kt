@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PendingLoanFragment : BasePermissionFragment() {
 
     companion object {
-        fun create(): PendingLoanFragment {
+        fun newInstance(): PendingLoanFragment {
             return PendingLoanFragment()
         }
     }

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PendingMpesaFragment : BasePermissionFragment() {
 
     companion object {
-        fun create(): PendingMpesaFragment {
+        fun newInstance(): PendingMpesaFragment {
             return PendingMpesaFragment()
         }
     }

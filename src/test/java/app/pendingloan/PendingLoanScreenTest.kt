@@ -50,7 +50,7 @@ class PendingLoanScreenTest {
         GlobalContext.get().get<TokenStore>().setToken(userWithApplication("0722334455"))
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PendingLoanFragment.create()).commitNow()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PendingLoanFragment.newInstance()).commitNow()
         run(seconds = 3)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progressBar).visibility)
 
