@@ -3,6 +3,7 @@ package com.zenkafinance.microloans
 import android.app.Application
 import app.di3.AppModules
 import app.di4.getDataModule
+import com.solvonia.ke.microloans.start.di.startModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -17,6 +18,7 @@ class App : Application() {
         startKoin {
             androidContext(this@App)
             modules(AppModules, getDataModule(), di2.AppModules.module, app.installments.getModule())
+            modules(startModules)
         }
     }
 }
