@@ -47,48 +47,48 @@ fun Message.toChatItem(
     // timestamp, author, delivery state, group position and details flag.
     return when (message) {
         is Message.TextMessage -> ChatItem.ChatMessage.TextMessage(
-            id = message.id,
+            messageId = message.id,
             timestampMillis = message.timestampMillis,
             author = toAuthor(message.author),
-            deliveryState = deliveryState,
+            messageStatus = deliveryState,
             groupPosition = groupPosition,
             showDetails = message.showDetails,
-            markdown = message.text,
+            text = message.text,
         )
 
         is Message.QuickButtonsTemplate -> ChatItem.ChatMessage.QuickButtonsTemplate(
-            id = message.id,
+            messageId = message.id,
             timestampMillis = message.timestampMillis,
             author = toAuthor(message.author),
-            deliveryState = deliveryState,
+            messageStatus = deliveryState,
             groupPosition = groupPosition,
             showDetails = message.showDetails,
-            markdown = message.message,
-            choices = message.buttons.map { ChoiceItem(id = it.id, text = it.caption) },
-            choicesVisible = showQuickButtons,
+            message = message.message,
+            buttons = message.buttons.map { ChoiceItem(id = it.id, text = it.caption) },
+            showQuickButtons = showQuickButtons,
         )
 
         is Message.ButtonTemplate -> ChatItem.ChatMessage.ButtonMessage(
-            id = message.id,
+            messageId = message.id,
             timestampMillis = message.timestampMillis,
             author = toAuthor(message.author),
-            deliveryState = deliveryState,
+            messageStatus = deliveryState,
             groupPosition = groupPosition,
             showDetails = message.showDetails,
-            reason = message.caption,
+            caption = message.caption,
             buttonId = message.buttonId,
         )
 
         is Message.ImageTemplate -> ChatItem.ChatMessage.MediaTemplate(
-            id = message.id,
+            messageId = message.id,
             timestampMillis = message.timestampMillis,
             author = toAuthor(message.author),
-            deliveryState = deliveryState,
+            messageStatus = deliveryState,
             groupPosition = groupPosition,
             showDetails = message.showDetails,
             buttons = message.buttons.toAttachmentItems(),
-            caption = Caption.PlainCaption(message.url),
-            cornerStyle = message.dimensions?.let {
+            mediaType = Caption.PlainCaption(message.url),
+            mediaRatio = message.dimensions?.let {
                 // Equal sides give square corners: 300x300 is square, while 300x200 or missing
                 // dimensions give the default.
                 if (it.width == it.height) {
@@ -100,55 +100,55 @@ fun Message.toChatItem(
         )
 
         is Message.VideoTemplate -> ChatItem.ChatMessage.MediaTemplate(
-            id = message.id,
+            messageId = message.id,
             timestampMillis = message.timestampMillis,
             author = toAuthor(message.author),
-            deliveryState = deliveryState,
+            messageStatus = deliveryState,
             groupPosition = groupPosition,
             showDetails = message.showDetails,
             buttons = message.buttons.toAttachmentItems(),
-            caption = Caption.FormattedCaption(message.url),
-            cornerStyle = CornerStyle.DefaultCorners,
+            mediaType = Caption.FormattedCaption(message.url),
+            mediaRatio = CornerStyle.DefaultCorners,
         )
 
         is Message.PersistentButtonsTemplate -> ChatItem.ChatMessage.ActionButtonsTemplate(
-            id = message.id,
+            messageId = message.id,
             timestampMillis = message.timestampMillis,
             author = toAuthor(message.author),
-            deliveryState = deliveryState,
+            messageStatus = deliveryState,
             groupPosition = groupPosition,
             showDetails = message.showDetails,
-            markdown = message.message,
+            message = message.message,
             buttons = message.buttons.toAttachmentItems(),
         )
 
         is Message.CallButtonTemplate -> ChatItem.ChatMessage.ActionButtonsTemplate(
-            id = message.id,
+            messageId = message.id,
             timestampMillis = message.timestampMillis,
             author = toAuthor(message.author),
-            deliveryState = deliveryState,
+            messageStatus = deliveryState,
             groupPosition = groupPosition,
             showDetails = message.showDetails,
-            markdown = message.message,
+            message = message.message,
             buttons = listOf(message.callActionButton.toAttachmentItem())
         )
 
         is Message.UrlButtonTemplate -> ChatItem.ChatMessage.ActionButtonsTemplate(
-            id = message.id,
+            messageId = message.id,
             timestampMillis = message.timestampMillis,
             author = toAuthor(message.author),
-            deliveryState = deliveryState,
+            messageStatus = deliveryState,
             groupPosition = groupPosition,
             showDetails = message.showDetails,
-            markdown = message.message,
+            message = message.message,
             buttons = listOf(message.urlActionButton.toAttachmentItem())
         )
 
         is Message.CarouselTemplate -> ChatItem.ChatMessage.CarouselTemplate(
-            id = message.id,
+            messageId = message.id,
             timestampMillis = message.timestampMillis,
             author = toAuthor(message.author),
-            deliveryState = deliveryState,
+            messageStatus = deliveryState,
             groupPosition = groupPosition,
             showDetails = message.showDetails,
             elements = message.elements.mapIndexed { index, element ->
@@ -200,21 +200,21 @@ fun Message.toChatItem(
         is Message.FileMessage -> when (message.fileType) {
             // Image, custom-size image and GIF files render as images, and Video renders as a
             // video item. Every other type becomes a generic file.
-            Message.FileMessage.FileType.Image,
-            Message.FileMessage.FileType.CustomSizeImage,
-            Message.FileMessage.FileType.Gif ->
+            FileType.JPEG,
+            FileType.PNG,
+            FileType.GIF ->
                 ChatItem.ChatMessage.ImageFileMessage(
-                    id = message.id,
+                    messageId = message.id,
                     timestampMillis = message.timestampMillis,
                     author = toAuthor(message.author),
-                    deliveryState = deliveryState,
+                    messageStatus = deliveryState,
                     groupPosition = groupPosition,
                     showDetails = message.showDetails,
                     fileId = message.fileId,
                     fileName = message.fileName,
                     fileUrl = message.fileUrl,
                     contentUri = message.contentUri,
-                    cornerStyle = when (val dimensions = message.dimensions) {
+                    mediaRatio = when (val dimensions = message.dimensions) {
                         // Missing dimensions fall back to default corners.
                         null -> CornerStyle.DefaultCorners
                         else -> {
@@ -224,35 +224,35 @@ fun Message.toChatItem(
                                 CornerStyle.SquareCorners
                             } else {
                                 CornerStyle.CustomCorners(
-                                    topWidth = dimensions.width,
-                                    topHeight = dimensions.height,
+                                    width = dimensions.width,
+                                    height = dimensions.height,
                                 )
                             }
                         }
                     },
                 )
 
-            Message.FileMessage.FileType.Video ->
+            FileType.MP4 ->
                 ChatItem.ChatMessage.VideoFileMessage(
-                    id = message.id,
+                    messageId = message.id,
                     timestampMillis = message.timestampMillis,
                     author = toAuthor(message.author),
-                    deliveryState = deliveryState,
+                    messageStatus = deliveryState,
                     groupPosition = groupPosition,
                     showDetails = message.showDetails,
                     fileId = message.fileId,
                     fileName = message.fileName,
                     fileUrl = message.fileUrl,
                     contentUri = message.contentUri,
-                    cornerStyle = CornerStyle.DefaultCorners,
+                    mediaRatio = CornerStyle.DefaultCorners,
                 )
 
             else ->
                 ChatItem.ChatMessage.GenericFileMessage(
-                    id = message.id,
+                    messageId = message.id,
                     timestampMillis = message.timestampMillis,
                     author = toAuthor(message.author),
-                    deliveryState = deliveryState,
+                    messageStatus = deliveryState,
                     groupPosition = groupPosition,
                     showDetails = message.showDetails,
                     fileId = message.fileId,
@@ -262,37 +262,37 @@ fun Message.toChatItem(
                     fileIconType = when (message.fileType) {
                         // This when must stay exhaustive, so it lists Image, Gif and Video even
                         // though the branches above already take those types.
-                        Message.FileMessage.FileType.Image,
-                        Message.FileMessage.FileType.CustomSizeImage ->
+                        FileType.JPEG,
+                        FileType.PNG ->
                             FileIconType.IMAGE
-                        Message.FileMessage.FileType.Gif ->
-                            FileIconType.GIF
-                        Message.FileMessage.FileType.Video ->
+                        FileType.GIF ->
+                            FileIconType.IMAGE
+                        FileType.MP4 ->
                             FileIconType.VIDEO
-                        Message.FileMessage.FileType.Pdf ->
-                            FileIconType.PDF
-                        Message.FileMessage.FileType.Audio,
-                        Message.FileMessage.FileType.Mp3 ->
+                        FileType.PDF ->
+                            FileIconType.DOCUMENT
+                        FileType.AAC,
+                        FileType.MP3 ->
                             FileIconType.AUDIO
-                        Message.FileMessage.FileType.Generic ->
+                        FileType.UNKNOWN ->
                             FileIconType.UNKNOWN
                     },
-                    downloadState = when (message.fileDownloadStatus) {
+                    fileDownloadStatus = when (message.fileDownloadStatus) {
                         // Each download status maps one-to-one to a download state.
-                        FileDownloadStatus.TO_DOWNLOAD -> DownloadState.TO_DOWNLOAD
-                        FileDownloadStatus.IN_PROGRESS -> DownloadState.DOWNLOADING
-                        FileDownloadStatus.COMPLETED -> DownloadState.DOWNLOAD_COMPLETED
-                        FileDownloadStatus.NONE -> DownloadState.NONE
+                        ContentState.TO_DOWNLOAD -> ContentState.TO_DOWNLOAD
+                        ContentState.DOWNLOADING -> ContentState.DOWNLOADING
+                        ContentState.DOWNLOAD_COMPLETED -> ContentState.DOWNLOAD_COMPLETED
+                        ContentState.NONE -> ContentState.NONE
                     },
                 )
         }
 
         is Message.TypingOn -> {
             ChatItem.ChatMessage.TypingOnMessage(
-                id = message.id,
+                messageId = message.id,
                 timestampMillis = message.timestampMillis,
                 author = toAuthor(message.author),
-                deliveryState = deliveryState,
+                messageStatus = deliveryState,
                 groupPosition = groupPosition,
                 showDetails = message.showDetails,
             )
@@ -300,13 +300,13 @@ fun Message.toChatItem(
 
         is Message.Announcement -> {
             ChatItem.ChatMessage.AnnouncementMessage(
-                id = message.id,
+                messageId = message.id,
                 timestampMillis = message.timestampMillis,
                 author = toAuthor(message.author),
-                deliveryState = deliveryState,
+                messageStatus = deliveryState,
                 groupPosition = groupPosition,
                 showDetails = message.showDetails,
-                markdown = message.text,
+                text = message.text,
             )
         }
     }

@@ -29,7 +29,7 @@ internal class MessageSectionBuilder(
         val historyMessages = messages.filterIndexed { index, message ->
             if (message is Message.Announcement) {
                 when (message.visibility) {
-                    Message.Announcement.Visibility.STICKY -> true
+                    Message.Announcement.Visibility.PERSISTENT -> true
                     // Only the newest temporary announcement is kept, and only while no message by
                     // an author other than NoUser follows it.
                     Message.Announcement.Visibility.TEMPORARY ->
@@ -97,7 +97,7 @@ internal class MessageSectionBuilder(
                     }
                     val showLatestOtherAuthorAvatar = isLastOtherAuthorMessage && index1 == messages.lastIndex
                     val lastVisitorAuthorMessage = isLastVisitorAuthorMessage && index1 == messages.lastIndex
-                    val mappedMessage = toChatItem(message, showLatestOtherAuthorAvatar, lastVisitorAuthorMessage, groupPosition)
+                    val mappedMessage = message.toChatItem(showLatestOtherAuthorAvatar, lastVisitorAuthorMessage, groupPosition)
                     // Each group puts its section header before its first item.
                     if (index1 == 0) {
                         listOf<ChatItem>(createSectionHeader(message, isAuthorChanged, isDaysChanged), mappedMessage)
@@ -115,7 +115,7 @@ internal class MessageSectionBuilder(
         val author = message.author
 
         val authorData = if (author is User.OtherUser) {
-            val config = getLayoutConfigurationUseCase.layoutConfig
+            val config = getLayoutConfigurationUseCase.getLayoutConfig()
             var firstName: String = author.firstName ?: ""
             val lastName: String = author.lastName ?: ""
             val formattedName = when (config.consultantNameMode) {
@@ -134,8 +134,8 @@ internal class MessageSectionBuilder(
             // to show.
             if (isAuthorChanged && (formattedName != null || authorImageUrl != null)) {
                 ChatItem.SectionHeader.AuthorData.AuthorNames(
-                    name = formattedName,
-                    imageUrl = authorImageUrl,
+                    displayName = formattedName,
+                    username = authorImageUrl,
                 )
             } else {
                 ChatItem.SectionHeader.AuthorData.EmptyAuthorData.EMPTY
@@ -147,7 +147,7 @@ internal class MessageSectionBuilder(
             id = sectionId,
             timestampMillis = message.timestampMillis,
             authorData = authorData,
-            isNewSection = isDaysChanged,
+            showDateTime = isDaysChanged,
         )
     }
 }
