@@ -20,6 +20,8 @@ interface ChatMessagesHolder {
 
     fun addMessage(message: Message)
 
+    fun removeMessage(messageId: String)
+
     fun setHistory(messages: List<Message>, hasMorePages: Boolean)
 
     fun updateStatus(messageId: String, messageStatus: MessageStatus)

@@ -39,6 +39,10 @@ internal object AppLogger {
         Log.e(TAG, throwable.message, throwable)
     }
 
+    fun d(throwable: Throwable) {
+        Log.d(TAG, throwable.message, throwable)
+    }
+
     fun log(message: String) {
         Log.d(TAG, message)
     }

@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.Flow
 interface LinkRepository {
     suspend fun loadMessages(conversationId: String, offset: Long): PaginatedMessages
 
-    suspend fun sendMessage(conversationId: String, message: String)
+    suspend fun sendMessage(conversationId: String, message: String): ChatMessageEvent
 
-    suspend fun submitMessage(sessionId: String, message: String)
+    suspend fun submitMessage(sessionId: String, message: String): ChatMessageEvent
 
     suspend fun deleteMessage(conversationId: String, messageId: Long)
 

@@ -288,6 +288,15 @@ internal class MessageRepository : ChatMessagesHolder {
         reduce(Action.AddMessageOnStart(message))
     }
 
+    /**
+     * Drops every message with this id; nothing is emitted before the first list.
+     */
+    @Synchronized
+    override fun removeMessage(messageId: String) {
+        val currentMessages = messages.latestValue() ?: return
+        messages.tryEmit(currentMessages.copy(messages = currentMessages.messages.filterNot { it.id == messageId }))
+    }
+
     override fun updateFileState(
         fileId: String,
         fileDownloadStatus: ContentState,

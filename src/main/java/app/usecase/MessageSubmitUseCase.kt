@@ -1,5 +1,6 @@
 package app.usecase
 
+import app.chat.ChatMessageEvent
 import errors.NotInitializedException
 import repository.ConfigSource
 import repository.LinkRepository
@@ -8,9 +9,9 @@ internal class MessageSubmitUseCase(
     private val conversationRepository: LinkRepository,
     private val sessionDataRepository: ConfigSource
 ) {
-    suspend fun submitMessage(message: String) {
+    suspend fun sendMessage(message: String): ChatMessageEvent {
         // Throws NotInitializedException when no session id is stored, so nothing is submitted.
         val sessionId = sessionDataRepository.getSessionId() ?: throw NotInitializedException()
-        conversationRepository.submitMessage(sessionId, message)
+        return conversationRepository.submitMessage(sessionId, message)
     }
 }

@@ -1,5 +1,6 @@
 package app.usecase
 
+import app.chat.ChatMessageEvent
 import exception.MissingSessionException
 import repository.ConfigSource
 import repository.LinkRepository
@@ -8,10 +9,10 @@ class SendMessageUseCase(
     private val conversationRepository: LinkRepository,
     private val sessionDataRepository: ConfigSource
 ) {
-    suspend fun sendMessage(message: String) {
+    suspend fun sendButtonEvent(message: String): ChatMessageEvent {
         // With no stored conversation id this throws MissingSessionException before anything is
         // sent.
         val conversationId = sessionDataRepository.getConversationId() ?: throw MissingSessionException()
-        conversationRepository.sendMessage(conversationId, message)
+        return conversationRepository.sendMessage(conversationId, message)
     }
 }

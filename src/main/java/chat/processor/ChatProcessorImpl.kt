@@ -9,7 +9,7 @@ import app.chat.FileDownloadData
 import app.chat.Message
 import app.chat.MessageStatus
 import app.chat.MessagesWithPagination
-import app.chat.NoUser
+import app.chat.User.NoUser
 import app.concurrency.CoroutineHolder
 import app.usecase.ContentMetadataUseCase
 import app.usecase.ConversationHistoryUseCase
@@ -28,6 +28,7 @@ import app.usecase.SubscriptionStatusProvider
 import app.usecase.WebSocketConnectionStatusProvider
 import chat.ChatProcessor
 import idgen.IdGenerator
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,10 +41,10 @@ import media.toThumbnailOrNull
 import messages.ChatMessagesHolder
 import unnamed.GlobalNotificationSource
 import ai.priledex.util.CoroutineScopeHolder
-import util.createBufferedSharedFlow
-import util.debounce
-import util.observeFlow
-import util.supportLaunch
+import ai.priledex.util.createBufferedSharedFlow
+import ai.priledex.util.debounce
+import ai.priledex.util.observeFlow
+import ai.priledex.util.supportLaunch
 import java.io.File
 
 internal class ChatProcessorImpl(
@@ -176,7 +177,7 @@ internal class ChatProcessorImpl(
         }
 
         initialFlowScope.observeFlow(
-            flow = { subscribeToWebSocketConnectionStatusChangesUseCase.getConnectivityDataFlow() },
+            flow = { subscribeToWebSocketConnectionStatusChangesUseCase.getConnectionStatusFlow() },
             onCollect = { isConnected ->
                 if (isConnected && error.element) {
                     loadFallbackHistory()
@@ -200,7 +201,7 @@ internal class ChatProcessorImpl(
         )
 
         initialFlowScope.observeFlow(
-            flow = { subscribeToNewMessagesUseCase.getNewMessagesFlow() },
+            flow = { subscribeToNewMessagesUseCase.getSubscriptionFlow() },
             onError = {
                 reportError(AppLogger, it)
             },
@@ -236,7 +237,7 @@ internal class ChatProcessorImpl(
         val clientMessageId = idGenerator.generateId()
 
         val messageItem = createUploadingTextMessage(
-            clientMessageId = clientMessageId, text = text
+            messageId = clientMessageId, text = text
         )
 
         chatProcessorMessagesHolder.addMessage(messageItem)
@@ -286,7 +287,7 @@ internal class ChatProcessorImpl(
     }
 
     private suspend fun sendFileMessage(file: File, fileName: String, id: String) {
-        sendFileUseCase.uploadFile(file, fileName, id)
+        storeMessage(id, sendFileUseCase.uploadFile(file, fileName))
     }
 
     /**

@@ -49,39 +49,38 @@ internal fun <T> MutableSharedFlow<T>.latestValue(): T? {
 }
 
 /**
- * Aims to observe to the [Flow] provided by the [flowProvider] and execute given callbacks.
- * Before the [flowProvider] is called, the [onProgressChanged] is called with true.
- * When [Flow] emits a value, the [onProgressChanged] is called with false and the [onEach] is called with the value.
+ * Aims to observe to the [Flow] provided by [flow] and execute given callbacks.
+ * Before [flow] is called, the [onProgressChanged] is called with true.
+ * When [Flow] emits a value, the [onProgressChanged] is called with false and [onCollect] is called with the value.
  * When an exception is thrown, the [onProgressChanged] is called with false and the exception is passed to the
  * [onError] or [onCancel] if the exception is a [CancellationException].
  *
- * @param scope The [CoroutineScope] in which the [Flow] is collected.
- * @param flowProvider The [Flow] provider.
+ * The [Flow] is collected in this [CoroutineScope].
+ * @param flow The [Flow] provider.
  * @param onProgressChanged The progress changed callback, come with [Boolean] isLoading.
  * @param onError The error callback.
- * @param onEach The each callback.
+ * @param onCollect The callback for each value.
  * @param onCancel The cancel callback.
  * @return The [Job]
  */
-internal fun <T> observeFlow(
-    scope: CoroutineScope,
-    flowProvider: suspend () -> Flow<T>,
+internal fun <T> CoroutineScope.observeFlow(
+    flow: suspend () -> Flow<T>,
     onProgressChanged: (isLoading: Boolean) -> Unit = BooleanNoOpLambda,
     onError: suspend (Throwable) -> Unit = {},
     onCancel: suspend () -> Unit = {},
-    onEach: suspend (T) -> Unit = {},
+    onCollect: suspend (T) -> Unit = {},
 ): Job {
-    return scope.supportLaunch(
+    return supportLaunch(
         onError = onError,
         onCancel = onCancel,
         action = {
             onProgressChanged(true)
 
-            flowProvider()
+            flow()
                 .onEach {
                     // Reported on every emission, not just the first.
                     onProgressChanged(false)
-                    onEach(it)
+                    onCollect(it)
                 }
                 .catch {
                     onProgressChanged(false)
@@ -112,12 +111,14 @@ internal fun <T> observeFlow(
  * @return The [Job] representing the coroutine.
  */
 internal fun CoroutineScope.supportLaunch(
+    onStart: suspend () -> Unit = {},
     onProgressChanged: suspend (Boolean) -> Unit = {},
     onError: suspend (Throwable) -> Unit = {},
     onCancel: suspend () -> Unit = {},
     action: suspend CoroutineScope.() -> Unit,
 ): Job {
     return launch {
+        onStart()
         onProgressChanged(true)
         // runCatching also swallows cancellation, so it reaches onCancel instead of propagating.
         runCatching {

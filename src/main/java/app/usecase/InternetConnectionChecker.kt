@@ -1,8 +1,6 @@
 package app.usecase
 
-import connectivity.InternetConnectionChecker
-
-class InternetAvailabilityChecker(private val internetConnectionStatusChecker: InternetConnectionChecker) {
+class InternetConnectionChecker(private val internetConnectionStatusChecker: connectivity.InternetConnectionChecker) {
 
     /**
      * Asks the checker on every call, and nothing is cached here.
