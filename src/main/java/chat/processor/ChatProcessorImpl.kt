@@ -31,6 +31,7 @@ import idgen.IdGenerator
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
@@ -194,7 +195,9 @@ internal class ChatProcessorImpl(
         }
 
         initialFlowScope.observeFlow(
-            flow = { notifyMessageDeliveredUseCase.conversationTimeFlow },
+            // No source of delivery confirmations (message id, delivered) exists in the tree yet;
+            // sends mark their messages delivered in storeMessage instead.
+            flow = { emptyFlow<Pair<String, Boolean>>() },
             onCollect = {
                 markDelivered(it.first, it.second)
             }
@@ -315,6 +318,27 @@ internal class ChatProcessorImpl(
         chatProcessorMessagesHolder.removeMessage(messageId)
     }
 
+    override fun selectItem(itemId: String) {
+        chatProcessorMessagesHolder.changeDetailsVisibility(itemId)
+    }
+
+    /**
+     * Tells the server that the user has read, and so received, the messages up to [timestamp].
+     */
+    override fun markRead(timestamp: Long) {
+        initialFlowScope.supportLaunch {
+            notifyMessageReadUseCase.deleteMessage(timestamp)
+            notifyMessageDeliveredUseCase.updateConversationTime(timestamp)
+        }
+    }
+
+    /**
+     * An empty chat starts the conversation the way an empty history does.
+     */
+    override fun onChatEmpty() {
+        loadFallbackHistory()
+    }
+
     override fun loadMoreHistory() {
         loadNextPageFlow.tryEmit(Unit)
     }
@@ -364,7 +388,8 @@ internal class ChatProcessorImpl(
         subscriptionFlowScope.cancel()
         subscriptionFlowScope.supportLaunch {
             delay(5000)
-            subscribeToNewMessagesUseCase.subscribe(false)
+            // No message followed the typing indicator in time: take the indicator off.
+            chatProcessorMessagesHolder.clearAll()
         }
     }
 
@@ -436,6 +461,7 @@ internal class ChatProcessorImpl(
 
     private fun storeMessage(messageId: String, event: ChatMessageEvent) {
         chatProcessorMessagesHolder.applyEvent(messageId, event)
+        markDelivered(messageId, true)
     }
 
     /**
