@@ -36,6 +36,7 @@ import app.di6.pageFactoryModule
 import app.di6.pageLoaderFactoryModule
 import app.di6.presenterFactoryModule
 import app.di6.profileUseCaseFactoryModule
+import app.di6.readerFactoryModule
 import app.network.di.StringResourcesProvider
 import app.usecase.ConversationToggleUseCase
 import identity.Storage
@@ -65,7 +66,7 @@ val featureModule: Module = module {
 
 /** Device checks and the colours holder. */
 val utilityModule: Module = module {
-    includes(pageFactoryModule, chapterIndexFactoryModule)
+    includes(pageFactoryModule, chapterIndexFactoryModule, readerFactoryModule)
 }
 
 /** The coroutine dispatchers. */
