@@ -1,26 +1,26 @@
 package app.auth
 
-import app.usecase.AuthorizationTokenUseCase
+import app.usecase.GetAuthorizationTokenUseCase
 import java.io.IOException
-import net.jalvovia.b0_2
-import net.jalvovia.d0
-import net.jalvovia.w
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
-internal class AccessTokenQueryInterceptor(private val tokenUseCase: AuthorizationTokenUseCase) : w {
+internal class AccessTokenQueryInterceptor(private val tokenUseCase: GetAuthorizationTokenUseCase) : Interceptor {
 
     @Throws(IOException::class)
-    override fun a(chain: w.a): d0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Without a token the original request is rebuilt unchanged.
         val request = tokenUseCase.getToken()
             ?.let { chain.withAccessTokenQuery(it) }
-            ?: chain.request().h().b()
-        return chain.a(request)
+            ?: chain.request().newBuilder().build()
+        return chain.proceed(request)
     }
 
     companion object {
 
         @JvmStatic
-        fun w.a.withAccessTokenQuery(token: String): b0_2 = "${request().i()}?accessToken=$token"
-            .let { url -> request().h().s(url).b() }
+        fun Interceptor.Chain.withAccessTokenQuery(token: String): Request = "${request().url}?accessToken=$token"
+            .let { url -> request().newBuilder().url(url).build() }
     }
 }

@@ -1,21 +1,21 @@
 package app.auth
 
-import app.usecase.AuthorizationTokenUseCase
+import app.usecase.GetAuthorizationTokenUseCase
 import java.io.IOException
-import net.jalvovia.b0_2
-import net.jalvovia.d0
-import net.jalvovia.w
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
-internal class AuthorizationInterceptor(private val tokenUseCase: AuthorizationTokenUseCase) : w {
+internal class AuthorizationInterceptor(private val tokenUseCase: GetAuthorizationTokenUseCase) : Interceptor {
 
     @Throws(IOException::class)
-    override fun a(chain: w.a): d0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Without a token the original request is rebuilt unchanged.
         val request = tokenUseCase.getToken()
             ?.let { chain.withBearerToken(it) }
-            ?: chain.request().h().b()
+            ?: chain.request().newBuilder().build()
         // Every request proceeds; a missing token only means no Authorization header is added.
-        return chain.a(request)
+        return chain.proceed(request)
     }
 
     companion object {
@@ -24,8 +24,8 @@ internal class AuthorizationInterceptor(private val tokenUseCase: AuthorizationT
          * The token is placed after "Bearer " exactly as given, with no trimming or encoding.
          */
         @JvmStatic
-        fun w.a.withBearerToken(token: String): b0_2 = request().h()
-            .a("Authorization", "Bearer $token")
-            .b()
+        fun Interceptor.Chain.withBearerToken(token: String): Request = request().newBuilder()
+            .header("Authorization", "Bearer $token")
+            .build()
     }
 }

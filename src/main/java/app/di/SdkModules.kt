@@ -1,6 +1,9 @@
 package app.di
 
+import app.di6.AccessTokenInterceptorSingleton
 import app.di6.AccountBindingDefinition
+import app.di6.ApolloClientProviderSingleton
+import app.di6.AuthSessionDefinition
 import app.di6.ContextBoundStorageDefinition
 import app.di6.MessageRepositoryFactory
 import app.di6.NetworkModule
@@ -37,11 +40,17 @@ import app.di6.pageLoaderFactoryModule
 import app.di6.presenterFactoryModule
 import app.di6.profileUseCaseFactoryModule
 import app.di6.readerFactoryModule
+import app.di6.sessionHolderSingleModule
 import app.network.di.StringResourcesProvider
 import app.usecase.ConversationToggleUseCase
+import app.usecase.GetAuthorizationTokenUseCase
+import client.ArticleCache
+import client.ClientProvider
 import identity.Storage
 import org.koin.core.module.Module
 import messages.ChatMessagesHolder
+import network.DefaultNetworkUtils
+import network.NetworkUtils
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import provider.ResourceConfigProvider
@@ -130,12 +139,18 @@ val dataModule: Module = module {
 val servicesModule: Module = module {
 }
 
-/** The backend's HTTP clients. */
+/** The chat server's Apollo clients, signed in and not, and their addresses. */
 val bkModule: Module = module {
+    single<ClientProvider>(definition = ApolloClientProviderSingleton)
+    single<ArticleCache>(definition = AuthSessionDefinition)
+    single<NetworkUtils> { DefaultNetworkUtils() }
 }
 
-/** Authorization of the chat's requests. */
+/** Authorization of the chat's requests: the token, and the interceptors that add it. */
 val authModule: Module = module {
+    includes(sessionHolderSingleModule)
+    factory { GetAuthorizationTokenUseCase(get(), get(), get()) }
+    factory(definition = AccessTokenInterceptorSingleton)
 }
 
 /** Connection notifications. */

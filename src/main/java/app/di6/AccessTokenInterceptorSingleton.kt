@@ -1,7 +1,7 @@
 package app.di6
 
 import app.auth.AccessTokenQueryInterceptor
-import app.usecase.AuthorizationTokenUseCase
+import app.usecase.GetAuthorizationTokenUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  * Each call constructs a new interceptor around the unqualified AuthorizationTokenUseCase resolved
  * from the scope.
  */
-object AccessTokenInterceptorSingleton : Function2<Scope, ParametersHolder, AccessTokenQueryInterceptor> {
+internal object AccessTokenInterceptorSingleton : Function2<Scope, ParametersHolder, AccessTokenQueryInterceptor> {
 
 	override operator fun invoke(scope: Scope, it: ParametersHolder): AccessTokenQueryInterceptor = AccessTokenQueryInterceptor(
-			scope.get(AuthorizationTokenUseCase::class, null, null))
+			scope.get(GetAuthorizationTokenUseCase::class, null, null))
 
 }

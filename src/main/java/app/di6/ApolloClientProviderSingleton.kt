@@ -2,7 +2,7 @@ package app.di6
 
 import app.network.di.AuthenticatedApolloClientProvider
 import app.session.SessionDataLocalDataSource
-import app.util.NetworkUtils
+import network.NetworkUtils
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

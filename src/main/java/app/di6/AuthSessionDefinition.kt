@@ -1,12 +1,12 @@
 package app.di6
 
-import net.jalvovia.AuthApi
+import okhttp3.OkHttpClient
 import app.network.di.UnauthenticatedApolloClientProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import app.session.SessionDataLocalDataSource
-import utils.NetworkUtils
+import network.NetworkUtils
 
 /**
  * Koin definition written as an object; the caller's parameters are ignored and every dependency
@@ -19,10 +19,10 @@ object AuthSessionDefinition : Function2<Scope, ParametersHolder, Unauthenticate
     ): UnauthenticatedApolloClientProvider {
         // Several AuthApi singletons are registered under different names, so this lookup must
         // carry the unauthenticated qualifier.
-        val qualifier = named(Names.GRAPHQL_NOT_AUTHENTICATED)
+        val qualifier = named(HttpClientQualifier.GRAPHQL_NOT_AUTHENTICATED)
         return UnauthenticatedApolloClientProvider(
             scope.get(
-                AuthApi::class,
+                OkHttpClient::class,
                 qualifier,
                 null
             ),
