@@ -17,12 +17,12 @@ import okio.ByteString
  * Sends the delivered mutation for a conversation. time is declared Long! in OPERATION_DOCUMENT.
  */
 data class DeliveredMutation(
-    val time: Long,
-    val conversationId: String
-) : Mutation<DeliveredMutation.DeliveredData, DeliveredMutation.DeliveredData, Operation.Variables> {
+    override val time: Long,
+    override val conversationId: String
+) : ChatMutation<DeliveredMutation.DeliveredData, Operation.Variables>, ConversationTimeMutation {
 
     @Transient
-    private val variables: Operation.Variables = DeliveredMutationVariables(this)
+    private val variables: Operation.Variables = DeliveredVariables(this)
 
     override fun name(): OperationName {
         return OPERATION_NAME

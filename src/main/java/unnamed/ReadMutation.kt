@@ -19,9 +19,9 @@ import okio.ByteString
  */
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER", "LocalVariableName", "RedundantVisibilityModifier", "RedundantVisibilityModifier", "RemoveExplicitTypeArguments", "PrivatePropertyName", "unused", "ClassName", "MemberVisibilityCanBePrivate", "RedundantVisibilityModifier", "RedundantVisibilityModifier")
 public class ReadMutation(
-  public val time: Any,
-  public val conversationId: String
-) : Mutation<ReadMutation.Data, ReadMutation.Data, DeliveredVariables> {
+  public override val time: Any,
+  public override val conversationId: String
+) : ChatMutation<ReadMutation.Data, DeliveredVariables>, ConversationTimeMutation {
   /**
    * This is kept out of Java serialization and built once per instance from this mutation.
    */

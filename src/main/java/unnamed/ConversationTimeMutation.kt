@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The read and delivered mutations: a time in a conversation, sent through DeliveredVariables.
+ */
+interface ConversationTimeMutation {
+    val time: Any
+
+    val conversationId: String
+}
