@@ -54,12 +54,11 @@ fun <T> collectWithProgress(
     // itself.
     val scope = viewModel.viewModelScope
 
-    observeFlow(
-        scope = scope,
-        flowProvider = flowProvider,
+    scope.observeFlow(
+        flow = flowProvider,
         onProgressChanged = onProgressChanged,
         onError = onError,
         onCancel = onCancel,
-        onEach = onEach
+        onCollect = onEach
     )
 }

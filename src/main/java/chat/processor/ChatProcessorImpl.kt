@@ -9,7 +9,7 @@ import app.chat.FileDownloadData
 import app.chat.Message
 import app.chat.MessageStatus
 import app.chat.MessagesWithPagination
-import app.chat.NoUser
+import app.chat.User.NoUser
 import app.concurrency.CoroutineHolder
 import app.usecase.ContentMetadataUseCase
 import app.usecase.ConversationHistoryUseCase
@@ -28,8 +28,10 @@ import app.usecase.SubscriptionStatusProvider
 import app.usecase.WebSocketConnectionStatusProvider
 import chat.ChatProcessor
 import idgen.IdGenerator
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
@@ -40,10 +42,10 @@ import media.toThumbnailOrNull
 import messages.ChatMessagesHolder
 import unnamed.GlobalNotificationSource
 import ai.priledex.util.CoroutineScopeHolder
-import util.createBufferedSharedFlow
-import util.debounce
-import util.observeFlow
-import util.supportLaunch
+import ai.priledex.util.createBufferedSharedFlow
+import ai.priledex.util.debounce
+import ai.priledex.util.observeFlow
+import ai.priledex.util.supportLaunch
 import java.io.File
 
 internal class ChatProcessorImpl(
@@ -176,7 +178,7 @@ internal class ChatProcessorImpl(
         }
 
         initialFlowScope.observeFlow(
-            flow = { subscribeToWebSocketConnectionStatusChangesUseCase.getConnectivityDataFlow() },
+            flow = { subscribeToWebSocketConnectionStatusChangesUseCase.getConnectionStatusFlow() },
             onCollect = { isConnected ->
                 if (isConnected && error.element) {
                     loadFallbackHistory()
@@ -193,14 +195,16 @@ internal class ChatProcessorImpl(
         }
 
         initialFlowScope.observeFlow(
-            flow = { notifyMessageDeliveredUseCase.conversationTimeFlow },
+            // No source of delivery confirmations (message id, delivered) exists in the tree yet;
+            // sends mark their messages delivered in storeMessage instead.
+            flow = { emptyFlow<Pair<String, Boolean>>() },
             onCollect = {
                 markDelivered(it.first, it.second)
             }
         )
 
         initialFlowScope.observeFlow(
-            flow = { subscribeToNewMessagesUseCase.getNewMessagesFlow() },
+            flow = { subscribeToNewMessagesUseCase.getSubscriptionFlow() },
             onError = {
                 reportError(AppLogger, it)
             },
@@ -236,7 +240,7 @@ internal class ChatProcessorImpl(
         val clientMessageId = idGenerator.generateId()
 
         val messageItem = createUploadingTextMessage(
-            clientMessageId = clientMessageId, text = text
+            messageId = clientMessageId, text = text
         )
 
         chatProcessorMessagesHolder.addMessage(messageItem)
@@ -286,7 +290,7 @@ internal class ChatProcessorImpl(
     }
 
     private suspend fun sendFileMessage(file: File, fileName: String, id: String) {
-        sendFileUseCase.uploadFile(file, fileName, id)
+        storeMessage(id, sendFileUseCase.uploadFile(file, fileName))
     }
 
     /**
@@ -312,6 +316,27 @@ internal class ChatProcessorImpl(
 
     override fun deleteMessage(messageId: String) {
         chatProcessorMessagesHolder.removeMessage(messageId)
+    }
+
+    override fun selectItem(itemId: String) {
+        chatProcessorMessagesHolder.changeDetailsVisibility(itemId)
+    }
+
+    /**
+     * Tells the server that the user has read, and so received, the messages up to [timestamp].
+     */
+    override fun markRead(timestamp: Long) {
+        initialFlowScope.supportLaunch {
+            notifyMessageReadUseCase.deleteMessage(timestamp)
+            notifyMessageDeliveredUseCase.updateConversationTime(timestamp)
+        }
+    }
+
+    /**
+     * An empty chat starts the conversation the way an empty history does.
+     */
+    override fun onChatEmpty() {
+        loadFallbackHistory()
     }
 
     override fun loadMoreHistory() {
@@ -363,7 +388,8 @@ internal class ChatProcessorImpl(
         subscriptionFlowScope.cancel()
         subscriptionFlowScope.supportLaunch {
             delay(5000)
-            subscribeToNewMessagesUseCase.subscribe(false)
+            // No message followed the typing indicator in time: take the indicator off.
+            chatProcessorMessagesHolder.clearAll()
         }
     }
 
@@ -435,6 +461,7 @@ internal class ChatProcessorImpl(
 
     private fun storeMessage(messageId: String, event: ChatMessageEvent) {
         chatProcessorMessagesHolder.applyEvent(messageId, event)
+        markDelivered(messageId, true)
     }
 
     /**
