@@ -9,6 +9,7 @@ import app.network.api.ReferralApi
 import app.profile.ReferralShareProvider
 import app.profile.ReferralShareSource
 import app.progress.RxUtils
+import app.progress2.ProgressViewModel
 import app.settings.SettingsFlows
 import app.settings.SettingsManager
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -20,11 +21,12 @@ import rewards.ReferralViewModel
 private val appModule = module {
   // factory, so every lookup builds a new ReferralShareProvider instead of sharing one.
   factory<ReferralShareSource> {
-    ReferralShareProvider(get<Application>(), get<LoanState>(), get<RxUtils>(), get<SettingsManager>())
+    ReferralShareProvider(get<Application>(), get<AccountViewModel>(), get<RxUtils>(), get<SettingsManager>())
   }
   viewModel {
     MainViewModel(get<ReferralShareSource>(), get<SettingsManager>(), get<RxUtils>())
   }
+  viewModel { ProgressViewModel(get<SettingsManager>()) }
   viewModel {
     // create runs per view model, so the two referral view models never share one ReferralApi
     // proxy.

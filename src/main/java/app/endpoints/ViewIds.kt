@@ -108,4 +108,6 @@ object ViewIds {
     const val netMontlyIncomeSpinner = R.id.netMontlyIncomeSpinner
     const val nextInputEt = R.id.nextInputEt
     const val editText = R.id.editText
+    const val continueButton = R.id.continueButton
+    const val inviteFriendsButton = R.id.inviteFriendsButton
 }

@@ -12,7 +12,7 @@ import com.solvonia.core.utils_android.mvvm.ViewModelContract
 import com.solvonia.ke.microloans.loans.LoansActivity
 import com.solvonia.ke.microloans.utils_android.BasePermissionFragment
 import com.zenkafinance.microloans.R
-import kotlinx.android.synthetic.main.fragment_invite_friend.inviteFriendDescription
+import android.widget.TextView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import ui.fragment.clearAndShow
@@ -36,9 +36,9 @@ class InviteFriendFragment : BasePermissionFragment() {
      */
     override fun onResume() {
         super.onResume()
-        navigationDisposable.c(
+        navigationDisposable.add(
             inviteViewModel.loansReady()
-                .m(::onLoansReady)
+                .subscribe(::onLoansReady)
         )
     }
 
@@ -57,14 +57,14 @@ class InviteFriendFragment : BasePermissionFragment() {
         // The bottom sheet stays hidden past onDestroyView. It is shown again only in onDestroy.
         activity?.findViewById<View>(R.id.bottomSheetView)?.visibility = View.GONE
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             referralViewModel.settings
-                .O(wf.a.c())
-                .A(we.a.a())
-                .J({ settings ->
-                    inviteFriendDescription.text = getString(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ settings ->
+                    requireView().findViewById<TextView>(R.id.inviteFriendDescription).text = getString(
                         R.string.invite_friend_fragment_description,
-                        settings.appSettings.mgmSettings.referralAmount
+                        settings.settings.mgmSettings.referralAmount
                     )
                 }, Timber::e)
         )

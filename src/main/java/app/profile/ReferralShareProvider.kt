@@ -11,9 +11,10 @@ import app.progress.RxUtils
 import app.settings.SettingsManager
 import com.zenkafinance.microloans.R
 import io.reactivex.Completable
-import xf.a
-import z7.b_2
-import z7.d_2
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.CompletableSubject
 
 class ReferralShareProvider(
     private val app: Application,
@@ -22,22 +23,22 @@ class ReferralShareProvider(
     private val settingsManager: SettingsManager
 ) :
     ReferralShareSource {
-    private val disposables = xe.a()
+    private val disposables = CompositeDisposable()
     override fun share(context: Context?): Completable {
         // Completed after the share sheet is tried and also when the promo-code stream fails, so
         // callers only learn that sharing ended.
-        val sendInviteProcessor = a.u()
+        val sendInviteProcessor = CompletableSubject.create()
         // Reads the current referral settings synchronously
         val settings =
-            settingsManager.observeMgmSettings().b()
+            settingsManager.observeMgmSettings().blockingFirst()
 
-        disposables.c(
+        disposables.add(
             userReferralManager
-                .promoCode()
-                .A(rxUtils.ioScheduler())
-                .k { promoCode ->
-                    val dynamicLink = d_2.c().a()
-                        .d(
+                .getPromoCode()
+                .subscribeOn(rxUtils.subscribeScheduler)
+                .doOnSuccess { promoCode ->
+                    val dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                        .setLink(
                             Uri.parse(
                                 app.getString(
                                     R.string.zenka_dynamic_link_http_promo_code,
@@ -45,15 +46,15 @@ class ReferralShareProvider(
                                 )
                             )
                         )
-                        .c(app.getString(R.string.zenka_dynamic_page_link))
-                        .b(b_2.a(app.packageName).a())
-                        .a()
+                        .setDomainUriPrefix(app.getString(R.string.zenka_dynamic_page_link))
+                        .setAndroidParameters(DynamicLink.AndroidParameters.Builder(app.packageName).build())
+                        .buildShortDynamicLink()
                     dynamicLink
-                        .j {
+                        .addOnSuccessListener {
                             // The link is read here, after the dynamic link has been built from
                             // the promo code URL and the page link.
-                            val referralLink = it.j()
-                            settingsManager.observeMgmSettings().I {
+                            val referralLink = it.shortLink
+                            settingsManager.observeMgmSettings().subscribe {
                                 println("settings")
                             }
                             // A missing app for the share is ignored, and completion is still
@@ -86,10 +87,10 @@ class ReferralShareProvider(
 
                             sendInviteProcessor.onComplete()
                         }
-                        .g {
+                        .addOnFailureListener {
                         }
                 }
-                .q()
+                .ignoreElement()
                 .subscribe({
                 }, {
                     sendInviteProcessor.onComplete()

@@ -4,6 +4,7 @@ import app.dto.SettingsDto
 import app.network.api.SettingsApi
 import app.progress.RxUtils
 import com.solvonia.ke.microloans.network.jsons.CalculatorOptions
+import com.solvonia.ke.microloans.network.jsons.MgmSettings
 import com.solvonia.ke.microloans.network.jsons.Settings
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
@@ -36,4 +37,7 @@ class SettingsManager(
 
     /** The calculator's limits from the settings loaded last, then from each later load. */
     fun getCalculatorOptions(): Flowable<CalculatorOptions> = settings.map { it.calculatorOptions }
+
+    /** The referral (member-get-member) settings from the settings loaded last, then from each later load. */
+    fun observeMgmSettings(): Flowable<MgmSettings> = settings.map { it.mgmSettings }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Dynamic Links (no registry here serves it): reads the link that opened
-// the app from the intent's data, as the service hands it over once resolved.
+// the app from the intent's data, as the service hands it over once resolved; createDynamicLink()
+// builds links locally (see DynamicLink.Builder).
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
@@ -19,5 +20,9 @@ public class FirebaseDynamicLinks {
             return Tasks.forResult(null);
         }
         return Tasks.forResult(new PendingDynamicLinkData(intent.getData()));
+    }
+
+    public DynamicLink.Builder createDynamicLink() {
+        return new DynamicLink.Builder();
     }
 }
