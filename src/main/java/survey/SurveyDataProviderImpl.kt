@@ -23,7 +23,7 @@ class SurveyDataProviderImpl(
                 // Every question key, including choice questions, becomes a needed key before
                 // sending.
                 SurveysData(
-                    title = SurveyTitleData(surveyName = survey.name),
+                    title = SurveyTitleData(textOnTilte = survey.name),
                     key = survey.key,
                     questions = survey.questions.map { question ->
                         val questionIndex = survey.questions.indexOf(question)
@@ -38,7 +38,7 @@ class SurveyDataProviderImpl(
                         } else {
                             SingleQuestionSurveyQuestionView(
                                 surveyQuestionDto,
-                                isEnabled = questionIndex == lastQuestionWithoutAnswersIndex
+                                lastSingleElement = questionIndex == lastQuestionWithoutAnswersIndex
                             )
                         }
                     },

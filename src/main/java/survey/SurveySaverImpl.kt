@@ -20,6 +20,6 @@ class SurveySaverImpl(
      */
     override fun saveSurvey(data: String, answers: List<SurveyAnswer>): Completable =
         postApi.postSurvey(PostSurvey(data, answers.map { PostQuestion(it) }))
-            .andThen(surveyComboManager.markSurveyDone(data))
-            .andThen(userLoanManager.reloadDataOfUserLoan())
+            .andThen(surveyComboManager.dismissSurvey(data))
+            .andThen(userLoanManager.reloadData())
 }

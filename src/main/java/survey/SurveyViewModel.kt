@@ -92,12 +92,12 @@ class SurveyViewModel(
         isSendPossibleSubject.onComplete()
     }
 
-    fun getSurveyViews(): Flowable<List<SurveyView>> = surveyViewsSubject
-    fun getSurveyTitle(): Flowable<SurveyTitleData> = surveyTitleSubject
+    val surveyViews: Flowable<List<SurveyView>> get() = surveyViewsSubject
+    val surveyTitle: Flowable<SurveyTitleData> get() = surveyTitleSubject
     /**
      * The UI sees only changes between enabled and disabled.
      */
-    fun isSendPossible(): Flowable<Boolean> = isSendPossibleSubject.distinctUntilChanged()
+    val isSendPossible: Flowable<Boolean> get() = isSendPossibleSubject.distinctUntilChanged()
 
     fun loadSurvey() {
         showLoadingOnUiProcessor.onNext(true)

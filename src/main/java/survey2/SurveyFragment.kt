@@ -49,7 +49,7 @@ class SurveyFragment : BasePermissionFragment() {
     private val adapter by lazy { SurveyAdapter(viewModel) }
 
     override fun getBaseViewModels(): List<ViewModelContract> = listOf(viewModel)
-    override fun getLayoutResourceId(): Int {
+    override val layoutResourceId: Int get() {
         return layoutResId
     }
 
@@ -66,7 +66,7 @@ class SurveyFragment : BasePermissionFragment() {
         view.findViewById<RecyclerView>(ViewIds.surveyList).layoutManager = LinearLayoutManager(requireContext())
         view.findViewById<RecyclerView>(ViewIds.surveyList).adapter = adapter
         // Each emission replaces the whole item list.
-        compositeDisposable.add(viewModel.surveyViews.subscribe { adapter.items = it })
+        compositeDisposable.add(viewModel.surveyViews.subscribe { adapter.submitList(it) })
         view.findViewById<Button>(ViewIds.surveySendButton).setOnClickListener(::onSubmitClick)
         compositeDisposable.add(viewModel.isSendPossible.subscribe { view.findViewById<Button>(ViewIds.surveySendButton).isEnabled = it })
 

@@ -108,4 +108,12 @@ object ViewIds {
     const val netMontlyIncomeSpinner = R.id.netMontlyIncomeSpinner
     const val nextInputEt = R.id.nextInputEt
     const val editText = R.id.editText
+    const val surveyRefreshLayout = R.id.surveyRefreshLayout
+    const val surveySendButton = R.id.surveySendButton
+    const val surveyTitleText = R.id.surveyTitleText
+    const val surveyList = R.id.surveyList
+    const val surveyTitle = R.id.surveyTitle
+    const val surveyAnswers = R.id.surveyAnswers
+    const val surveyQuestionTitle = R.id.surveyQuestionTitle
+    const val surveyQuestionAnswer = R.id.surveyQuestionAnswer
 }

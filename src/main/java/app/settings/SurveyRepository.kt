@@ -38,4 +38,7 @@ class SurveyRepository(
         }
         .map(FirstSurveyKey)
 
+    /** Forgets the stored survey list; dismissal flags stay, keyed by survey. */
+    override fun clearData(): Completable = Completable.fromAction { prefsFacade.remove2(surveysKey) }
+
 }

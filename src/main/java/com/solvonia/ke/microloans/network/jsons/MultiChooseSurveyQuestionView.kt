@@ -48,9 +48,9 @@ data class MultiChooseSurveyQuestionView(
         // on each bind replaces the previous question's callback.
         rg.setOnCheckedChangeListener { group, checkedId ->
             viewModel.onAnswerChanged(SurveyAnswer(
-                    value = rg.findViewById<RadioButton>(checkedId).text.toString(),
-                    questionKey = surveyQuestion.key,
-                    questionTitle = surveyQuestion.title
+                    answer = rg.findViewById<RadioButton>(checkedId).text.toString(),
+                    key = surveyQuestion.key,
+                    text = surveyQuestion.title
             ))
         }
     }

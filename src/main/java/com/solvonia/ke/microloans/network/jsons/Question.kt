@@ -1,6 +1,6 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import u8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The annotation string "questions" differs from the singular property name.

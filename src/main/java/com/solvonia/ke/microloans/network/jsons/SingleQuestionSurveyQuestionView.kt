@@ -13,7 +13,7 @@ import survey.SurveyAnswerListener
 
 import app.endpoints.ViewIds
 
-import w9.b_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 data class SingleQuestionSurveyQuestionView(
     val surveyQuestion: SurveyQuestionDto,
@@ -36,7 +36,7 @@ data class SingleQuestionSurveyQuestionView(
         holder.itemView.findViewById<TextView>(ViewIds.surveyQuestionTitle).text = surveyQuestion.title
 
         // Each emitted value becomes a SurveyAnswer tagged with this question's key and title.
-        b_2.b(holder.itemView.findViewById<AppCompatEditText>(ViewIds.surveyQuestionAnswer)).subscribe { s ->
+        RxTextView.textChanges(holder.itemView.findViewById<AppCompatEditText>(ViewIds.surveyQuestionAnswer)).subscribe { s ->
             viewModel.onAnswerChanged(SurveyAnswer(s.toString(), surveyQuestion.key, surveyQuestion.title))
         }.apply { disposable = this }
 
