@@ -61,7 +61,7 @@ class SurveyScreenTest {
                 })
             }
         })
-        val token = registeredUser("0733445566")
+        val token = registeredUser("0733445567")
         GlobalContext.get().get<TokenStore>().setToken(token)
         surveys.saveSurveys(listOf("employment"))
 

@@ -12,6 +12,7 @@ import org.koin.dsl.module
 import app.progress.RxUtils
 import retrofit2.Retrofit
 import app.settings.SurveyComboManager
+import app.settings.SurveyRepository
 import survey.SurveyDataProvider
 import survey.SurveyDataProviderImpl
 import survey.SurveySaver
@@ -23,6 +24,8 @@ import survey.SurveyViewModel
  * Resolving them without it fails when the lambda destructures its parameters.
  */
 val module: Module = module {
+    // The surveys the server's settings name, kept until each is answered or dismissed.
+    single<SurveyComboManager> { SurveyRepository(get(), "surveys") }
     // This is a factory, so each lookup builds a new saver and repository bound to the given slug.
     factory<SurveySaver> { (surveyFlowSlug: String) ->
         val surveyEndpoint = get<Retrofit>().create(PostSurveyApi::class.java)

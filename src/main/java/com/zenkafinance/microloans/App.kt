@@ -19,6 +19,7 @@ class App : Application() {
             androidContext(this@App)
             modules(AppModules, getDataModule(), di2.AppModules.module, app.installments.getModule())
             modules(startModules)
+            modules(app.loan2.module, app.di10.module, analytics.analyticsModule)
         }
     }
 }
