@@ -3,7 +3,7 @@ package app.zallerix
 import app.loan.model.ExtensionsDto
 import app.progress.RxUtils
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
-import subjects.CompletionSubject
+import io.reactivex.subjects.CompletableSubject as CompletionSubject
 
 class ExtendLoanViewModel(
     private val interactor: LoanExtender,
@@ -17,10 +17,10 @@ class ExtendLoanViewModel(
         // Loading is turned on before the request; both the success path and the error path turn
         // it off again.
         showLoadingOnUiProcessor.onNext(true)
-        compositeDisposable.c(interactor.requestExtension(extensionsDto)
-            .p(rxUtils.subscribeScheduler)
-            .k(rxUtils.observScheduler)
-            .n({
+        compositeDisposable.add(interactor.requestExtension(extensionsDto)
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .observeOn(rxUtils.observScheduler)
+            .subscribe({
                 hideLoading()
             }, { throwable ->
                 showLoadingOnUiProcessor.onNext(false)

@@ -1,6 +1,6 @@
 package app.zallerix
 
-import app.loan.model.ExtensionAvailability
+import app.loan.model.ExtensionsDto2 as ExtensionAvailability
 import io.reactivex.Flowable
 
 interface ExtendableLoanProvider {

@@ -1,6 +1,6 @@
 package app.zallerix
 
-import app.loan.model.ExtensionAvailability
+import app.loan.model.ExtensionsDto2 as ExtensionAvailability
 import app.loan2.LoanState
 import io.reactivex.Flowable
 
@@ -12,5 +12,5 @@ internal class ExtendableLoanProviderImpl(
      * Derived from provideUserLoan, using each loan's shouldHaveExtensions.
      */
     override fun observeExtendableLoans(): Flowable<ExtensionAvailability> =
-        loanProvider.provideUserLoan().y { it.shouldHaveExtensions }
+        loanProvider.observeLoan().map { it.shouldHaveExtensions }
 }

@@ -1,10 +1,10 @@
 package app.zallerix
 
-import app.loan.model.ExtensionAvailability
+import app.loan.model.ExtensionsDto2 as ExtensionAvailability
 import app.progress.RxUtils
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import io.reactivex.Flowable
-import processors.StateSubject
+import io.reactivex.processors.BehaviorProcessor as StateSubject
 
 class ExtendableLoansViewModel(
     private val interactor: ExtendableLoanProvider,
@@ -16,10 +16,10 @@ class ExtendableLoansViewModel(
     init {
         // Runs in init, so loading shows as soon as the view model is created.
         showLoadingOnUiProcessor.onNext(true)
-        compositeDisposable.c(interactor.observeExtendableLoans()
-            .O(rxUtils.subscribeScheduler)
-            .A(rxUtils.observScheduler)
-            .J({
+        compositeDisposable.add(interactor.observeExtendableLoans()
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .observeOn(rxUtils.observScheduler)
+            .subscribe({
                 // Loading is switched off before each value is pushed to observers.
                 showLoadingOnUiProcessor.onNext(false)
                 loansSubject.onNext(it)

@@ -1,7 +1,7 @@
 package com.solvonia.ke.microloans.network.jsons
 
 import app.loan.model.ExtensionsDto
-import u8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ExtendLoan(
         @c_2("price")
