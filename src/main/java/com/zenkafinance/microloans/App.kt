@@ -1,8 +1,7 @@
 package com.zenkafinance.microloans
 
 import android.app.Application
-import app.di3.AppModules
-import app.di4.getDataModule
+import app.modules2.getModules
 import com.solvonia.ke.microloans.start.di.startModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -17,7 +16,8 @@ class App : Application() {
         stopKoin()
         startKoin {
             androidContext(this@App)
-            modules(AppModules, getDataModule(), di2.AppModules.module, app.installments.getModule())
+            modules(getModules())
+            modules(di2.AppModules.module)
             modules(startModules)
         }
     }
