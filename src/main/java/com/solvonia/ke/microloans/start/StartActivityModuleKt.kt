@@ -5,6 +5,7 @@ package com.solvonia.ke.microloans.start
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.network.api.SettingsApi
+import app.settings.SettingsFlows
 import app.settings.SettingsManager
 import deeplink.DeepLinkViewModel
 import origin.OriginManager
@@ -16,4 +17,5 @@ val startActModule = module {
     single { OriginManager(get()) }
     factory { DeepLinkViewModel(get(), get()) }
     single { SettingsManager(get<Retrofit>().create(SettingsApi::class.java), get(), get()) }
+    factory<SettingsFlows> { get<SettingsManager>() }
 }
