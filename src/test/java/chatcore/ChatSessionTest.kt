@@ -11,7 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.koinApplication
 import priledex.Configuration
+import repository.StringsConfigurationRepository
 
 @RunWith(RobolectricTestRunner::class)
 class ChatSessionTest {
@@ -28,5 +31,14 @@ class ChatSessionTest {
         assertEquals(userId, session.getSessionId())
         assertEquals("http://127.0.0.1:8080", session.getConfiguration()?.chatHost)
         System.clearProperty(ChapterStore.CHAT_BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun sdkModulesGiveTheChatTextsFromResources() {
+        val koin = koinApplication {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(app.di.configurationModule, app.di.repositoryModule, app.di.dataModule)
+        }.koin
+        assertEquals("Type a message", koin.get<StringsConfigurationRepository>().getStringsConfiguration().inputHint)
     }
 }

@@ -1,97 +1,99 @@
 package app.config
 
-import app.chat.d_2
-import app.chat.h_2
+import app.chat.ChatStrings
+import app.chat.ColorsConfiguration
+import provider.ResourceConfigProvider
+import provider.StringsProvider
 
 class ThemeConfigProvider(
-		private val defaultColorsConfigurationProvider: le.b_2,
-		private val defaultStringsConfigurationProvider: le.c_2
-) : yj.a {
+		private val defaultColorsConfigurationProvider: ResourceConfigProvider,
+		private val defaultStringsConfigurationProvider: StringsProvider
+) : ConfigurationFactory {
 
-	override fun a(request: d.s_2) = defaultStringsConfigurationProvider.a().run {
-		// Arguments are positional, so their order must match the parameters of `d_2`; reordering
+	override fun getChatStrings() = defaultStringsConfigurationProvider.getStringResources().run {
+		// Arguments are positional, so their order must match the parameters of `ChatStrings`; reordering
 		// silently swaps strings.
-		d_2(
-				a,
-				b,
-				c,
-				d,
-				e,
-				f,
-				g,
-				h,
-				i,
-				j,
-				k,
-				l,
-				m_2,
-				n,
-				o,
-				p,
-				q,
-				r
+		ChatStrings(
+				inputHint,
+				deliveredText,
+				readText,
+				deliveryErrorText,
+				tryAgainText,
+				downloadPermissionTitle,
+				downloadPermissionMessage,
+				permissionPositiveButton,
+				permissionNegativeButton,
+				attachmentText,
+				tooLargeAttachmentText,
+				couldNotOpenFileText,
+				chatConnectionErrorText,
+				chatConnectionRestoredText,
+				historyDownloadErrorText,
+				openWebBrowserErrorText,
+				unexpectedErrorText,
+				downloadErrorText
 		)
 	}
 
-	override fun b(request: d.j) = defaultColorsConfigurationProvider.a().run {
-		// The same positional rule holds for every color passed to `h_2`.
-		h_2(
-				a,
-				b,
-				c,
-				d,
-				e,
-				f,
-				g,
-				h,
-				i,
-				j,
-				k,
-				l,
-				m_2,
-				n,
-				o,
-				p,
-				q,
-				r,
-				s,
-				t,
-				u,
-				v,
-				w,
-				x,
-				y,
-				z,
-				A,
-				B,
-				C,
-				D,
-				E,
-				F,
-				G,
-				H,
-				I,
-				J,
-				K,
-				L,
-				M,
-				N,
-				O,
-				P,
-				Q,
-				R,
-				S,
-				T,
-				U,
-				V,
-				W,
-				X,
-				Y,
-				Z,
-				a0,
-				b0,
-				c0,
-				d0_2
+	override fun getColorsConfiguration() = defaultColorsConfigurationProvider.getResourceConfig().run {
+		// The same positional rule holds for every color passed to `ColorsConfiguration`.
+		ColorsConfiguration(
+				messageStatusSendingErrorColor,
+				messageStatusDeliveredColor,
+				messageStatusReadColor,
+				messageAuthorNameTextColor,
+				sectionDateTimeTextColor,
+				messageDateTimeTextColor,
+				sentMessageBackgroundColor,
+				sentMessageContentsColor,
+				sentMessageImageUploadLoadingColor,
+				sentMessageVideoUploadLoadingColor,
+				sentMessageImagePlaceholderLoadingColor,
+				sentMessageImagePlaceholderBackgroundColor,
+				sentMessageLinksColor,
+				incomingMessageBackgroundColor,
+				incomingMessagePrimaryTextColor,
+				incomingMessageSecondaryTextColor,
+				incomingMessageFileIconColor,
+				incomingMessageFileDownloadSuccessIconColor,
+				incomingMessageDownloadFileIconColor,
+				incomingMessageDownloadFileLoadingColor,
+				incomingMessageImagePlaceholderLoadingColor,
+				incomingMessageImagePlaceholderBackgroundColor,
+				incomingMessageLinksColor,
+				backgroundColor,
+				newMessageTextColor,
+				newMessageHintTextColor,
+				sendAttachmentButtonColor,
+				sendTextButtonColor,
+				separatorColor,
+				chatMessagesLoadingColor,
+				quickButtonBackgroundColor,
+				quickButtonBackgroundPressedColor,
+				quickButtonTextColor,
+				quickButtonPressedStrokeColor,
+				quickButtonStrokeColor,
+				actionButtonBackgroundColor,
+				actionButtonBackgroundPressedColor,
+				actionButtonTextColor,
+				videoThumbnailPlaceholderColor,
+				notificationErrorContentsColor,
+				notificationErrorBackgroundColor,
+				notificationSuccessContentsColor,
+				notificationSuccessBackgroundColor,
+				vendorLogoButtonVendorColor,
+				vendorLogoButtonWeRunOnColor,
+				vendorLogoButtonBackgroundColor,
+				vendorLogoButtonBackgroundPressedColor,
+				vendorLogoButtonPressedStrokeColor,
+				playVideoButtonBackgroundColor,
+				playVideoButtonBackgroundPressedColor,
+				playVideoButtonPlayIconColor,
+				typingAnimationTintColor,
+				announcementBackgroundColor,
+				announcementStrokeColor,
+				announcementTextColor,
+				announcementIconColor
 		)
 	}
 }

@@ -1,5 +1,8 @@
 package app.di
 
+import app.config.ConfigurationFactory
+import app.data.repository.ColorsConfigurationRepositoryImpl
+import app.data.repository.StringsConfigRepositoryImpl
 import app.di6.AccessTokenInterceptorSingleton
 import app.di6.AccountBindingDefinition
 import app.di6.ApolloClientProviderSingleton
@@ -26,9 +29,11 @@ import app.di6.PaymentProcessorDefinition
 import app.di6.ProductListDefinition
 import app.di6.RepositoryDefinition
 import app.di6.SearchFilterDefinition
+import app.di6.SecondaryConfigurationSingleton
 import app.di6.SessionConfigUseCaseFactory
 import app.di6.SessionDataHolderFactory
 import app.di6.SubscriptionStatusProviderFactory
+import app.di6.ThemeConfigProviderFactory
 import app.di6.articleFactoryModule
 import app.di6.bookmarkFactoryModule
 import app.di6.catalogFactoryModule
@@ -41,7 +46,10 @@ import app.di6.presenterFactoryModule
 import app.di6.profileUseCaseFactoryModule
 import app.di6.readerFactoryModule
 import app.di6.sessionHolderSingleModule
+import app.di6.shelfFactoryModule
 import app.network.di.StringResourcesProvider
+import app.session.ColorsConfigurationSource
+import app.session.ConfigurationHolder
 import app.usecase.ConversationToggleUseCase
 import app.usecase.GetAuthorizationTokenUseCase
 import client.ArticleCache
@@ -55,7 +63,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import provider.ResourceConfigProvider
 import provider.StringsProvider
+import repository.ChapterRepository
 import repository.Session
+import repository.StringsConfigurationRepository
 
 // The chat SDK's Koin modules, under the names priledex.Priledex loads. Each gathers the app/di6
 // modules of its kind, and the app/di6 definitions that no app/di6 module registers.
@@ -105,6 +115,8 @@ val configurationModule: Module = module {
     factory(definition = LayoutConfigUseCaseFactory)
     factory<ResourceConfigProvider>(definition = ContextBoundStorageDefinition)
     factory<StringsProvider> { StringResourcesProvider(androidContext()) }
+    single<ConfigurationFactory>(definition = ThemeConfigProviderFactory)
+    single<app.session.ConfigSource>(definition = SecondaryConfigurationSingleton)
 }
 
 /** Live updates: new messages, the web socket's state, the user's activity. */
@@ -124,15 +136,18 @@ val extraModule: Module = module {
 
 /** The repository implementations. */
 val secondaryModule: Module = module {
-    includes(presenterFactoryModule)
+    includes(presenterFactoryModule, shelfFactoryModule)
 }
 
-/** The conversation's repositories. */
+/** The repositories, under the interfaces their users ask for. */
 val repositoryModule: Module = module {
+    factory<ChapterRepository> { ColorsConfigurationRepositoryImpl(get()) }
+    factory<StringsConfigurationRepository> { StringsConfigRepositoryImpl(get()) }
 }
 
-/** Session storage and the Apollo clients. */
+/** What the session holds in memory: the colours. */
 val dataModule: Module = module {
+    single<ColorsConfigurationSource> { ConfigurationHolder(get()) }
 }
 
 /** Services for the chat screen. */

@@ -1,6 +1,6 @@
 package app.di6
 
-import app.network.HttpClient
+import app.config.ConfigurationFactory
 import app.session.SecondaryConfigurationHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
 object SecondaryConfigurationSingleton : Function2<Scope, ParametersHolder, SecondaryConfigurationHolder> {
 
 	/**
-	 * Builds the holder over the unqualified HttpClient from the calling scope; each call yields a
+	 * Builds the holder over the unqualified ConfigurationFactory from the calling scope; each call yields a
 	 * new instance.
 	 */
 	override operator fun invoke(scope: Scope, it: ParametersHolder): SecondaryConfigurationHolder = SecondaryConfigurationHolder(scope.get(
-			HttpClient::class, null, null))
+			ConfigurationFactory::class, null, null))
 
 }

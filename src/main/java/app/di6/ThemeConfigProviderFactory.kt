@@ -1,8 +1,8 @@
 package app.di6
 
 import app.config.ThemeConfigProvider
-import app.resources.ResourceConfigProvider
-import app.resources.StringsProvider
+import provider.ResourceConfigProvider
+import provider.StringsProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -5,13 +5,13 @@ import app.config.ConfigurationFactory
 
 class ConfigurationHolder(
     configurationFactory: ConfigurationFactory
-) : ConfigSourceLocal {
+) : ColorsConfigurationSource {
     /**
      * Read once at construction, then returned unchanged on every call.
      */
-    private var configuration = ConfigurationFactory.getColorsConfiguration(configurationFactory)
+    private var configuration = configurationFactory.getColorsConfiguration()
 
-    override fun getConfiguration(): ColorsConfiguration {
+    override fun getColorsConfiguration(): ColorsConfiguration {
         return configuration
     }
 

@@ -8,9 +8,9 @@ class SecondaryConfigurationHolder(configurationFactory: ConfigurationFactory) :
     /**
      * Chat strings are fetched once when constructed and reused for every call.
      */
-    private var configuration = ConfigurationFactory.getChatStrings(configurationFactory)
+    private var configuration = configurationFactory.getChatStrings()
 
-    override fun getConfiguration(): ChatStrings {
+    override fun requireStringsConfiguration(): ChatStrings {
         return configuration
     }
 }

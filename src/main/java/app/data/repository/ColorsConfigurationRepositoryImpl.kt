@@ -1,12 +1,12 @@
 package app.data.repository
 
 import app.chat.ColorsConfiguration
-import app.repository.ColorsConfigurationRepository
+import repository.ChapterRepository
 import app.session.ColorsConfigurationSource
 
 internal class ColorsConfigurationRepositoryImpl(
     private val colorsConfigurationLocalDataSource: ColorsConfigurationSource
-) : ColorsConfigurationRepository {
+) : ChapterRepository {
 
     /**
      * Nothing is cached here; each call asks the local source again.

@@ -1,10 +1,10 @@
 package app.data.repository
 
-import domain.StringsConfigRepository
+import repository.StringsConfigurationRepository
 
 class StringsConfigRepositoryImpl(
     private val stringsConfigurationLocalDataSource: app.session.ConfigSource,
-) : StringsConfigRepository {
+) : StringsConfigurationRepository {
 
     /**
      * Returns the local source's strings with no fallback here.
