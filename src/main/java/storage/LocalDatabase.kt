@@ -24,5 +24,5 @@ interface LocalDatabase {
 
     fun validateContentUri(contentUri: ContentUri): Boolean
 
-    fun removeFile(file: File)
+    fun removeFile(file: File): Boolean
 }

@@ -8,6 +8,8 @@ import app.di6.AccountBindingDefinition
 import app.di6.ApolloClientProviderSingleton
 import app.di6.AuthSessionDefinition
 import app.di6.ContextBoundStorageDefinition
+import app.di6.ContextClientFactory
+import app.di6.DatabaseModule
 import app.di6.MessageRepositoryFactory
 import app.di6.NetworkModule
 import app.di6.CartViewStateDefinition
@@ -54,6 +56,7 @@ import app.usecase.ConversationToggleUseCase
 import app.usecase.GetAuthorizationTokenUseCase
 import client.ArticleCache
 import client.ClientProvider
+import connectivity.NetworkConfig
 import identity.Storage
 import org.koin.core.module.Module
 import messages.ChatMessagesHolder
@@ -86,6 +89,7 @@ val featureModule: Module = module {
 /** Device checks and the colours holder. */
 val utilityModule: Module = module {
     includes(pageFactoryModule, chapterIndexFactoryModule, readerFactoryModule)
+    factory<NetworkConfig>(definition = ContextClientFactory)
 }
 
 /** The coroutine dispatchers. */
@@ -173,8 +177,9 @@ val networkModule: Module = module {
     includes(NetworkModule.networkModule)
 }
 
-/** What the chat keeps on the device: the sign-in details and the anonymous user's id. */
+/** What the chat keeps on the device: its files, the sign-in details and the anonymous user's id. */
 val storageModule: Module = module {
+    includes(DatabaseModule)
     single<Session>(definition = ContextPreferencesDefinition)
     single<Storage>(definition = DefaultLoggerDefinition)
 }

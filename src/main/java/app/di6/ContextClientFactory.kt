@@ -1,7 +1,7 @@
 package app.di6
 
 import android.content.Context
-import StoragePermissionChecker
+import unnamed.StoragePermissionChecker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

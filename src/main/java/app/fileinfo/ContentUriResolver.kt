@@ -9,7 +9,9 @@ import app.chat.ContentUri
 import app.chat.Dimensions
 import app.chat.FileMimeType
 import app.chat.FileType
-import app.chat.MediaTypeResolver
+import app.chat.fromFile
+import app.chat.fromFileName
+import app.chat.isPreviewable
 import media.toMediaKind
 import storage.LocalDatabase
 import unnamed.toAndroidUri
@@ -20,7 +22,7 @@ import java.io.File
 class ContentUriResolver(val context: Context) : LocalDatabase {
     data class ContentResolverFileInfo(val fileName: String, val fileSizeBytes: Long)
 
-    override fun copyToTempFile(contentUri: ContentUri): File {
+    override fun getFile(contentUri: ContentUri): File {
         val uri: Uri = contentUri.toAndroidUri()
         /**
          * Fallback prefix when the display name cannot be queried.
@@ -54,7 +56,7 @@ class ContentUriResolver(val context: Context) : LocalDatabase {
     }
 
     override fun getFileType(contentUri: ContentUri): FileType = getFileName(contentUri)
-        ?.let { fileName -> MediaTypeResolver.fromFileName(fileName).toMediaKind() }
+        ?.let { fileName -> FileMimeType.fromFileName(fileName).toMediaKind() }
         ?: FileType.UNKNOWN
 
 
@@ -72,16 +74,16 @@ class ContentUriResolver(val context: Context) : LocalDatabase {
             ContentResolverFileInfo(it.getString(displayNameIndex), it.getLong(fileSizeIndex))
         }
     } catch (ex: Exception) {
-        AppLogger.Companion.logException(ex)
+        AppLogger.logError(ex)
         null
     }
 
-    override fun hasContentType(contentUri: ContentUri): Boolean {
+    override fun validateContentUri(contentUri: ContentUri): Boolean {
         // True whenever the resolver reports any MIME type.
         return context.contentResolver.getType(contentUri.toAndroidUri())?.let { true }?: false
     }
 
-    override fun toSource(file: File): FileMimeType = MediaTypeResolver.fromFile(file)
+    override fun getFileMimeType(file: File): FileMimeType = FileMimeType.fromFile(file)
 
     /**
      * Each getter runs its own query.
@@ -89,13 +91,13 @@ class ContentUriResolver(val context: Context) : LocalDatabase {
     override fun getFileName(contentUri: ContentUri) = queryFileInfo(contentUri)?.fileName
     override fun getFileSize(contentUri: ContentUri) = queryFileInfo(contentUri)?.fileSizeBytes
 
-    override fun getImageDimensions(contentUri: ContentUri): Dimensions? {
+    override fun getDimensions(contentUri: ContentUri): Dimensions? {
         // The copy gives BitmapFactory a path; it is deleted in finally on every path, though a
         // failing copy throws before the try.
-        val file = copyToTempFile(contentUri)
+        val file = getFile(contentUri)
         return try {
-            val mimeType = MediaTypeResolver.fromFile(file)
-            if (MediaTypeResolver.isPreviewable(mimeType)) {
+            val mimeType = FileMimeType.fromFile(file)
+            if (mimeType.isPreviewable()) {
                 val options = BitmapFactory.Options().apply {
                     // Only bounds are decoded, so no pixels are allocated; a failed decode leaves
                     // width and height at -1.
@@ -104,14 +106,14 @@ class ContentUriResolver(val context: Context) : LocalDatabase {
                 BitmapFactory.decodeFile(file.absolutePath, options)
                 Dimensions(options.outWidth, options.outHeight)
             } else {
-                AppLogger.Companion.logMessage("Dimensions are available only for image files")
+                AppLogger.log("Dimensions are available only for image files")
                 null
             }
         } catch (ex: Exception) {
-            AppLogger.Companion.logException(ex)
+            AppLogger.logError(ex)
             null
         } finally {
-            deleteFile(file)
+            removeFile(file)
         }
 
     }
@@ -119,10 +121,10 @@ class ContentUriResolver(val context: Context) : LocalDatabase {
     /**
      * False when the file was not deleted or delete threw.
      */
-    override fun deleteFile(file: File): Boolean = try {
+    override fun removeFile(file: File): Boolean = try {
         file.delete()
     } catch (ex: Exception) {
-        AppLogger.Companion.logException(ex)
+        AppLogger.logError(ex)
         false
     }
 }
