@@ -29,6 +29,7 @@ import app.di6.LayoutConfigUseCaseFactory
 import app.di6.OrderHistoryDefinition
 import app.di6.PaymentProcessorDefinition
 import app.di6.ProductListDefinition
+import app.di6.ReminderSchedulerDefinition
 import app.di6.RepositoryDefinition
 import app.di6.SearchFilterDefinition
 import app.di6.SecondaryConfigurationSingleton
@@ -56,7 +57,9 @@ import app.usecase.ConversationToggleUseCase
 import app.usecase.GetAuthorizationTokenUseCase
 import client.ArticleCache
 import client.ClientProvider
+import connectivity.InternetConnectionChecker
 import connectivity.NetworkConfig
+import connectivity.WebSocketConnectionStatusChecker
 import identity.Storage
 import org.koin.core.module.Module
 import messages.ChatMessagesHolder
@@ -69,6 +72,7 @@ import provider.StringsProvider
 import repository.ChapterRepository
 import repository.Session
 import repository.StringsConfigurationRepository
+import unnamed.InternetConnectionStatusChecker
 
 // The chat SDK's Koin modules, under the names priledex.Priledex loads. Each gathers the app/di6
 // modules of its kind, and the app/di6 definitions that no app/di6 module registers.
@@ -90,6 +94,7 @@ val featureModule: Module = module {
 val utilityModule: Module = module {
     includes(pageFactoryModule, chapterIndexFactoryModule, readerFactoryModule)
     factory<NetworkConfig>(definition = ContextClientFactory)
+    single<InternetConnectionChecker> { InternetConnectionStatusChecker(androidContext()) }
 }
 
 /** The coroutine dispatchers. */
@@ -129,6 +134,7 @@ val notificationModule: Module = module {
     factory(definition = CartViewStateDefinition)
     factory(definition = ProductListDefinition)
     factory(definition = IntervalManagerHolderFactory)
+    factory<WebSocketConnectionStatusChecker>(definition = ReminderSchedulerDefinition)
 }
 
 /** The chat's files on the device. */
