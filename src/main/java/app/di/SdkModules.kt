@@ -7,6 +7,7 @@ import app.di6.AccessTokenInterceptorSingleton
 import app.di6.AccountBindingDefinition
 import app.di6.ApolloClientProviderSingleton
 import app.di6.AuthSessionDefinition
+import app.di6.CheckoutUseCaseDefinition
 import app.di6.ContextBoundStorageDefinition
 import app.di6.ContextClientFactory
 import app.di6.DatabaseModule
@@ -62,6 +63,7 @@ import connectivity.NetworkConfig
 import connectivity.WebSocketConnectionStatusChecker
 import identity.Storage
 import org.koin.core.module.Module
+import manager.ArticleStore
 import messages.ChatMessagesHolder
 import network.DefaultNetworkUtils
 import network.NetworkUtils
@@ -155,9 +157,10 @@ val repositoryModule: Module = module {
     factory<StringsConfigurationRepository> { StringsConfigRepositoryImpl(get()) }
 }
 
-/** What the session holds in memory: the colours. */
+/** What the session holds in memory: the colours, and the live subscriptions to the conversation. */
 val dataModule: Module = module {
     single<ColorsConfigurationSource> { ConfigurationHolder(get()) }
+    single<ArticleStore>(definition = CheckoutUseCaseDefinition)
 }
 
 /** Services for the chat screen. */

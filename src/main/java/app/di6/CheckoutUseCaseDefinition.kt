@@ -5,7 +5,7 @@ import app.concurrency.CoroutineHolder
 import app.download.SubscriptionManagerImpl
 import repository.ConfigSource
 import repository.LinkRepository
-import app.websocket.AskViewModel
+import connectivity.InternetConnectionChecker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,12 +13,12 @@ import org.koin.core.scope.Scope
  * Arguments are positional, so this order must match the SubscriptionManagerImpl constructor; each
  * is resolved by type and throws if unbound.
  */
-object CheckoutUseCaseDefinition : Function2<Scope, ParametersHolder, SubscriptionManagerImpl> {
+internal object CheckoutUseCaseDefinition : Function2<Scope, ParametersHolder, SubscriptionManagerImpl> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SubscriptionManagerImpl =
         SubscriptionManagerImpl(
             scope.get<ConfigSource>(),
             scope.get<LinkRepository>(),
-            scope.get<AskViewModel>(),
+            scope.get<InternetConnectionChecker>(),
             scope.get<ClientProvider>(),
             scope.get<CoroutineHolder>(),
         )

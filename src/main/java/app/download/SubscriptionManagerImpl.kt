@@ -1,17 +1,17 @@
 package app.download
 
-import app.api.ClientProvider
+import client.ClientProvider
 import app.chat.Message
-import app.progress.SchedulerProvider
-import app.config.ConfigSource
-import app.contract.ArticleStore
-import app.contract.InternetConnectionChecker
-import app.data.LinkRepository
+import app.concurrency.CoroutineHolder
+import repository.ConfigSource
+import manager.ArticleStore
+import connectivity.InternetConnectionChecker
+import repository.LinkRepository
 import ai.priledex.util.CoroutineScopeHolder
-import app.di.collectSafely
-import app.di.createEventFlow
-import app.di.noSubscribersFlow
-import app.di.safeLaunch
+import ai.priledex.util.observeFlow
+import ai.priledex.util.createBufferedSharedFlow
+import ai.priledex.util.lastSubscriberLeftEventFlow
+import ai.priledex.util.supportLaunch
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -28,7 +28,7 @@ internal class SubscriptionManagerImpl(
     private val conversationRepository: LinkRepository,
     private val internetConnectionStatusChecker: InternetConnectionChecker,
     private val apolloClientProvider: ClientProvider,
-    private val dispatchersProvider: SchedulerProvider,
+    private val dispatchersProvider: CoroutineHolder,
 ) : ArticleStore {
 
     private enum class Topic {
@@ -46,14 +46,14 @@ internal class SubscriptionManagerImpl(
 
     private val lock = ReentrantLock()
     @Suppress("UNCHECKED_CAST")
-    override fun observeNewMessages(): Flow<Message> = run {
+    override fun observeMessages(): Flow<Message> = run {
         val topic = Topic.NEW_MESSAGES
         // Lookup and creation happen under the lock so concurrent callers share one flow and the
         // topic is bound once.
         return@run lock.withLock {
             val flow =
                 topicFlows[topic]
-                    ?: createEventFlow<Any?>().also { f ->
+                    ?: createBufferedSharedFlow<Any?>().also { f ->
                         topicFlows[topic] = f
                         bindTopicFlow(topic, f)
                     }
@@ -85,20 +85,20 @@ internal class SubscriptionManagerImpl(
             }
 
         // Forwards the source items to the topic flow, retrying on failure
-        topicScopeHolder.collectSafely(
-            producer = { sourceFlow },
+        topicScopeHolder.observeFlow(
+            flow = { sourceFlow },
             onError = { e ->
                 AppLogger.logError(e)
                 restartRetryLogic()
             },
-            onEach = { flow.tryEmit(it) },
+            onCollect = { flow.tryEmit(it) },
         )
 
         // Drops the topic once nobody collects it anymore
-        topicScopeHolder.collectSafely(
-            producer = { flow.noSubscribersFlow() },
+        topicScopeHolder.observeFlow(
+            flow = { flow.lastSubscriberLeftEventFlow() },
             onError = { e -> AppLogger.logError(e) },
-            onEach = { removeTopic(topic) },
+            onCollect = { removeTopic(topic) },
         )
 
         // Store scope for lifecycle control
@@ -109,7 +109,7 @@ internal class SubscriptionManagerImpl(
         }
     }
 
-    override fun unsubscribeAll() {
+    override fun invalidate() {
         lock.withLock {
             // Cancel everything
             val subscriptionTransport = apolloClientProvider.getApolloClient().subscriptionManager
@@ -147,14 +147,14 @@ internal class SubscriptionManagerImpl(
         scope.cancelJobs()
         // Whichever comes first, the 5-second delay or a reported connection, rebinds all topics
         // and cancels the other.
-        scope.safeLaunch {
+        scope.supportLaunch {
             delay(5_000)
             rebindTopics()
             scope.cancelJobs()
         }
-        scope.collectSafely(
-            producer = { internetConnectionStatusChecker.isConnected },
-            onEach = { isConnected ->
+        scope.observeFlow(
+            flow = { internetConnectionStatusChecker.connectionFlow() },
+            onCollect = { isConnected ->
                 if (isConnected) {
                     rebindTopics()
                     scope.cancelJobs()
