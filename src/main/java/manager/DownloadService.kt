@@ -15,6 +15,16 @@ interface DownloadService {
         data class Failure(val fileId: String, val reason: DownloadFailureReason) : DownloadOutcome()
     }
 
+    /** A download's state as the system download manager reports it. */
+    enum class DownloadStatus {
+        Pending,
+        Running,
+        Paused,
+        Successful,
+        Failed,
+        Unknown,
+    }
+
     enum class DownloadFailureReason {
         NoInternet,
         Cancelled,

@@ -43,6 +43,10 @@ internal object AppLogger {
         Log.d(TAG, throwable.message, throwable)
     }
 
+    fun debug(message: String) {
+        Log.d(TAG, message)
+    }
+
     fun log(message: String) {
         Log.d(TAG, message)
     }

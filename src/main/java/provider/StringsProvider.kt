@@ -7,4 +7,7 @@ import app.chat.ChatStrings
  */
 interface StringsProvider {
     fun getStringResources(): ChatStrings
+
+    /** The name a downloaded file gets when it came without one. */
+    fun defaultFileName(): String
 }

@@ -8,6 +8,7 @@ import app.di6.AccountBindingDefinition
 import app.di6.ApolloClientProviderSingleton
 import app.di6.AuthSessionDefinition
 import app.di6.CheckoutUseCaseDefinition
+import app.di6.ClientDefinition
 import app.di6.ContextBoundStorageDefinition
 import app.di6.ContextClientFactory
 import app.di6.DatabaseModule
@@ -64,6 +65,7 @@ import connectivity.WebSocketConnectionStatusChecker
 import identity.Storage
 import org.koin.core.module.Module
 import manager.ArticleStore
+import manager.DownloadService
 import messages.ChatMessagesHolder
 import network.DefaultNetworkUtils
 import network.NetworkUtils
@@ -144,6 +146,7 @@ val extraModule: Module = module {
     factory(definition = AccountBindingDefinition)
     factory(definition = FileDeleterFactory)
     factory(definition = FileUriValidatorFactory)
+    factory<DownloadService>(definition = ClientDefinition)
 }
 
 /** The repository implementations. */

@@ -7,7 +7,7 @@ import connectivity.NetworkConfig
 import app.download.SystemDownloadManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import strings.StringsProvider
+import provider.StringsProvider
 
 /**
  * The caller's parameters are ignored and every dependency comes from the scope.

@@ -7,16 +7,16 @@ import android.os.Environment
 import app.chat.ContentUri
 import app.chat.FileDownloadData
 import app.concurrency.CoroutineHolder
-import app.domain.DownloadService
+import manager.DownloadService
 import priledex.AppLogger
-import app.strings.StringsProvider
-import app.system.InternetConnectionChecker
-import app.system.NetworkConfig
+import provider.StringsProvider
+import connectivity.InternetConnectionChecker
+import connectivity.NetworkConfig
 import ai.priledex.util.CoroutineScopeHolder
-import ai.priledex.util.DownloadManagerFactory
-import app.util.intervalFlow
-import app.util.observeWithRetry
-import app.util.resumeIfActive
+import ai.priledex.util.intervalFlow
+import ai.priledex.util.observeWithRetry
+import ai.priledex.util.resumeIfActive
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -36,11 +36,11 @@ class SystemDownloadManager(
     private val pendingDownloads = mutableMapOf<String, CoroutineScopeHolder>()
 
     private val downloadManager: DownloadManager by lazy {
-        DownloadManagerFactory.create(context)
+        context.getSystemService(DownloadManager::class.java)
     }
 
-    override suspend fun downloadFile(file: FileDownloadData): DownloadService.DownloadOutcome =
-        withContext(dispatchersProvider.io) {
+    override suspend fun download(file: FileDownloadData): DownloadService.DownloadOutcome =
+        withContext(dispatchersProvider.scope) {
             suspendCancellableCoroutine<DownloadService.DownloadOutcome> { continuation ->
                 val key = file.fileId
                 try {
@@ -65,7 +65,7 @@ class SystemDownloadManager(
                             url = file.fileUrl,
                             destinationName = toDestinationName(fileName, extension),
                             title = fileName,
-                            mimeType = file.fileMimeType.value,
+                            mimeType = file.fileMimeType.rawMimeType,
                         )
                         val downloadId = downloadManager.enqueue(request)
                         AppLogger.debug("File download enqueued. downloadId: $downloadId")
@@ -193,7 +193,7 @@ class SystemDownloadManager(
                     .map {
                         queryStatus(downloadId)
                     }
-                    .flowOn(dispatchersProvider.io)
+                    .flowOn(dispatchersProvider.scope)
             },
             badCaseApplier = {
                 abortWithoutInternet(onFailed, key, downloadId)
@@ -225,7 +225,7 @@ class SystemDownloadManager(
     ) {
         val downloadManagerUri = downloadManager.getUriForDownloadedFile(downloadId)
         // onComplete runs only when the URI converts to a content URI; polling stops either way.
-        toContentUri(context, downloadManagerUri.toString())?.let { uri ->
+        ContentUri.toContentUri(context, downloadManagerUri.toString())?.let { uri ->
             onComplete(uri)
         }
         removePending(key)
@@ -257,7 +257,7 @@ class SystemDownloadManager(
     }
 
     private fun isOffline(): Boolean {
-        return systemPermissionsChecker.hasPermissions().not()
+        return systemPermissionsChecker.arePermissionsGranted().not()
     }
 
     fun removePending(key: String) {

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.launch
 import priledex.AppLogger
 
@@ -224,6 +225,25 @@ fun intervalFlow(period: Long): Flow<Unit> {
         }
     }
 }
+
+/**
+ * Collects [flowProvider]'s flow in this scope, handing each value to [successChecker]. When the
+ * flow fails, [badCaseApplier] runs and the flow is collected again a second later.
+ */
+internal fun <T> CoroutineScope.observeWithRetry(
+    flowProvider: suspend () -> Flow<T>,
+    badCaseApplier: suspend () -> Unit,
+    successChecker: suspend (T) -> Unit,
+): Job = observeFlow(
+    flow = {
+        flowProvider().retryWhen { _, _ ->
+            badCaseApplier()
+            delay(1000L)
+            true
+        }
+    },
+    onCollect = successChecker,
+)
 
 @OptIn(kotlinx.coroutines.FlowPreview::class)
 internal fun <T, R> Flow<T>.transformFlow(transform: suspend (T) -> Flow<R>): Flow<R> {

@@ -33,4 +33,6 @@ class StringResourcesProvider(private val context: Context) : StringsProvider {
             context.getString(R.string.download_error),
         )
     }
+
+    override fun defaultFileName(): String = context.getString(R.string.file_name_without_prefix)
 }
