@@ -4,16 +4,18 @@ import app.converter.ChapterStore
 import app.data.repository.SessionRepositoryImpl
 import app.session.CredentialStore
 import app.session.SessionTokenHolder
+import app.usecase.SessionConfigUseCase
 import identity.UuidGeneratorAlt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.koinApplication
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import priledex.Configuration
+import repository.ConfigSource
 import repository.StringsConfigurationRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +36,14 @@ class ChatSessionTest {
     }
 
     @Test
-    fun sdkModulesGiveTheChatTextsFromResources() {
+    fun sdkModulesGiveTheTextsAndKeepTheConfiguration() {
         val koin = koinApplication {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(app.di.configurationModule, app.di.repositoryModule, app.di.dataModule)
+            modules(app.di.configurationModule, app.di.repositoryModule, app.di.dataModule, app.di.storageModule)
         }.koin
         assertEquals("Type a message", koin.get<StringsConfigurationRepository>().getStringsConfiguration().inputHint)
+        val converted = koin.get<ChapterStore>().convertConfiguration(Configuration.build { it.instanceId("instance-2") })
+        koin.get<SessionConfigUseCase>().saveConfiguration(converted)
+        assertEquals("instance-2", koin.get<ConfigSource>().getConfiguration()?.instanceId)
     }
 }

@@ -1,6 +1,8 @@
 package app.di
 
 import app.config.ConfigurationFactory
+import app.converter.ChapterStore
+import app.data.repository.SessionRepositoryImpl
 import app.data.repository.ColorsConfigurationRepositoryImpl
 import app.data.repository.StringsConfigRepositoryImpl
 import app.di6.AccessTokenInterceptorSingleton
@@ -55,6 +57,8 @@ import app.di6.shelfFactoryModule
 import app.network.di.StringResourcesProvider
 import app.session.ColorsConfigurationSource
 import app.session.ConfigurationHolder
+import app.session.SessionDataLocalDataSource
+import app.session.SessionTokenHolder
 import app.usecase.ConversationToggleUseCase
 import app.usecase.GetAuthorizationTokenUseCase
 import client.ArticleCache
@@ -74,6 +78,7 @@ import org.koin.dsl.module
 import provider.ResourceConfigProvider
 import provider.StringsProvider
 import repository.ChapterRepository
+import repository.ConfigSource
 import repository.Session
 import repository.StringsConfigurationRepository
 import unnamed.InternetConnectionStatusChecker
@@ -156,12 +161,15 @@ val secondaryModule: Module = module {
 
 /** The repositories, under the interfaces their users ask for. */
 val repositoryModule: Module = module {
+    factory { ChapterStore() }
+    factory<ConfigSource> { SessionRepositoryImpl(get(), get(), get()) }
     factory<ChapterRepository> { ColorsConfigurationRepositoryImpl(get()) }
     factory<StringsConfigurationRepository> { StringsConfigRepositoryImpl(get()) }
 }
 
-/** What the session holds in memory: the colours, and the live subscriptions to the conversation. */
+/** What the session holds in memory: configuration and token, colours, and the live subscriptions to the conversation. */
 val dataModule: Module = module {
+    single<SessionDataLocalDataSource> { SessionTokenHolder() }
     single<ColorsConfigurationSource> { ConfigurationHolder(get()) }
     single<ArticleStore>(definition = CheckoutUseCaseDefinition)
 }
