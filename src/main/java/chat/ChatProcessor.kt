@@ -30,6 +30,18 @@ interface ChatProcessor {
 
     fun deleteMessage(messageId: String)
 
+    /**
+     * Shows or hides the details (time, delivery state) of one message.
+     */
+    fun selectItem(itemId: String)
+
+    fun markRead(timestamp: Long)
+
+    /**
+     * Called when the chat shows no items at all.
+     */
+    fun onChatEmpty()
+
     fun loadMoreHistory()
 
     fun requestHistory(timestamp: Long)

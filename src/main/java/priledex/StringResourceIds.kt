@@ -1,10 +1,10 @@
 package priledex
 
-import sdk.R
+import com.zenkafinance.microloans.R
 
 /**
- * The chat's string resources that its code reads by id.
+ * The chat's strings that the code reads by id (R.string).
  */
-internal object StringResourceIds {
-    val file_name_without_prefix = R.string.file_name_without_prefix
+object StringResourceIds {
+    const val file_name_without_prefix = R.string.file_name_without_prefix
 }

@@ -116,7 +116,7 @@ internal class SubscriptionManagerImpl(
             subscriptionTransport.stop()
             topicFlows.clear()
             topicScopes.clear()
-            scope.cancelJobs()
+            scope.cancel()
         }
     }
 
@@ -144,20 +144,20 @@ internal class SubscriptionManagerImpl(
     // Binds all topics again after a delay or once the connection is back
     private fun restartRetryLogic() {
         // Cancels earlier retry jobs so only one timer and one connectivity watcher are active.
-        scope.cancelJobs()
+        scope.cancel()
         // Whichever comes first, the 5-second delay or a reported connection, rebinds all topics
         // and cancels the other.
         scope.supportLaunch {
             delay(5_000)
             rebindTopics()
-            scope.cancelJobs()
+            scope.cancel()
         }
         scope.observeFlow(
             flow = { internetConnectionStatusChecker.connectionFlow() },
             onCollect = { isConnected ->
                 if (isConnected) {
                     rebindTopics()
-                    scope.cancelJobs()
+                    scope.cancel()
                 }
             },
         )
