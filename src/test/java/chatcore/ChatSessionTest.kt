@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import priledex.Configuration
 import repository.ConfigSource
 import repository.StringsConfigurationRepository
+import styling.MessageBubbleStyler
 
 @RunWith(RobolectricTestRunner::class)
 class ChatSessionTest {
@@ -36,14 +37,15 @@ class ChatSessionTest {
     }
 
     @Test
-    fun sdkModulesGiveTheTextsAndKeepTheConfiguration() {
+    fun sdkModulesGiveTheTextsStylesAndConfiguration() {
         val koin = koinApplication {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(app.di.configurationModule, app.di.repositoryModule, app.di.dataModule, app.di.storageModule)
+            modules(app.di.configurationModule, app.di.repositoryModule, app.di.dataModule, app.di.storageModule, app.di.servicesModule)
         }.koin
         assertEquals("Type a message", koin.get<StringsConfigurationRepository>().getStringsConfiguration().inputHint)
         val converted = koin.get<ChapterStore>().convertConfiguration(Configuration.build { it.instanceId("instance-2") })
         koin.get<SessionConfigUseCase>().saveConfiguration(converted)
         assertEquals("instance-2", koin.get<ConfigSource>().getConfiguration()?.instanceId)
+        assertNotNull(koin.get<MessageBubbleStyler>())
     }
 }

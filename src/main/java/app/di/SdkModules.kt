@@ -5,6 +5,7 @@ import app.converter.ChapterStore
 import app.data.repository.SessionRepositoryImpl
 import app.data.repository.ColorsConfigurationRepositoryImpl
 import app.data.repository.StringsConfigRepositoryImpl
+import app.dialog.ChatDialogFactory
 import app.di6.AccessTokenInterceptorSingleton
 import app.di6.AccountBindingDefinition
 import app.di6.ApolloClientProviderSingleton
@@ -81,7 +82,10 @@ import repository.ChapterRepository
 import repository.ConfigSource
 import repository.Session
 import repository.StringsConfigurationRepository
+import styling.MessageBubbleStyler
+import theme.AuthManager
 import unnamed.InternetConnectionStatusChecker
+import util.Navigator
 
 // The chat SDK's Koin modules, under the names priledex.Priledex loads. Each gathers the app/di6
 // modules of its kind, and the app/di6 definitions that no app/di6 module registers.
@@ -174,8 +178,12 @@ val dataModule: Module = module {
     single<ArticleStore>(definition = CheckoutUseCaseDefinition)
 }
 
-/** Services for the chat screen. */
+/** Services for the chat screen: its colours and bubble styles, gradients and dialogs. */
 val servicesModule: Module = module {
+    factory { ChatDialogFactory() }
+    single { AuthManager(get<ChapterRepository>().getColorsConfiguration()) }
+    single { MessageBubbleStyler(get()) }
+    single { Navigator() }
 }
 
 /** The chat server's Apollo clients, signed in and not, and their addresses. */
