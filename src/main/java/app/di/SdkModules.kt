@@ -26,6 +26,8 @@ import app.di6.CredentialsUseCaseFactory
 import app.di6.DataSourceDefinition
 import app.di6.DefaultLoggerDefinition
 import app.di6.DefaultServiceDefinition
+import app.di6.EmptyBasketDefinition
+import app.di6.HomeViewModelDefinition
 import app.di6.DeleteMessageUseCaseFactory
 import app.di6.FileDeleterFactory
 import app.di6.FileUriValidatorFactory
@@ -53,6 +55,7 @@ import app.di6.pageLoaderFactoryModule
 import app.di6.presenterFactoryModule
 import app.di6.profileUseCaseFactoryModule
 import app.di6.readerFactoryModule
+import app.di6.screenFactoryModule
 import app.di6.sessionHolderSingleModule
 import app.di6.shelfFactoryModule
 import app.network.di.StringResourcesProvider
@@ -60,7 +63,19 @@ import app.session.ColorsConfigurationSource
 import app.session.ConfigurationHolder
 import app.session.SessionDataLocalDataSource
 import app.session.SessionTokenHolder
+import app.usecase.ConversationHistoryUseCase
 import app.usecase.ConversationToggleUseCase
+import app.usecase.FileDescriptorUseCase
+import app.usecase.FileNameUseCase
+import app.usecase.FileUploadUseCase
+import app.usecase.SystemDownloadUseCase
+import app.usecase.UserStatusIntervalHolder
+import app.usecase.WidgetConfigUseCase
+import chat.ChatProcessor
+import chat.processor.ChatProcessorImpl
+import chat.sections.HistoryStore
+import chat.sections.MessageSectionBuilder
+import idgen.IdGenerator
 import app.usecase.GetAuthorizationTokenUseCase
 import client.ArticleCache
 import client.ClientProvider
@@ -101,6 +116,14 @@ val featureModule: Module = module {
         pageLoaderFactoryModule,
         profileUseCaseFactoryModule,
     )
+    factory { ConversationHistoryUseCase(get(), get(), get(), get()) }
+    factory { FileUploadUseCase(get(), get(), get()) }
+    factory { FileNameUseCase(get()) }
+    factory { FileDescriptorUseCase(get()) }
+    factory { SystemDownloadUseCase(get()) }
+    factory { WidgetConfigUseCase(get()) }
+    factory { UserStatusIntervalHolder(get()) }
+    single(definition = EmptyBasketDefinition)
 }
 
 /** Device checks and the colours holder. */
@@ -212,7 +235,12 @@ val storageModule: Module = module {
     single<Storage>(definition = DefaultLoggerDefinition)
 }
 
-/** The chat's processor and message holder. */
+/** The chat's processor, message holder, the rows the list shows and the chat screen's view model. */
 val chatModule: Module = module {
+    includes(screenFactoryModule)
     single<ChatMessagesHolder>(definition = MessageRepositoryFactory)
+    factory<ChatProcessor> { get<ChatProcessorImpl>() }
+    factory { IdGenerator() }
+    factory<HistoryStore> { MessageSectionBuilder(get()) }
+    factory(definition = HomeViewModelDefinition)
 }
