@@ -1,10 +1,20 @@
 package app.di
 
+import app.config.ConfigurationFactory
+import app.converter.ChapterStore
+import app.data.repository.SessionRepositoryImpl
+import app.data.repository.ColorsConfigurationRepositoryImpl
+import app.data.repository.StringsConfigRepositoryImpl
+import app.dialog.ChatDialogFactory
 import app.di6.AccessTokenInterceptorSingleton
 import app.di6.AccountBindingDefinition
 import app.di6.ApolloClientProviderSingleton
 import app.di6.AuthSessionDefinition
+import app.di6.CheckoutUseCaseDefinition
+import app.di6.ClientDefinition
 import app.di6.ContextBoundStorageDefinition
+import app.di6.ContextClientFactory
+import app.di6.DatabaseModule
 import app.di6.MessageRepositoryFactory
 import app.di6.NetworkModule
 import app.di6.CartViewStateDefinition
@@ -16,6 +26,8 @@ import app.di6.CredentialsUseCaseFactory
 import app.di6.DataSourceDefinition
 import app.di6.DefaultLoggerDefinition
 import app.di6.DefaultServiceDefinition
+import app.di6.EmptyBasketDefinition
+import app.di6.HomeViewModelDefinition
 import app.di6.DeleteMessageUseCaseFactory
 import app.di6.FileDeleterFactory
 import app.di6.FileUriValidatorFactory
@@ -24,11 +36,14 @@ import app.di6.LayoutConfigUseCaseFactory
 import app.di6.OrderHistoryDefinition
 import app.di6.PaymentProcessorDefinition
 import app.di6.ProductListDefinition
+import app.di6.ReminderSchedulerDefinition
 import app.di6.RepositoryDefinition
 import app.di6.SearchFilterDefinition
+import app.di6.SecondaryConfigurationSingleton
 import app.di6.SessionConfigUseCaseFactory
 import app.di6.SessionDataHolderFactory
 import app.di6.SubscriptionStatusProviderFactory
+import app.di6.ThemeConfigProviderFactory
 import app.di6.articleFactoryModule
 import app.di6.bookmarkFactoryModule
 import app.di6.catalogFactoryModule
@@ -40,14 +55,37 @@ import app.di6.pageLoaderFactoryModule
 import app.di6.presenterFactoryModule
 import app.di6.profileUseCaseFactoryModule
 import app.di6.readerFactoryModule
+import app.di6.screenFactoryModule
 import app.di6.sessionHolderSingleModule
+import app.di6.shelfFactoryModule
 import app.network.di.StringResourcesProvider
+import app.session.ColorsConfigurationSource
+import app.session.ConfigurationHolder
+import app.session.SessionDataLocalDataSource
+import app.session.SessionTokenHolder
+import app.usecase.ConversationHistoryUseCase
 import app.usecase.ConversationToggleUseCase
+import app.usecase.FileDescriptorUseCase
+import app.usecase.FileNameUseCase
+import app.usecase.FileUploadUseCase
+import app.usecase.SystemDownloadUseCase
+import app.usecase.UserStatusIntervalHolder
+import app.usecase.WidgetConfigUseCase
+import chat.ChatProcessor
+import chat.processor.ChatProcessorImpl
+import chat.sections.HistoryStore
+import chat.sections.MessageSectionBuilder
+import idgen.IdGenerator
 import app.usecase.GetAuthorizationTokenUseCase
 import client.ArticleCache
 import client.ClientProvider
+import connectivity.InternetConnectionChecker
+import connectivity.NetworkConfig
+import connectivity.WebSocketConnectionStatusChecker
 import identity.Storage
 import org.koin.core.module.Module
+import manager.ArticleStore
+import manager.DownloadService
 import messages.ChatMessagesHolder
 import network.DefaultNetworkUtils
 import network.NetworkUtils
@@ -55,7 +93,14 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import provider.ResourceConfigProvider
 import provider.StringsProvider
+import repository.ChapterRepository
+import repository.ConfigSource
 import repository.Session
+import repository.StringsConfigurationRepository
+import styling.MessageBubbleStyler
+import theme.AuthManager
+import unnamed.InternetConnectionStatusChecker
+import util.Navigator
 
 // The chat SDK's Koin modules, under the names priledex.Priledex loads. Each gathers the app/di6
 // modules of its kind, and the app/di6 definitions that no app/di6 module registers.
@@ -71,11 +116,21 @@ val featureModule: Module = module {
         pageLoaderFactoryModule,
         profileUseCaseFactoryModule,
     )
+    factory { ConversationHistoryUseCase(get(), get(), get(), get()) }
+    factory { FileUploadUseCase(get(), get(), get()) }
+    factory { FileNameUseCase(get()) }
+    factory { FileDescriptorUseCase(get()) }
+    factory { SystemDownloadUseCase(get()) }
+    factory { WidgetConfigUseCase(get()) }
+    factory { UserStatusIntervalHolder(get()) }
+    single(definition = EmptyBasketDefinition)
 }
 
 /** Device checks and the colours holder. */
 val utilityModule: Module = module {
     includes(pageFactoryModule, chapterIndexFactoryModule, readerFactoryModule)
+    factory<NetworkConfig>(definition = ContextClientFactory)
+    single<InternetConnectionChecker> { InternetConnectionStatusChecker(androidContext()) }
 }
 
 /** The coroutine dispatchers. */
@@ -105,6 +160,8 @@ val configurationModule: Module = module {
     factory(definition = LayoutConfigUseCaseFactory)
     factory<ResourceConfigProvider>(definition = ContextBoundStorageDefinition)
     factory<StringsProvider> { StringResourcesProvider(androidContext()) }
+    single<ConfigurationFactory>(definition = ThemeConfigProviderFactory)
+    single<app.session.ConfigSource>(definition = SecondaryConfigurationSingleton)
 }
 
 /** Live updates: new messages, the web socket's state, the user's activity. */
@@ -113,6 +170,7 @@ val notificationModule: Module = module {
     factory(definition = CartViewStateDefinition)
     factory(definition = ProductListDefinition)
     factory(definition = IntervalManagerHolderFactory)
+    factory<WebSocketConnectionStatusChecker>(definition = ReminderSchedulerDefinition)
 }
 
 /** The chat's files on the device. */
@@ -120,23 +178,35 @@ val extraModule: Module = module {
     factory(definition = AccountBindingDefinition)
     factory(definition = FileDeleterFactory)
     factory(definition = FileUriValidatorFactory)
+    factory<DownloadService>(definition = ClientDefinition)
 }
 
 /** The repository implementations. */
 val secondaryModule: Module = module {
-    includes(presenterFactoryModule)
+    includes(presenterFactoryModule, shelfFactoryModule)
 }
 
-/** The conversation's repositories. */
+/** The repositories, under the interfaces their users ask for. */
 val repositoryModule: Module = module {
+    factory { ChapterStore() }
+    factory<ConfigSource> { SessionRepositoryImpl(get(), get(), get()) }
+    factory<ChapterRepository> { ColorsConfigurationRepositoryImpl(get()) }
+    factory<StringsConfigurationRepository> { StringsConfigRepositoryImpl(get()) }
 }
 
-/** Session storage and the Apollo clients. */
+/** What the session holds in memory: configuration and token, colours, and the live subscriptions to the conversation. */
 val dataModule: Module = module {
+    single<SessionDataLocalDataSource> { SessionTokenHolder() }
+    single<ColorsConfigurationSource> { ConfigurationHolder(get()) }
+    single<ArticleStore>(definition = CheckoutUseCaseDefinition)
 }
 
-/** Services for the chat screen. */
+/** Services for the chat screen: its colours and bubble styles, gradients and dialogs. */
 val servicesModule: Module = module {
+    factory { ChatDialogFactory() }
+    single { AuthManager(get<ChapterRepository>().getColorsConfiguration()) }
+    single { MessageBubbleStyler(get()) }
+    single { Navigator() }
 }
 
 /** The chat server's Apollo clients, signed in and not, and their addresses. */
@@ -158,13 +228,19 @@ val networkModule: Module = module {
     includes(NetworkModule.networkModule)
 }
 
-/** What the chat keeps on the device: the sign-in details and the anonymous user's id. */
+/** What the chat keeps on the device: its files, the sign-in details and the anonymous user's id. */
 val storageModule: Module = module {
+    includes(DatabaseModule)
     single<Session>(definition = ContextPreferencesDefinition)
     single<Storage>(definition = DefaultLoggerDefinition)
 }
 
-/** The chat's processor and message holder. */
+/** The chat's processor, message holder, the rows the list shows and the chat screen's view model. */
 val chatModule: Module = module {
+    includes(screenFactoryModule)
     single<ChatMessagesHolder>(definition = MessageRepositoryFactory)
+    factory<ChatProcessor> { get<ChatProcessorImpl>() }
+    factory { IdGenerator() }
+    factory<HistoryStore> { MessageSectionBuilder(get()) }
+    factory(definition = HomeViewModelDefinition)
 }
