@@ -24,6 +24,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import testing.registeredUser
+import testing.runLooper
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -69,21 +71,21 @@ class LoansScreenTest {
             viewModel { ContentViewModel(get(), get()) }
         })
         val tokens = GlobalContext.get().get<TokenStore>()
-        tokens.setToken(registeredUser("0712345678"))
+        tokens.setToken(registeredUser("0712345678", "23456789"))
 
         val activity = Robolectric.buildActivity(LoansActivity::class.java).setup().get()
-        run(seconds = 2)
+        runLooper(seconds = 2)
         assertEquals(listOf(LoanStatusDto(null, null)), resolved)
         assertEquals(listOf<FragmentActivity>(activity), landedOn)
 
         activity.findViewById<View>(R.id.menuButton).performClick()
-        run(seconds = 1)
+        runLooper(seconds = 1)
         val items = activity.findViewById<ViewGroup>(R.id.menuItemsContainer)
         val signOut = (0 until items.childCount).map(items::getChildAt).single {
             it.findViewById<TextView>(R.id.itemTitle).text == activity.getString(R.string.sign_out)
         }
         signOut.performClick()
-        run(seconds = 1)
+        runLooper(seconds = 1)
 
         assertNull(tokens.getToken())
         val next = shadowOf(activity).nextStartedActivity
@@ -93,24 +95,7 @@ class LoansScreenTest {
         assertSame(activity, landedOn.single())
     }
 
-    /** Registers a user with the lender, whose back office accepts them; returns their token. */
-    private fun registeredUser(phone: String): String {
-        val form = """{"mobilePhone":"$phone","firstName":"Amina","lastName":"Otieno","nationalId":"23456789",
-            "pin":"1234","securityQuestion":"q","securityAnswer":"a","consents":[{"type":"TERMS_AND_CONDITIONS","value":true}]}"""
-        val request = Request.Builder().url(LenderServer.baseUrl() + "registration")
-            .post(form.toRequestBody("application/json".toMediaType())).build()
-        val token = OkHttpClient().newCall(request).execute().use {
-            JsonParser.parseString(it.body!!.string()).asJsonObject["accessToken"].asString
-        }
-        LenderServer.completeRegistration(phone)
-        return token
-    }
 
-    /** Lets the main looper run while the app's background threads work. */
-    private fun run(seconds: Int) = repeat(seconds * 10) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(100)
-    }
 
     companion object {
         @BeforeClass @JvmStatic

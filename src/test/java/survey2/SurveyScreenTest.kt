@@ -22,6 +22,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import testing.registeredUser
+import testing.runLooper
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,26 +63,26 @@ class SurveyScreenTest {
                 })
             }
         })
-        val token = registeredUser("0733445567")
+        val token = registeredUser("0733445567", "34567013")
         GlobalContext.get().get<TokenStore>().setToken(token)
         surveys.saveSurveys(listOf("employment"))
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SurveyFragment.newInstance(null)).commitNow()
-        run(seconds = 2)
+        runLooper(seconds = 2)
         val send = activity.findViewById<Button>(R.id.surveySendButton)
         assertEquals("Employment", activity.findViewById<TextView>(R.id.surveyTitleText).text.toString())
         assertFalse(send.isEnabled)
 
         (activity.findViewById<android.widget.RadioGroup>(R.id.surveyAnswers).getChildAt(1) as RadioButton).performClick()
-        run(seconds = 1)
+        runLooper(seconds = 1)
         assertFalse(send.isEnabled)
         activity.findViewById<EditText>(R.id.surveyQuestionAnswer).setText("Acme Ltd")
-        run(seconds = 1)
+        runLooper(seconds = 1)
         assertTrue(send.isEnabled)
 
         send.performClick()
-        run(seconds = 2)
+        runLooper(seconds = 2)
         val saved = OkHttpClient().newCall(Request.Builder().url(LenderServer.baseUrl() + "surveys/employment")
             .header("Authorization", "Bearer $token").build()).execute().use { it.body!!.string() }
         assertEquals(listOf("Self-employed", "Acme Ltd"),
@@ -88,22 +90,7 @@ class SurveyScreenTest {
         assertFalse(surveys.hasSurveys())
     }
 
-    /** A registered user; returns their token. */
-    private fun registeredUser(phone: String): String {
-        val body = """{"mobilePhone":"$phone","firstName":"Amina","lastName":"Otieno","nationalId":"34567013","pin":"1234",
-            "securityQuestion":"q","securityAnswer":"a","consents":[{"type":"TERMS_AND_CONDITIONS","value":true}]}"""
-        val token = OkHttpClient().newCall(Request.Builder().url(LenderServer.baseUrl() + "registration")
-            .post(body.toRequestBody("application/json".toMediaType())).build()).execute()
-            .use { JsonParser.parseString(it.body!!.string()).asJsonObject["accessToken"].asString }
-        LenderServer.completeRegistration(phone)
-        return token
-    }
 
-    /** Lets the main looper run while the app's background threads work. */
-    private fun run(seconds: Int) = repeat(seconds * 10) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(100)
-    }
 
     companion object {
         @BeforeClass @JvmStatic

@@ -30,6 +30,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import testing.registeredUser
+import testing.runLooper
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,16 +73,16 @@ class InviteFriendTest {
             viewModel { MainViewModel(get(), get(), get()) }
             viewModel { ProgressViewModel(get<SettingsManager>()) }
         })
-        val token = registeredUser("0733445566")
+        val token = registeredUser("0733445566", "45670123")
         GlobalContext.get().get<TokenStore>().setToken(token)
 
         val activity = Robolectric.buildActivity(LoansActivity::class.java).setup().get()
-        run(seconds = 3)
+        runLooper(seconds = 3)
         val description = activity.findViewById<TextView>(R.id.inviteFriendDescription).text.toString()
         assertTrue(description, description.startsWith("Invite a friend and get "))
 
         activity.findViewById<TextView>(R.id.inviteFriendsButton).performClick()
-        run(seconds = 2)
+        runLooper(seconds = 2)
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -89,28 +91,11 @@ class InviteFriendTest {
         assertTrue(text, text.contains("https://zenka.page.link/?link=") && text.contains(promoCode(token)))
     }
 
-    /** Registers a user with the lender, whose back office accepts them; returns their token. */
-    private fun registeredUser(phone: String): String {
-        val form = """{"mobilePhone":"$phone","firstName":"Amina","lastName":"Otieno","nationalId":"45670123",
-            "pin":"1234","securityQuestion":"q","securityAnswer":"a","consents":[{"type":"TERMS_AND_CONDITIONS","value":true}]}"""
-        val request = Request.Builder().url(LenderServer.baseUrl() + "registration")
-            .post(form.toRequestBody("application/json".toMediaType())).build()
-        val token = OkHttpClient().newCall(request).execute().use {
-            JsonParser.parseString(it.body!!.string()).asJsonObject["accessToken"].asString
-        }
-        LenderServer.completeRegistration(phone)
-        return token
-    }
 
     private fun promoCode(token: String): String = OkHttpClient().newCall(
         Request.Builder().url(LenderServer.baseUrl() + "referrals/code").header("Authorization", "Bearer $token").build()
     ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["code"].asString }
 
-    /** Lets the main looper run while the app's background threads work. */
-    private fun run(seconds: Int) = repeat(seconds * 10) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(100)
-    }
 
     companion object {
         @BeforeClass @JvmStatic

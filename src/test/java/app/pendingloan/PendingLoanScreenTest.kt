@@ -18,6 +18,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import testing.runLooper
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -51,11 +52,11 @@ class PendingLoanScreenTest {
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PendingLoanFragment.newInstance()).commitNow()
-        run(seconds = 3)
+        runLooper(seconds = 3)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progressBar).visibility)
 
         LenderServer.approveLoan("0722334455")
-        run(seconds = 3)
+        runLooper(seconds = 3)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
         assertEquals("1,000", activity.findViewById<TextView>(R.id.requestedAmountValue).text.toString())
     }
@@ -77,11 +78,6 @@ class PendingLoanScreenTest {
         return token
     }
 
-    /** Lets the main looper run while the app's background threads work. */
-    private fun run(seconds: Int) = repeat(seconds * 10) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(100)
-    }
 
     companion object {
         @BeforeClass @JvmStatic
