@@ -1,6 +1,11 @@
 package start
 
 import android.app.Activity
+import android.content.pm.PackageManager
+import androidx.appcompat.app.AlertDialog
+import com.solvonia.ke.microloans.start.start.OpenSettingsDialog
+import com.solvonia.ke.microloans.start.start.PermissionsDialog
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -47,8 +52,8 @@ class StartFlowTest {
         error("${T::class.simpleName} never showed; shown: ${shown().map { it.javaClass.simpleName }}")
     }
 
-    @Test
-    fun newUserAcceptsThePolicyAndChecksANewNumber() {
+    /** Launches the manifest's launcher and accepts the privacy policy on the start screen. */
+    private fun startAndAcceptThePolicy(): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(
@@ -63,6 +68,13 @@ class StartFlowTest {
         policy.findViewById<View>(R.id.acceptButton).performClick()
         run(200)
         assertTrue(GlobalContext.get().get<PrefStore>().getBoolean("PRIVACY_POLICY_ACCEPTED"))
+        return activity
+    }
+
+    @Test
+    fun newUserAcceptsThePolicyAndChecksANewNumber() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = startAndAcceptThePolicy()
 
         // With the permissions granted, Get started opens the phone check.
         shadowOf(app).grantPermissions(*providePermissions().toTypedArray())
@@ -74,6 +86,27 @@ class StartFlowTest {
 
         // The stand-in lender doesn't know the number: registration opens.
         activity.awaitFragment<RegisterFragment>()
+    }
+
+    @Test
+    fun deniedPermissionsLeadToTheSettingsDialog() {
+        val activity = startAndAcceptThePolicy()
+        // The permissions are asked for once the policy is accepted; the user denies them.
+        val asking = activity.awaitFragment<PermissionsDialog>()
+        (asking.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        run(200)
+        val asked = shadowOf(activity).lastRequestedPermission!!
+        @Suppress("DEPRECATION")
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        run(200)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        run(200)
+
+        // Get started then leads to the app's settings, not to the phone check.
+        activity.findViewById<View>(R.id.btnStart).performClick()
+        activity.awaitFragment<OpenSettingsDialog>()
+        assertTrue(activity.shown().none { it is CheckPhoneFragment })
     }
 
     companion object {

@@ -63,29 +63,6 @@ class StartScreenTest {
     private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     @Test
-    fun privacyPolicyIsAcceptedThroughTheDialog() {
-        val activity = activity()
-        var accepted = false
-        val dialog = PrivacyPolicyDialog.show(activity.supportFragmentManager, true) { accepted = true }
-        idle()
-        val view = dialog.requireView()
-        val accept = view.requireViewById<Button>(R.id.acceptButton)
-        assertEquals(View.VISIBLE, accept.visibility)
-        assertFalse(accept.isEnabled)
-        assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.scrollToBottomButton).visibility)
-        assertEquals(View.GONE, view.requireViewById<View>(R.id.closeButton).visibility)
-        view.requireViewById<View>(R.id.scrollToBottomButton).performClick()
-
-        view.requireViewById<CheckBox>(R.id.privacy_policy_cb).performClick()
-        assertTrue(accept.isEnabled)
-        accept.performClick()
-        idle()
-        assertTrue(accepted)
-        assertTrue(prefs.getBoolean("PRIVACY_POLICY_ACCEPTED"))
-        assertFalse(dialog.isAdded)
-    }
-
-    @Test
     fun startViewModelShowsThePolicyFirstThenChecksPermissions() {
         val rxUtils = object : RxUtils {
             override val observScheduler = Schedulers.trampoline()
