@@ -21,6 +21,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.net.InetAddress
 import java.net.URLDecoder
@@ -33,10 +34,7 @@ import kotlin.random.Random
 internal class Req(val method: String, val segs: List<String>, val query: Map<String, String>, val body: JsonObject, val token: String?)
 
 object LenderServer {
-    // MockWebServer extends JUnit's ExternalResource, which the build puts on the test class path
-    // only; so the main sources reach the server class by reflection (JUnit is there at run time).
-    private val serverClass by lazy { Class.forName("okhttp3.mockwebserver.MockWebServer") }
-    private var server: Any? = null
+    private var server: MockWebServer? = null
     private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     internal val lock = Any()
 
@@ -55,22 +53,21 @@ object LenderServer {
     /** Starts the server on 127.0.0.1 (port 0: any free port); returns the base URL ending in /api/v2/mobile/. */
     fun start(port: Int = 0): String = synchronized(lock) {
         server?.let { return baseUrl() }
-        val s = serverClass.getConstructor().newInstance()
-        serverClass.getMethod("setDispatcher", Dispatcher::class.java).invoke(s, object : Dispatcher() {
+        val s = MockWebServer()
+        s.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = handle(request)
-        })
-        serverClass.getMethod("start", InetAddress::class.java, Int::class.javaPrimitiveType)
-            .invoke(s, InetAddress.getByName("127.0.0.1"), port)
+        }
+        s.start(InetAddress.getByName("127.0.0.1"), port)
         server = s
         log("started at ${baseUrl()}")
         return baseUrl()
     }
 
-    fun baseUrl(): String = serverClass.getMethod("url", String::class.java).invoke(server!!, "/api/v2/mobile/").toString()
+    fun baseUrl(): String = server!!.url("/api/v2/mobile/").toString()
 
     fun shutdown() {
         val s = synchronized(lock) { server.also { server = null } } ?: return
-        serverClass.getMethod("shutdown").invoke(s)
+        s.shutdown()
         log("stopped")
     }
 
