@@ -1,163 +1,121 @@
 package register
 
-import android.Manifest
-import android.os.Looper
-import android.telephony.SubscriptionManager
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import app.extend.setConsent
-import app.network.api.RegisterApi
-import app.network.api.RegistrationApi
-import app.network.api.SettingsApi
-import app.network.api.UnfinishedRegisterApi
-import app.phone.PhoneNumberManager
-import app.settings.SettingsManager
-import auth.flow.AuthResultHandler
-import auth.flow.FragmentStep
-import com.solvonia.core.utils_android.base.BaseActivity
-import com.solvonia.core.utils_android.mvvm.ViewModelContract
-import com.solvonia.ke.microloans.network.jsons.Consent
-import com.solvonia.ke.microloans.network.jsons.LoginResponse
-import com.solvonia.ke.microloans.network.jsons.RegisterResponse
-import com.solvonia.ke.microloans.network.jsons.UserProfile
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.Spinner
+import android.widget.TextView
+import com.solvonia.ke.microloans.loans.LoansActivity
 import com.solvonia.ke.microloans.start.pending_register.PendingRegistrationFragment
-import com.solvonia.ke.microloans.start.pending_register.vm.PendingRegisterViewModel
-import com.solvonia.ke.microloans.start.pending_register.vm.PendingRegistrationCheckerImp
-import com.solvonia.ke.microloans.start.register.model.RegisterFieldValidator
-import com.solvonia.ke.microloans.start.register.vm.NewPendingRegisterInteractorImp
-import com.solvonia.ke.microloans.start.register.vm.PrepareRegisterViewModelImp
-import com.solvonia.ke.microloans.start.register.vm.RegisterViewModelImp
-import com.solvonia.ke.microloans.start.register.vm.SecurityQuestionsProviderViewModel
-import com.solvonia.ke.microloans.start.register.vm.SettingsProvidingInteractorImp
-import com.solvonia.ke.microloans.start.register.vm.UnfinishedRegistrationInteractorImp
+import com.solvonia.ke.microloans.start.phone_verification.PhoneVerificationFragment
+import com.solvonia.ke.microloans.start.register.RegisterFragment
 import com.zenkafinance.microloans.R
-import iovation.IovationManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import lender.LenderServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
-import origin.OriginManager
-import polling.PendingRegisterDelay
-import retrofit2.Retrofit
-import ui.fragment.FragmentNavigator
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import androidx.appcompat.app.AlertDialog
+import com.solvonia.ke.microloans.start.phone_verification.ChangeNumberDialogFragment
+import testing.awaitFragment
+import testing.launchToThePhoneCheck
+import testing.runLooper
+import testing.runUntil
+import testing.typePhone
+import java.util.concurrent.TimeUnit
 
-class HostActivity : BaseActivity() {
-    override val contentFragmentManager by lazy { FragmentNavigator(this, R.id.fragmentContainer) }
-    override val baseViewModels = emptyList<ViewModelContract>()
-}
-
-/**
- * The registration form's view models, as RegisterFragment feeds them, against the stand-in lender;
- * then the pending screen polls until the registration is SUCCESS. (RegisterFragment and
- * RegisterModule are kept out of the build for now: see tools/excluded.txt.)
- */
+/** A new user, from the launcher: the phone check, the register pages, the pending registration, the SMS code, the loans screen. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterFlowTest {
-    @After
-    fun stop() = LenderServer.shutdown()
-
-    private fun <T> runUntil(what: String, value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(100)
-        }
-        error("timed out waiting for $what")
-    }
 
     @Test
-    fun registersAndWaitsForThePendingRegistration() {
-        System.setProperty("lender.baseUrl", LenderServer.start())
-        LenderServer.reset()
+    fun newNumberRegistersWaitsAndVerifiesBySms() {
         LenderServer.autoRegistrationPolls = 1
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
-            SubscriptionInfoBuilder.newBuilder().setId(1).setIccId("89254000001").setNumber("0712345678").buildSubscriptionInfo()
-        )
-        var registered: UserProfile? = null
-        val toRegistered = object : AuthResultHandler {
-            override fun login(response: LoginResponse): FragmentStep = error("not a login")
-            override fun register(response: RegisterResponse, profile: UserProfile) = object : FragmentStep {
-                override fun navigate(fragment: Fragment) { registered = profile }
-            }
-        }
-        loadKoinModules(module {
-            single { OriginManager(get()) }
-            single { SettingsManager(get<Retrofit>().create(SettingsApi::class.java), get(), get()) }
-            viewModel {
-                val api = get<Retrofit>().create(RegistrationApi::class.java)
-                PendingRegisterViewModel(PendingRegistrationCheckerImp(api, get(), PendingRegisterDelay(1), toRegistered, get()), get())
-            }
-        })
-        val koin = GlobalContext.get()
-        koin.get<PhoneNumberManager>().setPhoneNumber("0712345678")
-        val retrofit = koin.get<Retrofit>()
-        val lists = SecurityQuestionsProviderViewModel(SettingsProvidingInteractorImp(koin.get<SettingsManager>()), koin.get())
-        // The form's view models as RegisterModule builds them; a store clears them as leaving the screen does.
-        fun form(store: ViewModelStore): Pair<PrepareRegisterViewModelImp, RegisterViewModelImp> {
-            val prepare = PrepareRegisterViewModelImp(RegisterFieldValidator(), koin.get(), koin.get(), koin.get())
-            val interactor = NewPendingRegisterInteractorImp(retrofit.create(RegisterApi::class.java), koin.get(), koin.get(), koin.get(), IovationManager(), koin.get())
-            val unfinished = UnfinishedRegistrationInteractorImp(retrofit.create(UnfinishedRegisterApi::class.java), koin.get())
-            val register = RegisterViewModelImp(koin.get(), interactor, prepare, unfinished, koin.get(), lists, koin.get())
-            val factory = object : ViewModelProvider.Factory {
-                @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel> create(modelClass: Class<T>) = register as T
-            }
-            return prepare to ViewModelProvider(store, factory)[RegisterViewModelImp::class.java]
-        }
+        val activity = launchToThePhoneCheck()
+        // A number too short can't go further.
+        assertFalse(activity.typePhone("07120").findViewById<Button>(R.id.proceedButton).isEnabled)
+        activity.typePhone("0712000101").findViewById<Button>(R.id.proceedButton).performClick()
 
-        // A form left unfinished is sent as such.
-        val leftStore = ViewModelStore()
-        val (left, _) = form(leftStore)
-        runUntil("the phone number") { left.provideSimpleRegisterDto().mobilePhone.ifEmpty { null } }
-        left.setRegisterModelDto(left.provideSimpleRegisterDto().apply { name = "Amani" })
-        leftStore.clear()
-        runUntil("the unfinished form") { LenderServer.unfinished["712345678"] }
-
-        val (prepare, register) = form(ViewModelStore())
-        val consents = runUntil("the consents") { lists.provideConsents().test().values().firstOrNull() }
-        val question = lists.provideSecurityQuestions().test().values().first().first().question
-        val dto = runUntil("the phone number") { prepare.provideSimpleRegisterDto().takeIf { it.mobilePhone.isNotEmpty() } }
-        dto.apply {
-            name = "Amani"; surname = "Otieno"; nationalId = "12345678"; pin = "123"
-            securityQuestion = question; securityAnswer = "Wanjiru"; educationLevel = "College"
-            sourceOfIncome = "Business"; netMonthlyIncome = "10,000 - 30,000"; impactedByCoronavirus = false
-            consents.forEach { consent: Consent -> setConsent(consent, consent.required) }
+        // Page 1; a PIN of three digits keeps the form from being sent.
+        val form = activity.awaitFragment<RegisterFragment>().requireView()
+        fun type(id: Int, text: String) = form.findViewById<EditText>(id).setText(text)
+        type(R.id.nameInput, "Amani"); type(R.id.surnameInput, "Otieno"); type(R.id.nationalIdInput, "30000101"); type(R.id.pinInput, "123")
+        runLooper(1)
+        form.findViewById<Button>(R.id.nextButton).performClick()
+        // Page 2: the security question and its answer.
+        val questions = form.findViewById<LinearLayout>(R.id.questionRadioGroup)
+        runUntil("the security questions") { questions.getChildAt(0) as? RadioButton }.performClick()
+        (questions.getChildAt(1) as EditText).setText("Kisumu")
+        form.findViewById<Button>(R.id.nextButton).performClick()
+        // Page 3: the survey answers and the consents.
+        listOf(R.id.registerEducationLevelSpinner, R.id.sourceOfIncomeSpinner, R.id.incomeSpinner, R.id.impactedByCoronavirusSpinner).forEach {
+            runUntil("the answers") { form.findViewById<Spinner>(it).takeIf { s -> s.adapter?.count ?: 0 > 0 } }.setSelection(0)
+            runLooper(1)
         }
-        prepare.setRegisterModelDto(dto)
-        // A PIN of three digits keeps the form from being sent.
-        assertEquals(false, prepare.isRegisterPossible().blockingFirst())
-        assertEquals(7, prepare.provideStep().blockingFirst())
-        prepare.setRegisterModelDto(dto.apply { pin = "1234" })
-        assertEquals(true, prepare.isRegisterPossible().blockingFirst())
+        val consents = form.findViewById<LinearLayout>(R.id.consentsContainer)
+        runUntil("the consents") { consents.childCount.takeIf { it > 0 } }
+        (0 until consents.childCount).forEach { consents.getChildAt(it).findViewById<CheckBox>(R.id.consentCheckBox).performClick() }
+        runLooper(1)
+        val register = form.findViewById<Button>(R.id.registerButton)
+        assertFalse(register.isEnabled)
+        type(R.id.pinInput, "1234")
+        runLooper(1)
+        register.performClick()
 
-        var step: FragmentStep? = null
-        register.registerSuccess.subscribe { step = it }
-        register.register {}
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        activity.setContentView(R.layout.activity_start)
-        val host = Fragment()
-        activity.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, host).commitNow()
-        runUntil("the registration's step") { step }.navigate(host)
-        runUntil("the pending screen") {
-            activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? PendingRegistrationFragment
-        }
-        val profile = runUntil("the registration's SUCCESS") { registered }
-        assertEquals("Amani", profile.firstName)
-        assertEquals("12345678", profile.nationalId)
+        // The pending screen polls every 10 s; the back office accepts the registration on the second poll.
+        activity.awaitFragment<PendingRegistrationFragment>()
+        val screen = activity.awaitFragment<PhoneVerificationFragment>(seconds = 15).requireView()
+        fun code(text: String) { screen.findViewById<EditText>(R.id.CODE_INPUT).setText(text); screen.findViewById<Button>(R.id.SUBMIT_BUTTON).performClick() }
+
+        // A wrong code: the server's error.
+        runUntil("the code") { LenderServer.lastVerificationCode("0712000101") }
+        code("0000".takeIf { it != LenderServer.lastVerificationCode("0712000101") } ?: "1111")
+        assertEquals("Validation failed", runUntil("the server's error") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // Another number: the server sends the code there.
+        screen.findViewById<View>(R.id.CHANGE_NUMBER).performClick()
+        val change = activity.awaitFragment<ChangeNumberDialogFragment>().requireView()
+        change.findViewById<EditText>(R.id.phoneNumberEt).setText("0712000102")
+        runLooper(1)
+        change.findViewById<View>(R.id.confirmButton).performClick()
+        val firstCode = runUntil("the new number's code") { LenderServer.lastVerificationCode("0712000102") }
+        assertEquals(activity.getString(R.string.phone_change_success_dialog_title), runUntil("the toast") { ShadowToast.getTextOfLatestToast() })
+
+        // Resend: again only after the 60 s countdown.
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val resend = screen.findViewById<TextView>(R.id.COUNTDOWN)
+        resend.performClick()
+        val resent = runUntil("the resent code") { LenderServer.lastVerificationCode("0712000102")?.takeIf { it != firstCode } }
+        assertFalse(resend.isEnabled)
+        clock.advanceTimeBy(61, TimeUnit.SECONDS); runLooper(1)
+        assertTrue(resend.isEnabled)
+        RxJavaPlugins.reset()
+
+        // The good code: the loans screen.
+        code(resent)
+        runUntil("the loans screen") { shadowOf(activity).nextStartedActivity?.component?.className }
+            .let { assertEquals(LoansActivity::class.java.name, it) }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() { System.setProperty("lender.baseUrl", LenderServer.start()) }
+
+        @AfterClass @JvmStatic
+        fun stop() = LenderServer.shutdown()
     }
 }

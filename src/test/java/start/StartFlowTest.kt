@@ -6,17 +6,12 @@ import androidx.appcompat.app.AlertDialog
 import com.solvonia.ke.microloans.start.start.OpenSettingsDialog
 import com.solvonia.ke.microloans.start.start.PermissionsDialog
 import org.robolectric.shadows.ShadowDialog
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
-import android.widget.EditText
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.storage.PrefStore
 import com.solvonia.ke.microloans.start.phone_checker.CheckPhoneFragment
-import com.solvonia.ke.microloans.start.register.RegisterFragment
 import com.solvonia.ke.microloans.start.start.StartFragment
-import com.solvonia.ke.microloans.start.start.di.providePermissions
 import com.zenkafinance.microloans.R
 import lender.LenderServer
 import org.junit.AfterClass
@@ -29,28 +24,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.awaitFragment
+import testing.runLooper
+import testing.shown
 
-/** The start flow from the manifest's launcher, as a new user goes through it, on the stand-in lender. */
+/** The start screen from the manifest's launcher when the user denies the permissions (a new number's whole way: register.RegisterFlowTest). */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
-
-    private fun run(millis: Long) {
-        repeat((millis / 50).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
-    private fun FragmentActivity.shown(): List<Fragment> =
-        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-
-    private inline fun <reified T : Fragment> FragmentActivity.awaitFragment(): T {
-        repeat(100) {
-            shown().filterIsInstance<T>().firstOrNull { it.isResumed }?.let { return it }
-            run(100)
-        }
-        error("${T::class.simpleName} never showed; shown: ${shown().map { it.javaClass.simpleName }}")
-    }
 
     /** Launches the manifest's launcher and accepts the privacy policy on the start screen. */
     private fun startAndAcceptThePolicy(): FragmentActivity {
@@ -66,26 +46,9 @@ class StartFlowTest {
         policy.findViewById<View>(R.id.scrollToBottomButton).performClick()
         policy.findViewById<CheckBox>(R.id.privacy_policy_cb).performClick()
         policy.findViewById<View>(R.id.acceptButton).performClick()
-        run(200)
+        runLooper(1)
         assertTrue(GlobalContext.get().get<PrefStore>().getBoolean("PRIVACY_POLICY_ACCEPTED"))
         return activity
-    }
-
-    @Test
-    fun newUserAcceptsThePolicyAndChecksANewNumber() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = startAndAcceptThePolicy()
-
-        // With the permissions granted, Get started opens the phone check.
-        shadowOf(app).grantPermissions(*providePermissions().toTypedArray())
-        activity.findViewById<View>(R.id.btnStart).performClick()
-        val check = activity.awaitFragment<CheckPhoneFragment>()
-        check.requireView().findViewById<EditText>(R.id.phoneNumberEditTextLayout).setText("0712000001")
-        run(1000)
-        check.requireView().findViewById<View>(R.id.proceedButton).performClick()
-
-        // The stand-in lender doesn't know the number: registration opens.
-        activity.awaitFragment<RegisterFragment>()
     }
 
     @Test
@@ -94,14 +57,14 @@ class StartFlowTest {
         // The permissions are asked for once the policy is accepted; the user denies them.
         val asking = activity.awaitFragment<PermissionsDialog>()
         (asking.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        run(200)
+        runLooper(1)
         val asked = shadowOf(activity).lastRequestedPermission!!
         @Suppress("DEPRECATION")
         asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        run(200)
+        runLooper(1)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        run(200)
+        runLooper(1)
 
         // Get started then leads to the app's settings, not to the phone check.
         activity.findViewById<View>(R.id.btnStart).performClick()

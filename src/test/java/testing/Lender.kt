@@ -1,6 +1,21 @@
 package testing
 
+import android.app.Activity
 import android.os.Looper
+import android.telephony.SubscriptionManager
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.solvonia.ke.microloans.start.phone_checker.CheckPhoneFragment
+import com.solvonia.ke.microloans.start.start.StartFragment
+import com.solvonia.ke.microloans.start.start.di.providePermissions
+import com.solvonia.ke.microloans.start.start.privacypolicydialog.PrivacyPolicyDialog
+import com.zenkafinance.microloans.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import com.google.gson.JsonParser
 import lender.LenderServer
 import okhttp3.MediaType.Companion.toMediaType
@@ -27,4 +42,57 @@ fun registeredUser(phone: String, nationalId: String): String {
 fun runLooper(seconds: Int) = repeat(seconds * 10) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     Thread.sleep(100)
+}
+
+/** The fragments the activity shows, with their child fragments (dialogs included). */
+fun FragmentActivity.shown(): List<Fragment> =
+    supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+
+/** Runs the looper until a resumed fragment of type T shows (10 s unless told). */
+inline fun <reified T : Fragment> FragmentActivity.awaitFragment(seconds: Int = 10): T = try {
+    runUntil(T::class.java.simpleName, seconds) { shown().filterIsInstance<T>().firstOrNull { it.isResumed } }
+} catch (e: IllegalStateException) {
+    error("${e.message}; shown: ${shown().map { it.javaClass.simpleName }}")
+}
+
+/** Runs the looper until the condition holds (the seconds given at most). */
+fun <T> runUntil(what: String, seconds: Int = 10, value: () -> T?): T {
+    repeat(seconds * 10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        value()?.let { return it }
+        Thread.sleep(100)
+    }
+    error("timed out waiting for $what")
+}
+
+/**
+ * Launches the manifest's launcher activity on a phone with one SIM (no number on it) and the
+ * start permissions granted, accepts the privacy policy, and opens the phone check with Get started.
+ */
+fun launchToThePhoneCheck(): FragmentActivity {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(*providePermissions().toTypedArray())
+    shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+        SubscriptionInfoBuilder.newBuilder().setId(1).setIccId("89254000001").buildSubscriptionInfo())
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val activity = Robolectric.buildActivity(
+        Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch
+    ).setup().get() as FragmentActivity
+    activity.awaitFragment<StartFragment>()
+    val policy = activity.shown().first { it is PrivacyPolicyDialog }.requireView()
+    policy.findViewById<View>(R.id.scrollToBottomButton).performClick()
+    policy.findViewById<CheckBox>(R.id.privacy_policy_cb).performClick()
+    policy.findViewById<View>(R.id.acceptButton).performClick()
+    runUntil("the policy closed") { activity.shown().none { it is PrivacyPolicyDialog }.takeIf { it } }
+    activity.findViewById<View>(R.id.btnStart).performClick()
+    activity.awaitFragment<CheckPhoneFragment>()
+    return activity
+}
+
+/** Types the number on the phone check; returns the screen once the check has settled. */
+fun FragmentActivity.typePhone(phone: String): View {
+    val view = awaitFragment<CheckPhoneFragment>().requireView()
+    view.findViewById<EditText>(R.id.phoneNumberEditTextLayout).setText(phone)
+    runLooper(1)
+    return view
 }
