@@ -118,4 +118,5 @@ object ViewIds {
     const val surveyAnswers = R.id.surveyAnswers
     const val surveyQuestionTitle = R.id.surveyQuestionTitle
     const val surveyQuestionAnswer = R.id.surveyQuestionAnswer
+    const val closeButton = R.id.closeButton
 }

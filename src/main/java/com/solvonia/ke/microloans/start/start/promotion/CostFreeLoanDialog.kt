@@ -34,7 +34,7 @@ class CostFreeLoanDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Remember that the promotion has been shown
-        prefs.putBoolean(true, "promoZeroPercentShownKey")
+        prefs.putBoolean2(true, "promoZeroPercentShownKey")
 
         // requireView() cannot fail here because onCreateView has already returned a view.
         requireView().findViewById<ImageView>(ViewIds.closeButton).setOnClickListener {
@@ -50,9 +50,9 @@ class CostFreeLoanDialog : BaseDialogFragment() {
     {
         // Each call builds a new dialog instance under the same TAG.
         fun popDialog(fm: FragmentManager) {
-            fm.l()
-                .e(CostFreeLoanDialog(), TAG)
-                .j()
+            fm.beginTransaction()
+                .add(CostFreeLoanDialog(), TAG)
+                .commit()
         }
 
         const val TAG = "CostFreeLoanDialog"

@@ -1,7 +1,7 @@
 package com.solvonia.ke.microloans.start.start.vm
 
 import com.solvonia.core.utils_android.mvvm.ViewModelContract
-import errors.ErrorEvent
+import app.permission.rationale.PermissionRationale as ErrorEvent
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 
