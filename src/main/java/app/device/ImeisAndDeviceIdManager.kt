@@ -6,4 +6,7 @@ interface ImeisAndDeviceIdManager {
     fun getImeis(): List<String>
 
     fun getDeviceId(): String?
+
+    /** The device's identifiers sent with the SIM data. */
+    fun getDeviceIds(): List<String>
 }

@@ -23,4 +23,6 @@ class ImeisAndDeviceIdManagerImpl(private val context: Context) : ImeisAndDevice
     @SuppressLint("HardwareIds")
     override fun getDeviceId(): String? =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+
+    override fun getDeviceIds(): List<String> = listOfNotNull(getDeviceId())
 }

@@ -17,14 +17,14 @@ import android.telephony.CellInfoWcdma
 import android.telephony.TelephonyManager
 import app.di5.ConfidentialData
 import app.di5.ConfidentialDataSource
-import app.confidential.recordException
+import app.di5.recordException
 import com.solvonia.fraudlibrary.json.BatteryStatus
 import com.solvonia.fraudlibrary.json.Brightness
 import com.solvonia.fraudlibrary.json.GsmData
 import com.solvonia.fraudlibrary.json.PhoneData
 import com.solvonia.fraudlibrary.json.ScreenSize
 import io.reactivex.Single
-import permissions.PermissionChecker
+import app.permission.PermissionChecker
 
 /**
  * Gathers device, screen, battery and cell readings into one PhoneData snapshot each time
@@ -36,9 +36,9 @@ class PhoneDataProvider(private val context: Context): ConfidentialDataSource<Ph
      * The lint suppression covers readCellInfo, which reads cells only after the coarse location
      * check passes.
      */
-    @get:SuppressLint("MissingPermission")
-    override val confidentialData: Single<ConfidentialData<PhoneData>>
-        get() = Single.fromCallable { buildPhoneData() }
+    @SuppressLint("MissingPermission")
+    override fun getConfidentialData(): Single<ConfidentialData<PhoneData>> =
+        Single.fromCallable { buildPhoneData() }
                 .doOnError { throwable -> recordException(throwable) }
                 .onErrorReturnItem(ConfidentialData(null))
 
@@ -90,7 +90,7 @@ class PhoneDataProvider(private val context: Context): ConfidentialDataSource<Ph
     private fun readCellInfo(): List<GsmData?> {
 
         // Without coarse location the result is an empty list rather than an error.
-        return if(PermissionChecker.isGranted(context,Manifest.permission.ACCESS_COARSE_LOCATION)){
+        return if(PermissionChecker.hasPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION)){
             val tm= context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
 
             val allCellInfo = tm?.allCellInfo?: emptyList<CellInfo>()
