@@ -31,6 +31,7 @@ import androidx.appcompat.app.AlertDialog
 import com.solvonia.ke.microloans.start.phone_verification.ChangeNumberDialogFragment
 import testing.awaitFragment
 import testing.launchToThePhoneCheck
+import testing.launched
 import testing.runLooper
 import testing.runUntil
 import testing.typePhone
@@ -109,6 +110,19 @@ class RegisterFlowTest {
         code(resent)
         runUntil("the loans screen") { shadowOf(activity).nextStartedActivity?.component?.className }
             .let { assertEquals(LoansActivity::class.java.name, it) }
+    }
+
+    @Test
+    fun leavingTheFormSendsTheUnfinishedRegistration() {
+        val activity = launchToThePhoneCheck()
+        activity.typePhone("0712000111").findViewById<Button>(R.id.proceedButton).performClick()
+        activity.awaitFragment<RegisterFragment>().requireView().findViewById<EditText>(R.id.nameInput).setText("Baraka")
+        runLooper(1)
+        // Back leaves the form half filled and closes the app: what was typed is kept as an unfinished registration.
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        launched.pause().stop().destroy()
+        assertTrue(runUntil("the unfinished form") { LenderServer.unfinished["712000111"] }.contains("\"Baraka\""))
     }
 
     companion object {

@@ -15,6 +15,7 @@ import com.solvonia.ke.microloans.start.start.privacypolicydialog.PrivacyPolicyD
 import com.zenkafinance.microloans.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import com.google.gson.JsonParser
 import lender.LenderServer
@@ -65,6 +66,9 @@ fun <T> runUntil(what: String, seconds: Int = 10, value: () -> T?): T {
     error("timed out waiting for $what")
 }
 
+/** The controller of the activity launchToThePhoneCheck started, to take it through its lifecycle as Android does. */
+lateinit var launched: ActivityController<out Activity>
+
 /**
  * Launches the manifest's launcher activity on a phone with one SIM (no number on it) and the
  * start permissions granted, accepts the privacy policy, and opens the phone check with Get started.
@@ -75,9 +79,8 @@ fun launchToThePhoneCheck(): FragmentActivity {
     shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
         SubscriptionInfoBuilder.newBuilder().setId(1).setIccId("89254000001").buildSubscriptionInfo())
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val activity = Robolectric.buildActivity(
-        Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch
-    ).setup().get() as FragmentActivity
+    launched = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup()
+    val activity = launched.get() as FragmentActivity
     activity.awaitFragment<StartFragment>()
     val policy = activity.shown().first { it is PrivacyPolicyDialog }.requireView()
     policy.findViewById<View>(R.id.scrollToBottomButton).performClick()
