@@ -3,7 +3,7 @@ package app.dto
 import app.loan.model.ActiveLoanDto
 import java.util.Date
 
-data class RepayDto(val maxValue: Double, val dueDate: Date, val maxValueForSpecificAmount: Double) {
+data class LoanInfo(val maxValue: Double, val dueDate: Date, val maxValueForSpecificAmount: Double) {
     /**
      * maxValue comes from totalDue and dueDate comes from nextPaymentDate.
      */

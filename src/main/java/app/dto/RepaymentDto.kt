@@ -1,3 +1,3 @@
 package app.dto
 
-data class RepaymentDto(val principal: Double, val all: Boolean)
+data class Repayment(val principal: Double, val isFullRepayment: Boolean)

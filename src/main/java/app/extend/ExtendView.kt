@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 
 import app.endpoints.ViewIds
 import app.loan.model.ExtensionsDto
-import app.ui.tracking.format
+import app.ui.tracking.formatWithDecimals
 import app.utils.getMediumDateFormat
 import com.zenkafinance.microloans.R
 
@@ -212,7 +212,7 @@ class ExtendView(context: Context): RelativeLayout(context) {
         (findCachedView(ViewIds.dueDateText) as TextView).text = getMediumDateFormat().format(dto.newDueDate)
         // The price goes through format() before being placed in the localized template.
         val price = resources.getString(R.string.extend_extension_price_plus,
-            dto.price.format())
+            dto.price.formatWithDecimals())
         (findCachedView(ViewIds.priceText) as TextView).text = price
         (findCachedView(ViewIds.aprText) as TextView).text = context.getString(R.string.apr_value_extension, dto.apr)
     }

@@ -20,8 +20,8 @@ import com.solvonia.ke.microloans.customviews.extension.ExtensionLoanLayout
 import com.zenkafinance.microloans.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.kotlin.addTo
-import io.reactivex.kotlin.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -42,10 +42,9 @@ class ExtendLoanFragment : BaseDialogFragment() {
             ViewIds.extensionLayout
         )
             ?.currentExtension?.let {
-                // The success dialog opens right after extendLoan is called, without waiting for
-                // any result from it.
+                // The success dialog opens, and this dialog closes, once the request has succeeded.
                 extensionVm.extendLoan(it)
-                showExtensionSuccess()
+                extensionVm.resultSubject.subscribe { showExtensionSuccess(); dialog?.dismiss() }.addTo(disposables)
             }
     }
 
@@ -79,10 +78,8 @@ class ExtendLoanFragment : BaseDialogFragment() {
             .setNegativeButton(R.string.cancel) { d, _ -> d?.dismiss() }
             .setPositiveButton(getString(R.string.extend)) { d, _ ->
                 submitExtension()
-                // d is the confirmation dialog; the next line also closes this fragment's own
-                // dialog.
+                // d is the confirmation dialog; this fragment's own dialog closes when the request succeeds.
                 d?.dismiss()
-                dialog?.dismiss()
             }
             .create()
             .apply { show() }
@@ -134,7 +131,7 @@ class ExtendLoanFragment : BaseDialogFragment() {
             .setOnClickListener { openInfoSheet(it) }
         // The list is fetched off the main thread, but the layout is updated only on the main
         // thread. Errors are only printed.
-        zalleRixVM.loansSubject
+        zalleRixVM.observeLoans()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -143,7 +140,7 @@ class ExtendLoanFragment : BaseDialogFragment() {
                     requireView().findViewById<ExtensionLoanLayout>(
                         ViewIds.extensionLayout
                     )
-                        .setExtensions(it.extensions)
+                        .setExtensions(it.list)
                 }
             )
             .addTo(disposables)

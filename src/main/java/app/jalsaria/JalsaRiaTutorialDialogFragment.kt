@@ -77,9 +77,9 @@ class JalsaRiaTutorialDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<AppToolbar>(ViewIds.toolbar).setOnBackClickListener {
+        requireView().findViewById<AppToolbar>(ViewIds.toolbar).setOnBackClickListener(View.OnClickListener {
             dismissDialog(it)
-        }
+        })
         requireView().findViewById<Button>(ViewIds.nextButton).setOnClickListener {
             playTutorialAnimation(view, it)
 
@@ -97,10 +97,10 @@ class JalsaRiaTutorialDialogFragment : BaseDialogFragment() {
 
 
         // Each emission replaces the extensions shown in the layout.
-        zalleRixVM.loansSubject.subscribeOn(Schedulers.io())
+        zalleRixVM.observeLoans().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { it.printStackTrace() }) {
-                requireView().findViewById<ExtensionLoanLayout>(ViewIds.extensionLayout).setExtensions(it.extensions)
+                requireView().findViewById<ExtensionLoanLayout>(ViewIds.extensionLayout).setExtensions(it.list)
             }.addTo(disposables)
 
         requireView().findViewById<ExtensionLoanLayout>(ViewIds.extensionLayout).canBeExtand.subscribe { canBeSave ->
@@ -136,9 +136,9 @@ class JalsaRiaTutorialDialogFragment : BaseDialogFragment() {
 
 
     /**
-     * The cast on the positive button requires a DialogFragment as parent fragment and throws if
-     * the parent is null or of another type. After submitting, it closes the parent's dialog, this
-     * alert and this fragment's dialog.
+     * The cast after a successful extension requires a DialogFragment as parent fragment and throws
+     * if the parent is null or of another type. After submitting, the positive button closes this
+     * alert.
      */
     private fun showExtendConfirmDialog(extensionsDto: ExtensionsDto) {
         val dialog = AlertDialog.Builder(context, R.style.RoundWhiteAlertDialog)
@@ -149,9 +149,7 @@ class JalsaRiaTutorialDialogFragment : BaseDialogFragment() {
             }
             .setPositiveButton(getString(R.string.extend)) { dialog, which ->
                 submitExtension()
-                (parentFragment as DialogFragment).dialog?.dismiss()
                 dialog?.dismiss()
-                this.dialog?.dismiss()
             }.create()
         // The buttons are recolored only after show(), since AlertDialog creates its buttons when
         // it is shown.
@@ -165,15 +163,18 @@ class JalsaRiaTutorialDialogFragment : BaseDialogFragment() {
 
     /**
      * The current extension is read again here, so if it has become null, nothing is submitted and
-     * no success dialog appears. The success dialog follows the extendLoan call at once and does
-     * not wait for its result.
+     * no success dialog appears. The success dialog opens, and the parent's dialog and this one
+     * close, once the request has succeeded.
      */
     private fun submitExtension() {
         view?.findViewById<ExtensionLoanLayout>(ViewIds.extensionLayout)?.let { ext ->
             ext.currentExtension?.let { modifiedExt ->
                 extensionsViewModel.extendLoan(modifiedExt)
-
-                showExtensionSuccessDialog()
+                extensionsViewModel.resultSubject.subscribe {
+                    showExtensionSuccessDialog()
+                    (parentFragment as DialogFragment).dialog?.dismiss()
+                    this.dialog?.dismiss()
+                }.addTo(disposables)
             }
         }
     }

@@ -10,6 +10,6 @@ data class LoanInfoDto(
      * The amount is formatted with decimals once, here, so the DTO holds display text.
      */
     constructor(loan: ActiveLoanDto) : this(
-        loanValue = loan.loanAmount.formatWithDecimals()
+        loanValue = loan.principalDisbursed.formatWithDecimals()
     )
 }

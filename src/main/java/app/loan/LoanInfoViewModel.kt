@@ -9,14 +9,14 @@ class LoanInfoViewModel(
     private val rxUtils: RxUtils
 ) : BaseViewModel() {
 
-    private val loanInfoRelay = sf.a.U<LoanInfoDto>()
+    private val loanInfoRelay = io.reactivex.processors.BehaviorProcessor.create<LoanInfoDto>()
 
     init {
         // Each emitted loan is pushed to the relay as a LoanInfoDto. An error becomes an error
         // dialog and ends this stream.
         compositeDisposable.add(userLoanProvider.observeLoan()
             .subscribeOn(rxUtils.subscribeScheduler)
-            .observeOn(rxUtils.observeScheduler)
+            .observeOn(rxUtils.observScheduler)
             .subscribe(
                 { loanInfoRelay.onNext(LoanInfoDto(it)) },
                 { errorProcessor.onNext(rxUtils.errorDialogFor(it)) }

@@ -1,11 +1,21 @@
 package app.telnonix
 
 import app.loan.repay.LoanAmountViewModel
-import app.loan.repay.RepayArgs
+import app.loan.repay.LoanProvider
 import app.loan.repay.RepayInteractor
 import app.loan.repay.RepayInteractorImpl
 import app.loan.repay.RepayViewModel
 import app.network.api.RepayLoanApi
+import app.network.api.TopUpLoanApi
+import app.network.api.TopUpOfferApi
+import app.topup2.GetTopUpOfferInteractor
+import app.topup2.GetTopUpOfferInteractorImpl
+import app.topup2.ProvideTopUpInteractor
+import app.topup2.ProvideTopUpInteractorImpl
+import app.topup2.TopUpInteractor
+import app.topup2.TopUpInteractorImpl
+import app.topup2.TopUpViewModel
+import loan.details.ActiveLoanResponseMapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -23,10 +33,18 @@ private val module: Module = module {
         RepayInteractorImpl(repayLoanApi)
     }
 
-    // RepayArgs must be supplied as an injection parameter; resolving without it fails.
-    viewModel { (repayArgs: RepayArgs) ->
-        RepayViewModel(repayArgs, get(), get())
+    // The LoanProvider (the screen's LoanAmountViewModel) must be supplied as an injection parameter; resolving without it fails.
+    viewModel { (loanProvider: LoanProvider) ->
+        RepayViewModel(loanProvider, get(), get())
     }
+
+    // The top-up dialog's view model and its interactors over GET top-up-offer and POST top-up-loan.
+    factory<ProvideTopUpInteractor> { ProvideTopUpInteractorImpl(get()) }
+    factory<GetTopUpOfferInteractor> { GetTopUpOfferInteractorImpl(get<Retrofit>().create(TopUpOfferApi::class.java)) }
+    factory<TopUpInteractor> {
+        TopUpInteractorImpl(get<Retrofit>().create(TopUpLoanApi::class.java), get(), get<ActiveLoanResponseMapper>())
+    }
+    viewModel { TopUpViewModel(get(), get(), get(), get(), get()) }
 }
 /**
  * Same top-level name as in app.installments; callers pick a module by package.

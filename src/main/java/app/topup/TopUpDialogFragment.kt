@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentManager
 import app.dto.TopUpAvailable
 import app.dto.TopUpDto
 import app.endpoints.ViewIds
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.topup2.TopUpViewModel
 import app.ui.tracking.formatWithDecimals
 import app.ui.tracking.setTextWithValueAnimated
-import app.utils.DateFormats
+import app.utils.getMediumDateFormat
 import com.solvonia.core.utils_android.base.BaseDialogFragment
 import com.solvonia.ke.microloans.customviews.AppSeekBar
 import com.solvonia.ke.microloans.customviews.AppToolbar
@@ -59,13 +59,13 @@ class TopUpDialogFragment : BaseDialogFragment() {
         }
 
         disposables.add(
-            viewModel.getCreditLimit()
+            viewModel.creditLimit
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ topAvailable ->
                     seekBarDisposable?.dispose()
 
-                    if (!topAvailable.canBeShown.isShown) dialog?.dismiss()
+                    if (!topAvailable.canBeShown.should) dialog?.dismiss()
 
                     // Undoes the disabled button and visible spinner set by the top-up click.
                     view.findViewById<Button>(ViewIds.topUpButton).isEnabled = true
@@ -73,8 +73,8 @@ class TopUpDialogFragment : BaseDialogFragment() {
                     progressBar.visibility = View.GONE
 
                     val seekBar = view.findViewById<AppSeekBar>(ViewIds.topUpSeekBar)
-                    seekBarDisposable = seekBar.getValueChanges().subscribe { amount ->
-                        viewModel.loadTopUpOffer(TopUpDto(amount))
+                    seekBarDisposable = seekBar.valueChanges.subscribe { amount ->
+                        viewModel.loadTopUpOffer(TopUpDto(amount.toDouble()))
                         // Uses the offer captured from the emission that created this listener.
                         val costText = getString(
                             R.string.cost_placeholder_with_currency,
@@ -89,7 +89,7 @@ class TopUpDialogFragment : BaseDialogFragment() {
         )
 
         view.findViewById<Button>(ViewIds.topUpButton).setOnClickListener {
-            viewModel.topUp(TopUpDto(view.findViewById<AppSeekBar>(ViewIds.topUpSeekBar).getValue()))
+            viewModel.topUp(TopUpDto(view.findViewById<AppSeekBar>(ViewIds.topUpSeekBar).value.toDouble()))
             view.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
             view.findViewById<Button>(ViewIds.topUpButton).isEnabled = false
         }
@@ -98,7 +98,7 @@ class TopUpDialogFragment : BaseDialogFragment() {
     }
 
     private fun setDateText(date: Date) {
-        requireView().findViewById<TextView>(ViewIds.dateText).text = DateFormats.displayDateFormat().format(date)
+        requireView().findViewById<TextView>(ViewIds.dateText).text = getMediumDateFormat().format(date)
     }
 
     private fun renderState(topAvailable: TopUpAvailable) {

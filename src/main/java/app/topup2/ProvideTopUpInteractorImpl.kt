@@ -9,19 +9,19 @@ class ProvideTopUpInteractorImpl(private val creditLimitProvider: LoanState) : P
 
     override fun getTopUpStatus(): Flowable<TopUpAvailable> {
         return creditLimitProvider
-            .provideLoan()
+            .observeLoan()
             .distinctUntilChanged()
             .map {
                 // Amounts are cut to Int, so any fraction is dropped; for example 1500.75 becomes
                 // 1500.
-                val creditLimit = it.creditLimit.amount.toInt()
+                val creditLimit = it.creditLimit.creditLimitAv.toInt()
                 val eligibility = it.shouldHaveTopUp
                 // The fourth slider parameter keeps its default value
                 val amountSlider = AmountSlider(
                     creditLimit,
                     eligibility.minAmount.toInt(),
                     eligibility.stepAmount.toInt(),
-                    selectedAmount = creditLimit
+                    defaultValue = creditLimit
                 )
                 // The slider starts preselected at the full credit limit.
                 TopUpAvailable(amountSlider, eligibility)

@@ -13,7 +13,7 @@ import mapping.Mapper
 class TopUpInteractorImpl(
     private val api: TopUpLoanApi,
     private val userLoanManager: LoanViewModel,
-    private val mapper: Mapper<ActiveLoanResponse, ActiveLoanDto>
+    private val mapper: Mapper<ActiveLoanResponse, ActiveLoanDto?>
 ) : TopUpInteractor {
 
     override fun topUp(dto: TopUpDto): Completable {

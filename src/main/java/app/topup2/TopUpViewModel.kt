@@ -10,8 +10,11 @@ import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
+import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.processors.PublishProcessor
 import io.reactivex.subjects.CompletableSubject
 import java.util.Date
+import logging.ErrorLogger
 
 class TopUpViewModel(
     private val provideTopUpInteractor: ProvideTopUpInteractor,
@@ -27,7 +30,7 @@ class TopUpViewModel(
      */
     private var topUpDisposable: Disposable? = null
 
-    private val dateSubject = sf.c_2.U<Date>()
+    private val dateSubject = PublishProcessor.create<Date>()
     val dateObservable: Flowable<Date> = dateSubject
 
     /**
@@ -36,7 +39,7 @@ class TopUpViewModel(
      */
     private val completionSubject = CompletableSubject.create()
 
-    private val creditLimitProcessor = sf.a.U<TopUpAvailable>()
+    private val creditLimitProcessor = BehaviorProcessor.create<TopUpAvailable>()
     /**
      * Repeated values are filtered, so observers see only changes.
      */
@@ -57,8 +60,8 @@ class TopUpViewModel(
         showLoadingOnUiProcessor.onNext(true)
         compositeDisposable.add(
             topUpInteractor.topUp(dto)
-                .subscribeOn(rxUtils.getSubscribeScheduler())
-                .observeOn(rxUtils.getObservScheduler())
+                .subscribeOn(rxUtils.subscribeScheduler)
+                .observeOn(rxUtils.observScheduler)
                 .subscribe(
                     {
                         showLoadingOnUiProcessor.onNext(false)
@@ -89,8 +92,8 @@ class TopUpViewModel(
                 creditLimitProcessor,
                 BiFunction<TopUpOfferDto, TopUpAvailable, TopUpAvailable>(::combineOfferAndLimit)
             )
-            .subscribeOn(rxUtils.getSubscribeScheduler())
-            .observeOn(rxUtils.getObservScheduler())
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .observeOn(rxUtils.observScheduler)
             .subscribe(
                 {
                     showLoadingOnUiProcessor.onNext(false)
@@ -124,13 +127,13 @@ class TopUpViewModel(
         compositeDisposable.add(
             userLoanManager
                 .observeLoan()
-                .subscribeOn(rxUtils.getSubscribeScheduler())
-                .observeOn(rxUtils.getObservScheduler())
+                .subscribeOn(rxUtils.subscribeScheduler)
+                .observeOn(rxUtils.observScheduler)
                 .subscribe({
                     // Only the due date of each loan is forwarded.
-                    dateSubject.V(it.dueDate)
+                    dateSubject.onNext(it.dueDate)
                 }, {
-                    tj.a.b(it)
+                    ErrorLogger.log(it)
                 })
         )
     }
@@ -138,8 +141,8 @@ class TopUpViewModel(
     private fun loadCreditLimit() {
         compositeDisposable.add(
             provideTopUpInteractor.getTopUpStatus()
-                .subscribeOn(rxUtils.getSubscribeScheduler())
-                .observeOn(rxUtils.getObservScheduler())
+                .subscribeOn(rxUtils.subscribeScheduler)
+                .observeOn(rxUtils.observScheduler)
                 .subscribe({
                     // This feeds the same processor that loadTopUpOffer combines with and writes
                     // back to.

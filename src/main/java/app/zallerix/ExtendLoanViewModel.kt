@@ -10,7 +10,9 @@ class ExtendLoanViewModel(
     private val rxUtils: RxUtils
 ) : BaseViewModel() {
 
-    private var resultSubject = CompletionSubject.create()
+    /** Completes when the latest extendLoan request succeeds. */
+    var resultSubject = CompletionSubject.create()
+        private set
 
     fun extendLoan(extensionsDto: ExtensionsDto) {
         resultSubject = CompletionSubject.create()

@@ -9,7 +9,7 @@ internal class ExtendableLoanProviderImpl(
 ) : ExtendableLoanProvider {
 
     /**
-     * Derived from provideUserLoan, using each loan's shouldHaveExtensions.
+     * Derived from observeLoan, using each loan's shouldHaveExtensions.
      */
     override fun observeExtendableLoans(): Flowable<ExtensionAvailability> =
         loanProvider.observeLoan().map { it.shouldHaveExtensions }

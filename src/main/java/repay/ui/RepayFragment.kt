@@ -1,6 +1,6 @@
 package repay.ui
 
-import aj.parametersOf
+import org.koin.core.parameter.parametersOf
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -19,12 +19,12 @@ import app.loan.repay.LoanAmountViewModel
 import app.loan.repay.RepayViewModel
 import com.solvonia.core.utils_android.base.BaseDialogFragment
 import com.zenkafinance.microloans.R
-import dates.DateFormats
-import formatting.formatDoubleWithGrouping
-import formatting.formatWithDecimals
+import app.utils.formatPaymentDate
+import app.ui.tracking.formatDoubleWithGrouping
+import app.ui.tracking.formatWithDecimals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ProgressHelper
-import xe.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class RepayFragment : BaseDialogFragment() {
     private val repayViewModel: LoanAmountViewModel by viewModel()
@@ -64,14 +64,14 @@ class RepayFragment : BaseDialogFragment() {
 
         // Loading runs on the io scheduler. Views are only touched after switching to the main
         // thread.
-        val d = repayViewModel.loanDetails
+        val d = repayViewModel.getLoanInfo()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         { t ->
                             bindAmountFields(t.maxValue, t.maxValueForSpecificAmount)
                             requireView().findViewById<TextView>(ViewIds.fullAmountTv).setText(getString(R.string.ksh_amount, t.maxValue.formatWithDecimals()))
-                            requireView().findViewById<TextView>(ViewIds.dueDateTv).text = DateFormats.formatDate(t.dueDate)
+                            requireView().findViewById<TextView>(ViewIds.dueDateTv).text = formatPaymentDate(t.dueDate)
                         },
                         {
                             it.printStackTrace()
@@ -82,7 +82,7 @@ class RepayFragment : BaseDialogFragment() {
                 .setOnClickListener { onPayClicked(it) }
 
         // Any emission of results closes the dialog. Errors are only printed and leave it open.
-        val d0 = loanViewModel.results
+        val d0 = loanViewModel.getResults()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         { dismissDialog() },
@@ -145,7 +145,7 @@ class RepayFragment : BaseDialogFragment() {
                     requireView().findViewById<Button>(ViewIds.repayBtn).text = getString(R.string.repay_ksh_amount, requireView().findViewById<EditText>(ViewIds.amountEt).text.toString())
                     // Reads the field again rather than using amount, so the clamped value is the
                     // one requested.
-                    repayViewModel.requestAmount(requireView().findViewById<EditText>(ViewIds.amountEt).text.toString().toDouble())
+                    repayViewModel.updateAmount(requireView().findViewById<EditText>(ViewIds.amountEt).text.toString().toDouble())
                 } catch (e: NumberFormatException) {
                     e.printStackTrace()
                 }
@@ -166,7 +166,7 @@ class RepayFragment : BaseDialogFragment() {
         if (isFullAmountChecked) {
             try {
                 // The displayed full amount contains grouping spaces
-                repayViewModel.requestAmount(requireView().findViewById<TextView>(ViewIds.fullAmountTv).text.toString().replace(" ", "").toDouble())
+                repayViewModel.updateAmount(requireView().findViewById<TextView>(ViewIds.fullAmountTv).text.toString().replace(" ", "").toDouble())
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }

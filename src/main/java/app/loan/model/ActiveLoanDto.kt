@@ -43,6 +43,11 @@ data class ActiveLoanDto(
     /** Approved but not paid out yet. */
     fun isPending() = isInDisbursingState
 
+    /** What the repay screen offers: the amount due now, and at most what is outstanding. */
+    val amountDue: Double get() = totalDue
+    val maxRepayAmount: Double get() = totalOutstanding
+    val maxValueForSpecificAmount: Double get() = totalOutstanding
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The count comes first so the reader knows how many installments follow. An empty list
         // writes just 0.

@@ -7,7 +7,7 @@ import com.solvonia.ke.microloans.network.jsons.TopUpOffer
 data class TopUpOfferDto(
         val totalCost: Double,
         val principal: Double,
-        val commision: Double,
+        val commission: Double,
         val interest: Double,
         val apr: Int
 ) : Parcelable {
@@ -30,7 +30,7 @@ data class TopUpOfferDto(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeDouble(totalCost)
         out.writeDouble(principal)
-        out.writeDouble(commision)
+        out.writeDouble(commission)
         out.writeDouble(interest)
         out.writeInt(apr)
     }
@@ -38,7 +38,7 @@ data class TopUpOfferDto(
     companion object CREATOR : Parcelable.Creator<TopUpOfferDto> {
         override fun createFromParcel(parcel: Parcel): TopUpOfferDto {
             // Arguments are evaluated left to right, so the four doubles land in totalCost,
-            // principal, commision and interest in write order. Reordering constructor parameters
+            // principal, commission and interest in write order. Reordering constructor parameters
             // would silently swap values.
             return TopUpOfferDto(
                     parcel.readDouble(),

@@ -2,15 +2,15 @@ package app.loan.repay
 
 import app.dto.LoanInfo
 import app.dto.Repayment
-import app.loan2.UserLoanManager
+import app.loan2.LoanState
 import app.loan.model.ActiveLoanDto
 import app.progress.RxUtils
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import io.reactivex.Flowable
-import sf.BehaviorProcessor
-import xe.Disposable
+import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.disposables.Disposable
 
-class LoanAmountViewModel(private val userLoanManager: UserLoanManager,
+class LoanAmountViewModel(private val userLoanManager: LoanState,
                           private val rxUtils: RxUtils
 ) : BaseViewModel(), LoanProvider {
 
@@ -29,7 +29,7 @@ class LoanAmountViewModel(private val userLoanManager: UserLoanManager,
     init {
         showLoadingOnUiProcessor.onNext(true)
 
-        compositeDisposable.add(userLoanManager.getActiveLoan()
+        compositeDisposable.add(userLoanManager.observeLoan()
                 .subscribeOn(rxUtils.subscribeScheduler)
                 .observeOn(rxUtils.observScheduler)
                 .subscribe(
@@ -59,7 +59,7 @@ class LoanAmountViewModel(private val userLoanManager: UserLoanManager,
 
         amountDisposable = Flowable.combineLatest(
                 Flowable.fromCallable { amount },
-                userLoanManager.getActiveLoan(),
+                userLoanManager.observeLoan(),
                 { value: Double, loan: ActiveLoanDto ->
                     // an amount reaching the loan's whole number part becomes a full repayment
                     val isFull: Boolean
@@ -83,7 +83,7 @@ class LoanAmountViewModel(private val userLoanManager: UserLoanManager,
                             // Partial amounts are not echoed to amountProc. Only the capped full
                             // amount is pushed.
                             if (repayment.isFullRepayment) {
-                                amountProc.onNext(repayment.amount)
+                                amountProc.onNext(repayment.principal)
                             }
                         },
                         {}

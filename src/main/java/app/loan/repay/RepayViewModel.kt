@@ -3,8 +3,8 @@ package app.loan.repay
 import app.progress.RxUtils
 import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import io.reactivex.Completable
-import xe.Disposable
-import xf.CompletableSubject
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.CompletableSubject
 
 class RepayViewModel(private val loanProvider: LoanProvider,
                      private val repayInteractor: RepayInteractor,

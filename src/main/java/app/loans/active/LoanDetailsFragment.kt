@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -14,6 +15,8 @@ import app.endpoints.ViewIds
 import app.installments.InstallmentDetailsItem
 import app.installments.InstallmentRowCallbacks
 import app.installments.mapToInstallmentItem
+import app.jalsaria.ExtendLoanFragment
+import app.topup.TopUpDialogFragment
 import app.ui.tracking.setVisibleOrGone
 import app.ui.tracking.setVisibleOrInvisible
 import com.solvonia.ke.microloans.customviews.AppToolbar
@@ -34,6 +37,7 @@ import loan.installments.InstallmentList as InstallmentDetailsList
 import loan.installments.LoanDetailsViewModel as InstallmentLoanDetailsViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import repay.ui.RepayFragment
 import timber.log.Timber
 import androidx.transition.TransitionManager
 
@@ -69,6 +73,9 @@ class ActiveLoanFragment : Fragment() {
         setupToolbar()
         setupRecyclerView()
         subscribeToData()
+        view.findViewById<Button>(ViewIds.repayLoanButton).setOnClickListener { RepayFragment.show(childFragmentManager) }
+        view.findViewById<Button>(ViewIds.topUpLoanButton).setOnClickListener { TopUpDialogFragment.show(childFragmentManager) }
+        view.findViewById<Button>(ViewIds.extendLoanButton).setOnClickListener { ExtendLoanFragment.show(childFragmentManager) }
     }
 
     private fun subscribeToData() {

@@ -11,10 +11,10 @@ data class Repay(
     val repaymentAmount: Double
 ) {
     /**
-     * Always sends a partial repayment whose amount is the given repayment's principal.
+     * Sends the given repayment's principal, flagged full or partial as the repayment is.
      */
     constructor(dto: Repayment) : this(
-            false,
+            dto.isFullRepayment,
             dto.principal
         )
 }

@@ -1,10 +1,10 @@
 package com.solvonia.ke.microloans.network.jsons
 
 import app.dto.TopUpDto
-import u8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class TopUpLoan(
-    @c_2("principal")
+    @SerializedName("principal")
     val principal: Double
 ) {
     /**
