@@ -28,3 +28,16 @@ fun runLooper(seconds: Int) = repeat(seconds * 10) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     Thread.sleep(100)
 }
+
+/** A registered user with a verified phone whose loan the stand-in lender approved and paid out; returns their token. */
+fun activeLoanUser(phone: String, nationalId: String, principal: Int = 1000, term: Int = 14): String {
+    val token = registeredUser(phone, nationalId)
+    fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url(LenderServer.baseUrl() + path)
+        .header("Authorization", "Bearer $token").post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
+    post("phone-verification/send-code", "{}")
+    post("phone-verification/verify-phone", """{"code":"${LenderServer.lastVerificationCode(phone)}"}""")
+    LenderServer.recalculateCreditLimit(phone)
+    post("accept-offer", """{"principal":$principal,"term":$term}""")
+    LenderServer.payOutLoan(phone)
+    return token
+}
