@@ -23,7 +23,7 @@ class ProvideTopUpInteractorImpl(private val creditLimitProvider: LoanState) : P
                     eligibility.stepAmount.toInt(),
                     defaultValue = creditLimit
                 )
-                // The slider starts preselected at the full credit limit.
+                // The slider runs up to, and starts preselected at, the credit still available.
                 TopUpAvailable(amountSlider, eligibility)
             }
     }
