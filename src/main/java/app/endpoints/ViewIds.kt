@@ -118,5 +118,37 @@ object ViewIds {
     const val surveyAnswers = R.id.surveyAnswers
     const val surveyQuestionTitle = R.id.surveyQuestionTitle
     const val surveyQuestionAnswer = R.id.surveyQuestionAnswer
+<<<<<<< HEAD
     const val closeButton = R.id.closeButton
+=======
+    const val amountEt = R.id.amountEt
+    const val closeLayout = R.id.closeLayout
+    const val dueDateTv = R.id.dueDateTv
+    const val fullAmountRb = R.id.fullAmountRb
+    const val fullAmountTv = R.id.fullAmountTv
+    const val repayBtn = R.id.repayBtn
+    const val specificAmountRb = R.id.specificAmountRb
+    const val aprText = R.id.aprText
+    const val dateText = R.id.dateText
+    const val topUpButton = R.id.topUpButton
+    const val topUpCostText = R.id.topUpCostText
+    const val topUpSeekBar = R.id.topUpSeekBar
+    const val totalDueText = R.id.totalDueText
+    const val extendButton = R.id.extendButton
+    const val extensionLayout = R.id.extensionLayout
+    const val totalOutstandingText = R.id.totalOutstandingText
+    const val tutorialImage = R.id.tutorialImage
+    const val tutorialSwitcher = R.id.tutorialSwitcher
+    const val backgroundLayout = R.id.backgroundLayout
+    const val checkmark = R.id.checkmark
+    const val dueDateLabel = R.id.dueDateLabel
+    const val dueDateText = R.id.dueDateText
+    const val priceText = R.id.priceText
+    const val selectLabel = R.id.selectLabel
+    const val termLabel = R.id.termLabel
+    const val termText = R.id.termText
+    const val repayLoanButton = R.id.repayLoanButton
+    const val topUpLoanButton = R.id.topUpLoanButton
+    const val extendLoanButton = R.id.extendLoanButton
+>>>>>>> repay
 }
