@@ -151,6 +151,7 @@ internal object Accounts {
             throw invalid("pin", "Wrong PIN, ${MAX_PIN_FAILS - u.pinFails} attempt(s) left", "WRONG_PIN")
         }
         u.pinFails = 0
+        u.pushToken = r.body.str("pushToken")
         val token = LenderServer.newToken(u)
         log("login of $phone")
         return LoanMath.loanResponse(u, LenderServer.today()).apply {

@@ -88,6 +88,9 @@ object LenderServer {
     /** The last text message sent to this phone (verification codes, new PINs). */
     fun lastSms(phone: String): String? = synchronized(lock) { sms[normPhone(phone) ?: phone]?.lastOrNull() }
 
+    /** The push token the app sent with this user's last login (null: none). */
+    fun pushToken(phone: String): String? = synchronized(lock) { userByPhone(phone).pushToken }
+
     // ---- the back office ----
 
     fun completeRegistration(phone: String) = synchronized(lock) { completeRegistration(userByPhone(phone)) }

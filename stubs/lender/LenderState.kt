@@ -68,6 +68,7 @@ class User(val id: Long, var phone: String) {
     var codeFails = 0
     var codeSends = 0
     var pinFails = 0
+    var pushToken: String? = null // the push token the app sent with its last login
     var answerFails = 0
     var blackbox: String? = null
     // Credit limit: null until first computed. limitState NEW: the next request starts the

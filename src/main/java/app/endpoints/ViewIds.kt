@@ -118,4 +118,7 @@ object ViewIds {
     const val surveyAnswers = R.id.surveyAnswers
     const val surveyQuestionTitle = R.id.surveyQuestionTitle
     const val surveyQuestionAnswer = R.id.surveyQuestionAnswer
+    const val rateButton = R.id.rateButton
+    const val notNowButton = R.id.notNowButton
+    const val closeButton = R.id.closeButton
 }

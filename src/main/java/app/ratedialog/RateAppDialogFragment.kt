@@ -13,14 +13,13 @@ import com.zenkafinance.microloans.R
 import app.endpoints.ViewIds
 import org.koin.android.ext.android.inject
 import app.rating.RatingPolicy
-import rating.RatingPolicyImpl
-import util.PermissionChecker
+import app.utils.openStoreListing
 
 class RateAppDialogFragment : DialogFragment() {
     /**
      * Resolved lazily by Koin on first access, which happens in a button handler.
      */
-    private val analytics: RatingPolicy by inject<RatingPolicyImpl>()
+    private val analytics: RatingPolicy by inject<RatingPolicy>()
 
     private fun onRateNowClicked(view: View?) {
         // Rate and Not now both record an answer. Close only dismisses, so the prompt stays
@@ -29,7 +28,7 @@ class RateAppDialogFragment : DialogFragment() {
         dialog?.dismiss()
         // The context can be null if the fragment is already detached. In that case the store is
         // not opened.
-        context?.let { PermissionChecker.openAppStore(it) }
+        context?.let { it.openStoreListing() }
     }
 
     private fun onNotNowClicked(view: View) {

@@ -1,6 +1,6 @@
 package app.rating
 
-/** The rating policy's record of the user's first accepted loan. */
+/** The rating policy's record that the user answered the rating prompt. */
 interface KoinScopeResolver {
-    fun markFirstLoanAccepted()
+    fun markAnswered()
 }

@@ -49,7 +49,7 @@ class RatingPolicyImpl(
     }
 
 
-    override fun markFirstLoanAccepted() {
-        prefsFacade.putBoolean2(true, "firstLoanAcceptedRateManager")
+    override fun markAnswered() {
+        prefsFacade.putBoolean2(true, "user_rate_app_key")
     }
 }

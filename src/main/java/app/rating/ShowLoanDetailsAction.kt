@@ -3,7 +3,9 @@ package app.rating
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.loans.active.ActiveLoanFragment
+import app.ratedialog.RateAppDialogLauncher
 import com.zenkafinance.microloans.R
+import org.koin.android.ext.android.get
 
 /**
  * Clears the back stack and adds the active loan details screen.
@@ -17,6 +19,8 @@ class ShowLoanDetailsAction: RatingAction {
                 .add(R.id.fragmentContainer, ActiveLoanFragment())
                 .addToBackStack("loan_Details_stack")
                 .commit()
+        // The rating policy chose this action: the first accepted loan asks for a rating.
+        activity.get<RateAppDialogLauncher>().show(activity.supportFragmentManager)
     }
 
     /**

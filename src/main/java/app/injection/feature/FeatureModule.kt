@@ -1,9 +1,9 @@
 package app.injection.feature
 
-import app.di.module
-import zi.Module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Module holding the rate-dialog launcher and loan-details view model factories.
  */
-val featureModule: Module = module(definition = FeatureModuleDefinition)
+val featureModule: Module = module(moduleDeclaration = FeatureModuleDefinition)

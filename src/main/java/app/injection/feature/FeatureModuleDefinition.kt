@@ -7,7 +7,7 @@ import app.ratedialog.RateAppDialogLauncher
 import app.ratedialog.RateAppDialogLauncherImpl
 import loan.details.ActiveLoanDetailsMapper
 import loan.details.LoanDetailsViewModel
-import zi.Module
+import org.koin.core.module.Module
 
 internal object FeatureModuleDefinition : (Module) -> Unit {
     override fun invoke(module: Module) {
