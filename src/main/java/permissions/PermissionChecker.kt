@@ -1,11 +1,16 @@
 package permissions
 
+import android.content.Context
 import android.content.pm.PackageManager
+import app.utils.dialPhone
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 /** Asks a fragment's runtime permissions and sorts the answers into granted, rationale or denied. */
 object PermissionChecker {
+
+    /** Opens the dialer with the number filled in (no call permission is needed for that). */
+    fun callPhone(context: Context, phone: String) = context.dialPhone(phone)
 
     @Suppress("DEPRECATION")
     fun requestPermission(fragment: Fragment, permission: String, requestCode: Int) =

@@ -1,29 +1,20 @@
 package survey2
 
-import android.os.Looper
 import android.widget.Button
-import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentActivity
-import app.loan.model.LoanStatusDto
-import app.loan2.LoanViewModel
-import app.loan2.LoanViewModelImpl
-import app.rating.RatingAction
-import app.rating.RatingActionResolver
-import app.settings.SurveyComboManager
-import app.settings.SurveyRepository
+import androidx.recyclerview.widget.RecyclerView
+import app.pendingloan.PendingMpesaFragment
 import auth.flow.TokenStore
 import com.google.gson.JsonParser
+import com.solvonia.ke.microloans.loans.LoansActivity
 import com.zenkafinance.microloans.R
 import lender.LenderServer
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import testing.registeredUser
 import testing.runLooper
+import testing.userWithApplication
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,65 +23,46 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
- * The survey screen with the survey the settings offered (GET surveys/employment: one choice and one
- * free-text question): sending stays disabled until both have an answer, then POST surveys saves
- * them and the survey is dismissed. App does not load app.di10 yet (app/modules2/CoreModules is kept
- * out) and no module binds SurveyComboManager, so both are loaded here.
+ * An application above 10,000 waits on the risk survey: the loans screen's routing opens it (GET
+ * risk-survey/risk, two choice questions), sending stays disabled until both have an answer, then POST
+ * risk-survey saves them and the routing goes on to the pending loan.
  */
 @RunWith(RobolectricTestRunner::class)
 class SurveyScreenTest {
 
     @Test
-    fun sendsOnceEveryQuestionIsAnswered() {
-        val surveys = SurveyRepository(GlobalContext.get().get(), "surveys")
-        loadKoinModules(app.di10.module)
-        loadKoinModules(module {
-            single<SurveyComboManager> { surveys }
-            single<LoanViewModel> {
-                LoanViewModelImpl(get(), object : RatingActionResolver {
-                    override fun resolveAction(status: LoanStatusDto) = object : RatingAction {
-                        override fun react(activity: FragmentActivity) {}
-                    }
-                    override fun setRegistered(registered: Boolean) {}
-                })
-            }
-        })
-        val token = registeredUser("0733445567", "34567013")
+    fun riskSurveyIsAnsweredAndSent() {
+        val token = userWithApplication("0733445567", "34567013", principal = 11000)
         GlobalContext.get().get<TokenStore>().setToken(token)
-        surveys.saveSurveys(listOf("employment"))
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SurveyFragment.newInstance(null)).commitNow()
-        runLooper(seconds = 2)
+        val activity = Robolectric.buildActivity(LoansActivity::class.java).setup().get()
+        runLooper(seconds = 3)
         val send = activity.findViewById<Button>(R.id.surveySendButton)
-        assertEquals("Employment", activity.findViewById<TextView>(R.id.surveyTitleText).text.toString())
+        assertEquals("Loan purpose", activity.findViewById<TextView>(R.id.surveyTitleText).text.toString())
         assertFalse(send.isEnabled)
 
-        (activity.findViewById<android.widget.RadioGroup>(R.id.surveyAnswers).getChildAt(1) as RadioButton).performClick()
-        runLooper(seconds = 1)
+        val list = activity.findViewById<RecyclerView>(R.id.surveyList)
+        fun choose(question: Int, answer: Int) {
+            (list.getChildAt(question).findViewById<RadioGroup>(R.id.surveyAnswers).getChildAt(answer) as RadioButton).performClick()
+            runLooper(seconds = 1)
+        }
+        choose(question = 0, answer = 0)
         assertFalse(send.isEnabled)
-        activity.findViewById<EditText>(R.id.surveyQuestionAnswer).setText("Acme Ltd")
-        runLooper(seconds = 1)
+        choose(question = 1, answer = 2)
         assertTrue(send.isEnabled)
 
         send.performClick()
-        runLooper(seconds = 2)
-        val saved = OkHttpClient().newCall(Request.Builder().url(LenderServer.baseUrl() + "surveys/employment")
+        runLooper(seconds = 3)
+        val saved = OkHttpClient().newCall(Request.Builder().url(LenderServer.baseUrl() + "risk-survey/risk")
             .header("Authorization", "Bearer $token").build()).execute().use { it.body!!.string() }
-        assertEquals(listOf("Self-employed", "Acme Ltd"),
+        assertEquals(listOf("Business", "Two or more"),
             JsonParser.parseString(saved).asJsonObject["questions"].asJsonArray.map { it.asJsonObject["answer"].asString })
-        assertFalse(surveys.hasSurveys())
+        assertTrue(activity.supportFragmentManager.fragments.any { it is PendingMpesaFragment })
     }
-
-
 
     companion object {
         @BeforeClass @JvmStatic

@@ -28,3 +28,24 @@ fun runLooper(seconds: Int) = repeat(seconds * 10) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     Thread.sleep(100)
 }
+
+/**
+ * A registered user with a verified phone (earning above 60,000: a limit of 12,000) who has applied for
+ * [principal] over 30 days, straight through the stand-in lender's API; returns their token. Above 10,000
+ * the lender asks for the risk survey first.
+ */
+fun userWithApplication(phone: String, nationalId: String, principal: Int): String {
+    fun post(path: String, body: String, token: String? = null) = OkHttpClient().newCall(
+        Request.Builder().url(LenderServer.baseUrl() + path).post(body.toRequestBody("application/json".toMediaType()))
+            .apply { token?.let { header("Authorization", "Bearer $it") } }.build()
+    ).execute().use { it.body!!.string() }
+    val token = JsonParser.parseString(post("registration", """{"mobilePhone":"$phone","firstName":"Amina",
+        "lastName":"Otieno","nationalId":"$nationalId","pin":"1234","securityQuestion":"q","securityAnswer":"a",
+        "monthlyNetIncome":"Above 60,000","consents":[{"type":"TERMS_AND_CONDITIONS","value":true}]}""")).asJsonObject["accessToken"].asString
+    LenderServer.completeRegistration(phone)
+    post("phone-verification/send-code", "{}", token)
+    post("phone-verification/verify-phone", """{"code":"${LenderServer.lastVerificationCode(phone)}"}""", token)
+    LenderServer.recalculateCreditLimit(phone)
+    post("accept-offer", """{"principal":$principal,"term":30}""", token)
+    return token
+}

@@ -1,5 +1,5 @@
 // Stand-in for Groupie (com.xwray.groupie, Lisa Wray's RecyclerView library), which no registry
-// here serves: GroupAdapter, GroupieViewHolder and Item with only the members the app calls.
+// here serves: GroupAdapter, GroupieViewHolder, Item and Section with only the members the app calls.
 // Each item gives its layout as its view type; update replaces the list (no diffing).
 package com.xwray.groupie
 
@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-open class GroupieViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView)
+open class GroupieViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
+    val root: View get() = itemView
+}
 
 abstract class Item<VH : GroupieViewHolder> {
     abstract fun getLayout(): Int
@@ -17,6 +19,18 @@ abstract class Item<VH : GroupieViewHolder> {
 
     @Suppress("UNCHECKED_CAST")
     open fun createViewHolder(itemView: View): VH = GroupieViewHolder(itemView) as VH
+}
+
+/** A group of items with an optional footer after them. */
+open class Section {
+    private val items = mutableListOf<Item<*>>()
+    private var footer: Item<*>? = null
+
+    fun add(item: Item<*>) { items += item }
+
+    fun setFooter(item: Item<*>) { footer = item }
+
+    val all: List<Item<*>> get() = items + listOfNotNull(footer)
 }
 
 open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>() {
@@ -28,6 +42,9 @@ open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>() {
     }
 
     fun addAll(newItems: Collection<Item<VH>>) = update(items + newItems)
+
+    @Suppress("UNCHECKED_CAST")
+    fun add(section: Section) = addAll(section.all as List<Item<VH>>)
 
     fun update(newItems: Collection<Item<VH>>) {
         items.clear()

@@ -3,13 +3,13 @@ package app.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-data class FaqItem(val title: String, val desc: String) : Parcelable {
+data class FaqItem(val title: String, val answer: String) : Parcelable {
     /**
-     * The write order, title then desc, must match the read order in createFromParcel.
+     * The write order, title then answer, must match the read order in createFromParcel.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(title)
-        out.writeString(desc)
+        out.writeString(answer)
     }
 
     override fun describeContents() = 0

@@ -121,4 +121,13 @@ object ViewIds {
     const val rateButton = R.id.rateButton
     const val notNowButton = R.id.notNowButton
     const val closeButton = R.id.closeButton
+    const val faq = R.id.faq
+    const val importantInfo = R.id.importantInfo
+    const val recyclerView = R.id.recyclerView
+    const val titleText = R.id.titleText
+    const val phoneButton = R.id.phoneButton
+    const val moreQuestionsTitle = R.id.moreQuestionsTitle
+    const val descriptionTv = R.id.descriptionTv
+    const val arrowImage = R.id.arrowImage
+    const val title = R.id.title
 }

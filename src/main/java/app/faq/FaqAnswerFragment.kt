@@ -15,9 +15,9 @@ import app.endpoints.ViewIds
 import com.solvonia.core.utils_android.base.BaseDialogFragment
 import com.solvonia.ke.microloans.customviews.AppToolbar
 import com.zenkafinance.microloans.R
-import fe.c_2
-import fe.f
-import fe.k_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 
 class FaqAnswerFragment : BaseDialogFragment() {
 
@@ -47,19 +47,19 @@ class FaqAnswerFragment : BaseDialogFragment() {
     val item: SupportItem get() = checkNotNull(arguments?.getParcelable<SupportItem>("FaqItemsKey")) { "No support item in fragment" }
 
 
-    private val adapter = c_2<f>()
+    private val adapter = GroupAdapter<GroupieViewHolder>()
 
     private fun setUpList() {
         val rv = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
         rv.layoutManager = LinearLayoutManager(requireContext())
         rv.adapter = adapter
-        val items = k_2()
+        val items = Section()
         // Each FaqItem becomes one row, in list order.
         item.answers.forEach {
-            items.h(FaqQuestionItem(it))
+            items.add(FaqQuestionItem(it))
         }
-        items.J(FaqMoreHelpItem())
-        adapter.F(items)
+        items.setFooter(FaqMoreHelpItem())
+        adapter.add(items)
     }
 
 

@@ -12,9 +12,9 @@ import app.endpoints.ViewIds
 import com.solvonia.core.utils_android.base.BaseDialogFragment
 import com.solvonia.ke.microloans.customviews.AppToolbar
 import com.zenkafinance.microloans.R
-import fe.c_2
-import fe.f
-import fe.k_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import ui.fragment.FragmentNavigator
@@ -35,19 +35,19 @@ class FaqFragment : BaseDialogFragment(), FaqItemListener {
    */
   private val appConfig: FragmentNavigator by inject { parametersOf(activity) }
 
-  private val adapter = c_2<f>()
+  private val adapter = GroupAdapter<GroupieViewHolder>()
 
   private fun setUpList() {
     val rv = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
     rv.layoutManager = LinearLayoutManager(requireContext())
     rv.adapter = adapter
-    adapter.H()
-    val items = k_2()
+    adapter.clear()
+    val items = Section()
     FaqData.sections.forEach {
-      items.h(FaqSectionItem(it, this))
+      items.add(FaqSectionItem(it, this))
     }
-    items.J(FaqMoreHelpItem())
-    adapter.F(items)
+    items.setFooter(FaqMoreHelpItem())
+    adapter.add(items)
   }
 
   override fun onItemClick(item: SupportItem) {

@@ -5,14 +5,14 @@ import android.widget.ImageView
 import app.chat3.openChat as openChatScreen
 import app.endpoints.ViewIds
 import com.zenkafinance.microloans.R
-import fe.f
-import fe.g_2
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
 import permissions.PermissionChecker
 
-class FaqMoreHelpItem : g_2<f>(){
+class FaqMoreHelpItem : Item<GroupieViewHolder>(){
 
-    override fun a(viewHolder: f, position: Int) {
-        val context = viewHolder.n
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {
+        val context = viewHolder.root
         context.findViewById<ImageView>(ViewIds.phoneButton)
             .setOnClickListener {
                 // Both buttons use the row view's context to start the call or the chat.
@@ -33,8 +33,8 @@ class FaqMoreHelpItem : g_2<f>(){
     }
 
     private fun openChat(context: Context) {
-        openChatScreen(context)
+        context.openChatScreen()
     }
 
-    override fun i() = R.layout.item_faq_more_help
+    override fun getLayout() = R.layout.item_faq_more_help
 }

@@ -9,13 +9,14 @@ import androidx.core.content.ContextCompat
 import app.dto.FaqItem
 import app.endpoints.ViewIds
 import com.zenkafinance.microloans.R
-import fe.f
-import fe.g_2
-import unnamed.e
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
 class FaqQuestionItem(
     private val item: FaqItem
-) : g_2<f>() {
+) : Item<GroupieViewHolder>() {
 
     /**
      * Starts collapsed. The state lives on this item, not on the row view, so each tap flips it
@@ -23,10 +24,10 @@ class FaqQuestionItem(
      */
     private var expanded = false
 
-    override fun a(viewHolder: f, position: Int) {
-        val context = viewHolder.n
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {
+        val context = viewHolder.root
         context.findViewById<TextView>(ViewIds.moreQuestionsTitle).text = item.title
-        context.findViewById<TextView>(ViewIds.descriptionTv).text = item.desc
+        context.findViewById<TextView>(ViewIds.descriptionTv).text = item.answer
         context.setOnClickListener {
             // Views are looked up again at click time from the bound row, so the toggle acts on
             // the row the listener was set on.
@@ -34,9 +35,9 @@ class FaqQuestionItem(
             val arrow = context.findViewById<AppCompatImageView>(ViewIds.arrowImage)
             val title = context.findViewById<TextView>(ViewIds.moreQuestionsTitle)
             setExpanded(desc, arrow, title)
-            val spec = e.c()
-            spec.q(context.findViewById<AppCompatImageView>(ViewIds.arrowImage), true)
-            e.r.b(context as ViewGroup, spec)
+            val spec = AutoTransition()
+            spec.excludeTarget(context.findViewById<AppCompatImageView>(ViewIds.arrowImage), true)
+            TransitionManager.beginDelayedTransition(context as ViewGroup, spec)
         }
     }
 
@@ -52,6 +53,6 @@ class FaqQuestionItem(
         arrow.setImageDrawable(ContextCompat.getDrawable(arrow.context, drawableId))
     }
 
-    override fun i() = R.layout.item_faq_question_answer
+    override fun getLayout() = R.layout.item_faq_question_answer
 
 }

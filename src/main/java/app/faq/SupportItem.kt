@@ -4,16 +4,16 @@ import android.widget.TextView
 import app.dto.SupportItem as SupportItemDto
 import app.endpoints.ViewIds
 import com.zenkafinance.microloans.R
-import fe.f
-import fe.g_2
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
 
-class SupportItem(
+class FaqSectionItem(
     private val item: SupportItemDto,
     private val navigator: FaqItemListener
-) : g_2<f>() {
+) : Item<GroupieViewHolder>() {
 
-    override fun a(viewHolder: f, position: Int) {
-        val context = viewHolder.n
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {
+        val context = viewHolder.root
         context.findViewById<TextView>(ViewIds.title).text = item.title
         context.setOnClickListener {
             open()
@@ -27,5 +27,5 @@ class SupportItem(
         navigator.onItemClick(item)
     }
 
-    override fun i() = R.layout.support_item
+    override fun getLayout() = R.layout.support_item
 }

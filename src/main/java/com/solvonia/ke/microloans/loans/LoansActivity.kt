@@ -111,7 +111,7 @@ class LoansActivity : BaseActivity(), MenuActions {
 
     override fun onLoyaltyProgram() = showMenuScreen("app.invite.ReferralFragment")
 
-    override fun onSupport() = showMenuScreen("app.faq.FaqFragment")
+    override fun onSupport() = com.solvonia.ke.microloans.loans.menu.SupportFragment().show(supportFragmentManager, "SupportFragmentTag")
 
     /** Clears the user's data (loan, profile, token, referrals, surveys), then starts over. */
     override fun onSignOut() {

@@ -2,7 +2,7 @@ package com.solvonia.ke.microloans.loans.menu;
 
 import android.content.ComponentCallbacks;
 
-import common.core.ui.utils.fragment.ContentFragmentManager;
+import ui.fragment.FragmentNavigator;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,10 +21,10 @@ public final class ComponentServiceProvider extends Lambda implements Function0 
         ComponentCallbacks callbacks = owner;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        // Looks up ContentFragmentManager in the Koin root scope, so its lifetime follows the root
+        // Looks up FragmentNavigator in the Koin root scope, so its lifetime follows the root
         // definition rather than the owner; the parameters function is evaluated only when this
         // runs.
-        return ComponentCallbackExtKt.getKoin(callbacks).get_scopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ContentFragmentManager.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(callbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(FragmentNavigator.class), qualifier, parameters);
     }
     
     public ComponentServiceProvider(ComponentCallbacks owner, Qualifier qualifier, Function0 parameters) {
