@@ -1,7 +1,9 @@
 package push
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
+import android.telephony.SubscriptionManager
 import app.dto.LoginRequestDto
 import app.push.PushMessagingService
 import com.solvonia.core.utils_android.base.BaseActivity
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import testing.registeredUser
 import testing.runLooper
 import ui.fragment.FragmentNavigator
@@ -64,6 +67,11 @@ class PushTest {
     fun newTokenGoesWithTheNextLogin() {
         val phone = "0755667701"
         registeredUser(phone, "56780011")
+        // Login reads the phone's SIM, as the user allowed.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfoList(
+            listOf(SubscriptionInfoBuilder.newBuilder().setId(1).setIccId("89254").setNumber("+254755667701").buildSubscriptionInfo()))
         deliver("com.google.firebase.messaging.NEW_TOKEN", "token" to "fcm-token-1")
 
         GlobalContext.get().get<LoginInteractor>().login(LoginRequestDto(phone, "1234")).blockingGet()

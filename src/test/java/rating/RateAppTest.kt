@@ -24,6 +24,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import testing.runLooper
 import testing.userWithApplication
 
@@ -35,7 +37,15 @@ import testing.userWithApplication
 @RunWith(RobolectricTestRunner::class)
 class RateAppTest {
 
-    private fun open(): LoansActivity = Robolectric.buildActivity(LoansActivity::class.java).setup().get().also { runLooper(seconds = 3) }
+    private var shown: ActivityController<LoansActivity>? = null
+
+    /** Opens the loans screen again, as the user does later (the one before is closed). */
+    private fun open(): LoansActivity {
+        shown?.pause()?.stop()?.destroy()
+        shown = Robolectric.buildActivity(LoansActivity::class.java).setup()
+        runLooper(seconds = 3)
+        return shown!!.get()
+    }
 
     private fun LoansActivity.rateDialog() =
         supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
@@ -43,6 +53,8 @@ class RateAppTest {
 
     @Test
     fun firstAcceptedLoanAsksForARatingOnce() {
+        // Frames run only as the clock moves: the pending screen's coin animation never stops.
+        ShadowChoreographer.setPaused(true)
         val phone = "0744556601"
         GlobalContext.get().get<TokenStore>().setToken(userWithApplication(phone, "45670011", principal = 1000))
         val analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())

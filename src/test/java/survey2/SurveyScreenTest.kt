@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * An application above 10,000 waits on the risk survey: the loans screen's routing opens it (GET
@@ -36,6 +37,8 @@ class SurveyScreenTest {
 
     @Test
     fun riskSurveyIsAnsweredAndSent() {
+        // Frames run only as the clock moves: the pending screen's coin animation never stops.
+        ShadowChoreographer.setPaused(true)
         val token = userWithApplication("0733445567", "34567013", principal = 11000)
         GlobalContext.get().get<TokenStore>().setToken(token)
 
