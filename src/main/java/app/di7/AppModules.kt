@@ -1,7 +1,7 @@
 package app.di7
 
 import analytics.Analytics
-import analytics.LoggedAnalytics
+import analytics.AnalyticsFacade
 import androidx.fragment.app.Fragment
 import app.credit.CreditLimitContract
 import app.credit.CreditLimitRepository
@@ -97,6 +97,7 @@ val loansModule = module(createdAtStart = false) {
         )
     }
     factory { AcceptOfferViewModel(get<AcceptOfferInteractor>(), get<RxUtils>(), get<Analytics>()) }
-    single<Analytics> { LoggedAnalytics() }
+    // The accepted offer is logged through the app's analytics facade (Firebase Analytics).
+    single<Analytics> { Analytics(get<AnalyticsFacade>()::logEvent) }
     single { IovationManager() }
 }
