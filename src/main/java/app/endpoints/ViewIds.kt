@@ -120,7 +120,6 @@ object ViewIds {
     const val surveyQuestionAnswer = R.id.surveyQuestionAnswer
 <<<<<<< HEAD
     const val closeButton = R.id.closeButton
-=======
     const val amountEt = R.id.amountEt
     const val closeLayout = R.id.closeLayout
     const val dueDateTv = R.id.dueDateTv
@@ -150,5 +149,17 @@ object ViewIds {
     const val repayLoanButton = R.id.repayLoanButton
     const val topUpLoanButton = R.id.topUpLoanButton
     const val extendLoanButton = R.id.extendLoanButton
->>>>>>> repay
+=======
+    const val rateButton = R.id.rateButton
+    const val notNowButton = R.id.notNowButton
+    const val faq = R.id.faq
+    const val importantInfo = R.id.importantInfo
+    const val recyclerView = R.id.recyclerView
+    const val titleText = R.id.titleText
+    const val phoneButton = R.id.phoneButton
+    const val moreQuestionsTitle = R.id.moreQuestionsTitle
+    const val descriptionTv = R.id.descriptionTv
+    const val arrowImage = R.id.arrowImage
+    const val title = R.id.title
+>>>>>>> support
 }
