@@ -118,7 +118,6 @@ object ViewIds {
     const val surveyAnswers = R.id.surveyAnswers
     const val surveyQuestionTitle = R.id.surveyQuestionTitle
     const val surveyQuestionAnswer = R.id.surveyQuestionAnswer
-<<<<<<< HEAD
     const val closeButton = R.id.closeButton
     const val amountEt = R.id.amountEt
     const val closeLayout = R.id.closeLayout
@@ -149,7 +148,6 @@ object ViewIds {
     const val repayLoanButton = R.id.repayLoanButton
     const val topUpLoanButton = R.id.topUpLoanButton
     const val extendLoanButton = R.id.extendLoanButton
-=======
     const val rateButton = R.id.rateButton
     const val notNowButton = R.id.notNowButton
     const val faq = R.id.faq
@@ -161,5 +159,4 @@ object ViewIds {
     const val descriptionTv = R.id.descriptionTv
     const val arrowImage = R.id.arrowImage
     const val title = R.id.title
->>>>>>> support
 }
