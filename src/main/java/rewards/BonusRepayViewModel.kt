@@ -8,15 +8,15 @@ import app.network.api.ReferralApi
 import com.solvonia.ke.microloans.network.jsons.AmountRequest
 import lifecycle.OwnerAwareLiveData
 import lifecycle.setUnitValue
-import vf.addTo
-import vf.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 class BonusRepayViewModel(
     private val service: ReferralApi,
     private val creditLimitManager: CreditLimitContract,
     private val userLoanProvider: LoanState
 ) : ViewModel() {
-    private val disposables = xe.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val repayEvent = OwnerAwareLiveData<Unit>()
     val repayLiveData: LiveData<Unit> = repayEvent
@@ -33,10 +33,10 @@ class BonusRepayViewModel(
      * Sets the shared in-progress flag before the loan reload starts.
      */
     private fun reloadData() {
-        creditLimitManager.inProgress.k(true)
+        creditLimitManager.inProgress.postValue(true)
         userLoanProvider.reloadData()
-            .p(wf.a.c())
-            .k(we.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeBy(onError = LoanHistoryErrorHandler, onComplete = ReloadLogger)
             .addTo(disposables)
     }
@@ -46,11 +46,11 @@ class BonusRepayViewModel(
      * outcomes.
      */
     fun repayLoanWithBonus(amount: Int) {
-        service.repayLoanWithBonus(AmountRequest(amount))
-            .A(wf.a.c())
-            .t(we.a.a())
+        service.repayBonus(AmountRequest(amount))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeBy(onError = {
-                tj.a.d(it)
+                timber.log.Timber.e(it)
                 repayEvent.setUnitValue()
                 refreshEvent.setUnitValue()
             }) {
@@ -66,10 +66,10 @@ class BonusRepayViewModel(
      */
     fun collectBonus(amount: Int) {
         service.collectBonus(AmountRequest(amount))
-            .A(wf.a.c())
-            .t(we.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeBy(onError = {
-                tj.a.d(it)
+                timber.log.Timber.e(it)
                 repayEvent.setUnitValue()
                 refreshEvent.setUnitValue()
             }) {
@@ -81,13 +81,13 @@ class BonusRepayViewModel(
 
     private object LoanHistoryErrorHandler : (Throwable) -> Unit {
         override fun invoke(e: Throwable) {
-            tj.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 
     private object ReloadLogger : () -> Unit {
         override fun invoke() {
-            tj.a.g("Loan data reloaded")
+            timber.log.Timber.i("Loan data reloaded")
         }
     }
 }

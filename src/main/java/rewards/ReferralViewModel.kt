@@ -1,7 +1,7 @@
 package rewards
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import app.network.api.ReferralApi
 import app.settings.SettingsFlows
 import com.solvonia.ke.microloans.network.jsons.MgmSettings
@@ -11,48 +11,48 @@ class ReferralViewModel(
     private val service: ReferralApi,
     private val settings: SettingsFlows
 ) : ViewModel() {
-    private val disposables = xe.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val referralData = x<ReferralResponse>()
-    val mgmSettingsData = x<MgmSettings>()
+    val referralData = MutableLiveData<ReferralResponse>()
+    val mgmSettingsData = MutableLiveData<MgmSettings>()
 
     /**
      * Each call adds another settings subscription, and nothing shown here cancels earlier ones.
      */
     fun loadReferralData() {
-        disposables.c(settings.mgmSettings
-            .O(wf.a.c())
-            .m(ReferralLoadErrorHandler)
+        disposables.add(settings.getSurveys().map { it.settings.mgmSettings }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .doOnError(ReferralLoadErrorHandler)
             // Each settings value starts a referral request tracked by the same disposables.
-            .y { settings ->
-                disposables.c(this.service.getReferralDetails()
-                    .A(wf.a.c())
-                    .t(we.a.a())
-                    .y({
+            .map { settings ->
+                disposables.add(this.service.getReferralDetails()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe({
                         // Settings are published only after the referral request succeeds. A
                         // failed request leaves both values unchanged.
-                        mgmSettingsData.k(settings)
-                        referralData.k(it)
+                        mgmSettingsData.postValue(settings)
+                        referralData.postValue(it)
                     }, ReferralSettingsErrorHandler))
-            }.m(ReferralRefreshErrorHandler)
-            .H())
+            }.doOnError(ReferralRefreshErrorHandler)
+            .subscribe())
     }
 
     private object ReferralLoadErrorHandler : (Throwable) -> Unit {
         override fun invoke(e: Throwable) {
-            tj.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 
     private object ReferralSettingsErrorHandler : (Throwable) -> Unit {
         override fun invoke(e: Throwable) {
-            tj.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 
     private object ReferralRefreshErrorHandler : (Throwable) -> Unit {
         override fun invoke(e: Throwable) {
-            tj.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 }

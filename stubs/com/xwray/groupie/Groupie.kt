@@ -27,6 +27,9 @@ open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>() {
         notifyDataSetChanged()
     }
 
+    @Suppress("UNCHECKED_CAST")
+    fun add(item: Item<out VH>) = update(items + (item as Item<VH>))
+
     fun addAll(newItems: Collection<Item<VH>>) = update(items + newItems)
 
     fun update(newItems: Collection<Item<VH>>) {

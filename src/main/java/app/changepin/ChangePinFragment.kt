@@ -9,9 +9,12 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.createViewModelLazy
-import app.dto.Dimensions
+import app.dto.PinDto
 import app.endpoints.ViewIds
-import app.ui.PermissionChecker
+import app.utils.showDialogWithMessage
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import com.solvonia.core.utils_android.base.BaseDialogFragment
 import com.solvonia.ke.microloans.customviews.AppToolbar
 import com.solvonia.ke.microloans.customviews.pin.PinView
@@ -25,12 +28,13 @@ import feature.pin.ChangePinViewModel
 class ChangePinFragment : BaseDialogFragment() {
 
   // View model created through the dependency scope of this fragment
+  @OptIn(KoinInternalApi::class)
   val viewModel: ChangePinViewModel by createViewModelLazy(
     ChangePinViewModel::class,
     { viewModelStore },
-    { ri.a.a(this, ChangePinViewModel::class, null, null, null, li.a.a(this)) }
+    factoryProducer = { KoinViewModelFactory(ChangePinViewModel::class, getKoinScope(), null, null) }
   )
-  private val disposables = xe.a()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -51,18 +55,18 @@ class ChangePinFragment : BaseDialogFragment() {
 
     // Every PIN emission is validated and stored. Submit stays enabled only while the latest
     // result is valid.
-    disposables.c(view.findViewById<PinView>(ViewIds.pinView).pinStream
-      .I { pin ->
-        requireView().findViewById<Button>(ViewIds.submitButton).isEnabled = viewModel.validateAndStore(Dimensions(pin)).isValid
+    disposables.add(view.findViewById<PinView>(ViewIds.pinView).pinStream
+      .subscribe { pin ->
+        requireView().findViewById<Button>(ViewIds.submitButton).isEnabled = viewModel.validateAndStore(PinDto(pin)).result
       })
 
     requireView().findViewById<Button>(ViewIds.submitButton).setOnClickListener { onSubmitClicked(it) }
-    requireView().findViewById<AppToolbar>(ViewIds.toolbar).setOnBackClickListener { onCancelClicked(it) }
+    requireView().findViewById<AppToolbar>(ViewIds.toolbar).setOnBackClickListener(View.OnClickListener { onCancelClicked(it) })
 
-    disposables.c(viewModel.completion
-      .p(wf.a.c())
-      .k(we.a.a())
-      .n(::onPinChangedSuccess) { tj.a.d(it) })
+    disposables.add(viewModel.completion
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .subscribe(::onPinChangedSuccess) { error: Throwable -> timber.log.Timber.e(error) })
   }
 
   override fun onDestroyView() {
@@ -90,7 +94,7 @@ class ChangePinFragment : BaseDialogFragment() {
     dialog?.dismiss()
     // Activity is null when the fragment is detached, and the message is then skipped.
     activity?.let {
-      PermissionChecker.showMessage(it, R.string.pin_changed_successfuly_short, true)
+      it.showDialogWithMessage(R.string.pin_changed_successfuly_short, true)
     }
   }
 

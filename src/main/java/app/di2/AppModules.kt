@@ -31,7 +31,7 @@ private val appModule = module {
     // create runs per view model, so the two referral view models never share one ReferralApi
     // proxy.
     val api = get<Retrofit>().create(ReferralApi::class.java)
-    val accountViewModel = get<AccountViewModel>()
+    val accountViewModel = get<LoanState>()
     val creditLimitContract = get<CreditLimitContract>()
     BonusRepayViewModel(api, creditLimitContract, accountViewModel)
   }

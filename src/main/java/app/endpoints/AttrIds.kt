@@ -7,4 +7,5 @@ import com.zenkafinance.microloans.R
  */
 object AttrIds {
     val customViewAttributes: IntArray = R.styleable.CustomView
+    val LabelWithDividerView: IntArray = R.styleable.LabelWithDividerView
 }

@@ -23,12 +23,14 @@ import com.solvonia.ke.microloans.network.jsons.CollectStatus
 import com.solvonia.ke.microloans.network.jsons.MgmSettings
 import com.solvonia.ke.microloans.network.jsons.ReferralResponse
 import com.zenkafinance.microloans.R
-import hc.MainViewModel
+import app.main.MainViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rewards.ReferralViewModel
 import app.ui.tracking.formatFloatWithGrouping
-import unnamed.ProgressHelper
+import androidx.transition.TransitionManager as ProgressHelper
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 
 class ReferralFragment : BaseDialogFragment() {
 
@@ -39,13 +41,13 @@ class ReferralFragment : BaseDialogFragment() {
         }
     }
 
-    private val adapter = fe.c_2<fe.f>()
+    private val adapter = GroupAdapter<GroupieViewHolder>()
 
     private val mgmViewModel: ReferralViewModel by inject()
 
     private val referralViewModel: MainViewModel by viewModel()
 
-    private val listenerHolder = xe.a()
+    private val listenerHolder = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_referral_main, container, false)
@@ -81,11 +83,11 @@ class ReferralFragment : BaseDialogFragment() {
         }
 
         requireView().findViewById<Button>(ViewIds.inviteBtn).setOnClickListener {
-            referralViewModel.shareReferral(activity)
+            referralViewModel.inviteFriends(activity)
         }
 
         requireView().findViewById<TextView>(ViewIds.seeDetailsBtn).setOnClickListener {
-            ProgressHelper.playTransition(requireView() as ViewGroup)
+            ProgressHelper.beginDelayedTransition(requireView() as ViewGroup)
 
             requireView().findViewById<ConstraintLayout>(ViewIds.detailsRoot).visibility = View.VISIBLE
             requireView().findViewById<ConstraintLayout>(ViewIds.detailsRoot).isEnabled = true
@@ -95,7 +97,7 @@ class ReferralFragment : BaseDialogFragment() {
         }
 
         requireView().findViewById<TextView>(ViewIds.hideDetailsBtn).setOnClickListener {
-            ProgressHelper.playTransition(requireView() as ViewGroup)
+            ProgressHelper.beginDelayedTransition(requireView() as ViewGroup)
 
             requireView().findViewById<ConstraintLayout>(ViewIds.detailsRoot).visibility = View.GONE
             requireView().findViewById<ConstraintLayout>(ViewIds.detailsRoot).isEnabled = false
@@ -153,13 +155,13 @@ class ReferralFragment : BaseDialogFragment() {
     }
 
     private fun populateBonusLevels(settings: MgmSettings, response: ReferralResponse) {
-        adapter.H()
+        adapter.clear()
         val currentLevel = response.referralLevel.level
 
         settings.bonusLevels.withIndex().forEach {
             // Only the item for the current level is flagged. With level 2, index 1 (the second
             // item) is highlighted, and level 0 highlights nothing.
-            adapter.F(BonusLevelItem(it.value, it.index, it.index == currentLevel - 1))
+            adapter.add(BonusLevelItem(it.value, it.index, it.index == currentLevel - 1))
         }
     }
 

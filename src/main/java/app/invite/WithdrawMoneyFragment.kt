@@ -36,14 +36,16 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_referral_withdraw.*
+import android.widget.Button
+import com.solvonia.ke.microloans.customviews.AppSeekBar
+import com.solvonia.ke.microloans.customviews.AppToolbar
 import app.dto.AmountSlider
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rewards.BonusRepayViewModel
 import timber.log.Timber
-import utils.formatFloatWithGrouping
-import utils.setupFragmentKeyboardHiding
+import app.ui.tracking.formatFloatWithGrouping
+import app.ui.tracking.setupFragmentKeyboardHiding
 import kotlin.math.min
 
 class WithdrawMoneyFragment : BaseDialogFragment() {
@@ -59,6 +61,28 @@ class WithdrawMoneyFragment : BaseDialogFragment() {
     private var pendingMinimum: Int? = null
 
     private val disposables = CompositeDisposable()
+
+    private val toolbar get() = requireView().findViewById<AppToolbar>(R.id.toolbar)
+    private val repayLoanOption get() = requireView().findViewById<View>(R.id.repayLoanOption)
+    private val repayLoanIcon get() = requireView().findViewById<ImageView>(R.id.repayLoanIcon)
+    private val repayLoanTitle get() = requireView().findViewById<TextView>(R.id.repayLoanTitle)
+    private val repayLoanSubtitle get() = requireView().findViewById<TextView>(R.id.repayLoanSubtitle)
+    private val repayLoanSelectedText get() = requireView().findViewById<TextView>(R.id.repayLoanSelectedText)
+    private val repayLoanCheckmark get() = requireView().findViewById<ImageView>(R.id.repayLoanCheckmark)
+    private val withdrawMoneyOption get() = requireView().findViewById<View>(R.id.withdrawMoneyOption)
+    private val withdrawMoneyIcon get() = requireView().findViewById<ImageView>(R.id.withdrawMoneyIcon)
+    private val withdrawMoneyTitle get() = requireView().findViewById<TextView>(R.id.withdrawMoneyTitle)
+    private val withdrawMoneySubtitle get() = requireView().findViewById<TextView>(R.id.withdrawMoneySubtitle)
+    private val withdrawMoneySelectedText get() = requireView().findViewById<TextView>(R.id.withdrawMoneySelectedText)
+    private val withdrawMoneyCheckmark get() = requireView().findViewById<ImageView>(R.id.withdrawMoneyCheckmark)
+    private val withdrawLayoutSeekBar get() = requireView().findViewById<AppSeekBar>(R.id.withdrawLayoutSeekBar)
+    private val submitButton get() = requireView().findViewById<Button>(R.id.submitButton)
+    private val bonusAmountText get() = requireView().findViewById<TextView>(R.id.bonusAmountText)
+    private val pickAmountLabel get() = requireView().findViewById<TextView>(R.id.pickAmountLabel)
+    private val headerTitle get() = requireView().findViewById<TextView>(R.id.headerTitle)
+    private val headerSubtitle get() = requireView().findViewById<TextView>(R.id.headerSubtitle)
+    private val bottomText get() = requireView().findViewById<TextView>(R.id.bottomText)
+    private val infoText get() = requireView().findViewById<TextView>(R.id.infoText)
 
     companion object {
         fun show(
@@ -108,13 +132,13 @@ class WithdrawMoneyFragment : BaseDialogFragment() {
         // Loading runs on the io scheduler, and results come back on the main thread because
         // onNext updates views.
         val disposable =
-            viewModel.provideActiveLoan()
+            viewModel.getLoanHistory()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         disposable.subscribeBy(
             onError = Timber::e,
             onNext = { activeLoans ->
-                pendingMinimum = activeLoans.repayAmount.toInt()
+                pendingMinimum = activeLoans.totalOutstanding.toInt()
                 refreshSeekBar()
             }
         ).addTo(disposables)
@@ -127,7 +151,7 @@ class WithdrawMoneyFragment : BaseDialogFragment() {
         }
 
         viewModel.repayLiveData.observe(viewLifecycleOwner) {
-            dialogHelper.showErrorDialog(requireContext())
+            dialogHelper.showError(requireContext())
         }
 
         viewModel.refreshLiveData.observe(viewLifecycleOwner) {
@@ -175,7 +199,7 @@ class WithdrawMoneyFragment : BaseDialogFragment() {
         // The flag chooses between selected styling (filled background, white text, checkmark) and
         // unselected styling (frame background, hint colours, "selected" text visible).
         if (animate) {
-            toolbar.findViewById<ImageView>(R.id.toolbarBackButton)
+            toolbar.findViewById<ImageView>(R.id.backButton)
                 .setImageResource(R.drawable.back_arrow)
 
             repayLoanOption.background =

@@ -8,7 +8,8 @@ import com.solvonia.core.utils_android.mvvm.BaseViewModel
 import com.solvonia.data.user.ConsentInfo
 import com.solvonia.ke.microloans.network.jsons.Consent
 import io.reactivex.Flowable
-import vf.a
+import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.rxkotlin.addTo
 
 class ConsentViewModel(
     private val userData: UserRepository,
@@ -16,11 +17,11 @@ class ConsentViewModel(
     private val settingsProvider: SettingsFlows
 ) : BaseViewModel() {
 
-    private val userDataSubject = sf.a.U<UserData>()
+    private val userDataSubject = BehaviorProcessor.create<UserData>()
 
-    override fun userDtoStream(): Flowable<UserData> = userDataSubject
+    fun userDtoStream(): Flowable<UserData> = userDataSubject
 
-    private val consentsSubject = sf.a.U<Map<Consent, Boolean>>()
+    private val consentsSubject = BehaviorProcessor.create<Map<Consent, Boolean>>()
 
     private fun mapConsentStates(
         consents: List<ConsentInfo>,
@@ -42,15 +43,15 @@ class ConsentViewModel(
         // A new consent map is built whenever either the user or the settings emit, once both have
         // emitted at least once.
         Flowable
-            .combineLatest(userData.observeUser(), settingsProvider.observeSettings()) { userDto, settings ->
+            .combineLatest(userData.observeData(), settingsProvider.getSurveys()) { userDto, settings ->
                 userDto to mapConsentStates(
                     userDto.clientConsents,
                     settings.settings.consents.orEmpty()
                 )
             }
-            .O(rxUtils.ioScheduler())
-            .A(rxUtils.uiScheduler())
-            .p {
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .observeOn(rxUtils.observScheduler)
+            .doOnSubscribe {
                 showLoadingOnUiProcessor.onNext(true)
             }
             .subscribe({ (userDto, consents) ->
@@ -67,15 +68,15 @@ class ConsentViewModel(
                         it
                     )
                 )
-            }).a(compositeDisposable)
+            }).addTo(compositeDisposable)
     }
 
-    override fun loadUserData() {
+    fun loadUserData() {
         showLoadingOnUiProcessor.onNext(true)
-        compositeDisposable.c(
-            userData.refreshUser()
-                .p(rxUtils.ioScheduler())
-                .k(rxUtils.uiScheduler())
+        compositeDisposable.add(
+            userData.reloadUserData()
+                .subscribeOn(rxUtils.subscribeScheduler)
+                .observeOn(rxUtils.observScheduler)
                 .subscribe({
                     showLoadingOnUiProcessor.onNext(false)
                 }, {
@@ -89,11 +90,11 @@ class ConsentViewModel(
      * Deleted and blocked consents are hidden from the screen but stay in the subject, so updates
      * still send their values.
      */
-    override fun provideConsents(): Flowable<Map<Consent, Boolean>> =
+    fun provideConsents(): Flowable<Map<Consent, Boolean>> =
         consentsSubject.map { it.filter { consent -> !consent.key.deleted && !consent.key.blocked } }
 
     fun onConsentChanged(consent: Consent, isChecked: Boolean) {
-        val consents = consentsSubject.W()
+        val consents = consentsSubject.value
 
         // The full configured list is sent back, with only the changed type's value replaced; with
         // no current map, an empty list is sent.
@@ -112,10 +113,10 @@ class ConsentViewModel(
         showLoadingOnUiProcessor.onNext(true)
 
         userData
-            .updateConsents(updatedConsents)
-            .c(userData.refreshUser())
-            .p(rxUtils.ioScheduler())
-            .k(rxUtils.uiScheduler())
+            .saveConsents(updatedConsents)
+            .andThen(userData.reloadUserData())
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .observeOn(rxUtils.observScheduler)
             .subscribe({
                 showLoadingOnUiProcessor.onNext(false)
             }, {
@@ -127,6 +128,6 @@ class ConsentViewModel(
                     )
                 )
             })
-            .a(compositeDisposable)
+            .addTo(compositeDisposable)
     }
 }

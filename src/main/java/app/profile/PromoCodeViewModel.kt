@@ -148,7 +148,7 @@ class PromoCodeViewModel(
             isEditing.value = false
             promoCodeInput.value = promoCode
         } else
-            stateEvents.value = PromoCodeState.ApplyPromoCode(promoCodeInput.value ?: "")
+            stateEvents.setValue(PromoCodeState.ApplyPromoCode(promoCodeInput.value ?: ""))
     }
 
     fun onPromoCodeChanged(newPromoCode: String) {

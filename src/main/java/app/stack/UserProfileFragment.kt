@@ -37,7 +37,7 @@ import com.solvonia.ke.microloans.customviews.UserProfileConsentView
 import com.solvonia.ke.microloans.start.start.MarketingDialog
 import com.solvonia.ke.microloans.start.start.privacypolicydialog.PrivacyPolicyDialog
 import app.profile.ConsentViewModel
-import com.solvonia.ke.microloans.user.profile.vm.ReferralViewModel
+import app.profile.PromoCodeViewModel
 import com.zenkafinance.microloans.R
 
 import io.reactivex.disposables.CompositeDisposable
@@ -51,7 +51,7 @@ class UserProfileFragment : BaseDialogFragment() {
     private val disposables = CompositeDisposable()
     private val profileViewModel: ConsentViewModel by viewModel()
 
-    private val referralViewModel: ReferralViewModel by viewModel()
+    private val referralViewModel: PromoCodeViewModel by viewModel()
 
     companion object {
         fun show(fragmentManager: FragmentManager) {
@@ -80,11 +80,11 @@ class UserProfileFragment : BaseDialogFragment() {
             view.findViewById<TextView>(R.id.etNationalID).text = it.nationalId
         })
         disposables.add(loadDataDisposable)
-        arguments?.getString(StackDi.getStackKey())
+        arguments?.getString(getStackKey())
 
-        view.findViewById<AppToolbar>(R.id.toolbar).setOnBackClickListener {
+        view.findViewById<AppToolbar>(R.id.toolbar).setOnBackClickListener(View.OnClickListener {
             dismissDialog(it)
-        }
+        })
 
         view.findViewById<SwipeRefreshLayout>(R.id.swipe).setOnRefreshListener {
             onRefresh()
@@ -141,7 +141,7 @@ class UserProfileFragment : BaseDialogFragment() {
         requireView().findViewById<TextView>(R.id.tvPrivacyPolicy).setOnClickListener {
             showPrivacyPolicy(it)
         }
-        referralViewModel.promoCodeInput.observe(viewLifecycleOwner) {
+        referralViewModel.getPromoCodeInput().observe(viewLifecycleOwner) {
             // Only writes when the text differs. setText fires the TextWatcher below, which
             // reports back through onPromoCodeChanged, so an unconditional write could loop and
             // would reset the caret on every keystroke.
@@ -151,10 +151,10 @@ class UserProfileFragment : BaseDialogFragment() {
                     .setText(it)
             }
         }
-        referralViewModel.editing.observe(viewLifecycleOwner) {
+        referralViewModel.getEditing().observe(viewLifecycleOwner) {
             applyEditMode(it)
         }
-        referralViewModel.promoCodeRange.observe(viewLifecycleOwner) {
+        referralViewModel.getPromoCodeRange().observe(viewLifecycleOwner) {
             val text = requireView().findViewById<EditText>(R.id.promoCodeEditText)
             // Only the upper bound is enforced while typing. For a range of 4..8, at most 8
             // characters can be entered, and shorter input is still accepted here.
@@ -164,7 +164,7 @@ class UserProfileFragment : BaseDialogFragment() {
             descriptionView.appendText(getPromoCodeDescription(it))
         }
 
-        referralViewModel.state.observe(viewLifecycleOwner) {
+        referralViewModel.getState().observe(viewLifecycleOwner) {
             onEvent(it)
         }
         referralViewModel.loadReferral()
@@ -199,12 +199,12 @@ class UserProfileFragment : BaseDialogFragment() {
                 val consentType = consent.type
                 val existingView = existingViews[consentType]
 
-                // A null result from setChecked2 is handled like a missing view, so a fresh view
+                // A null result from setChecked is handled like a missing view, so a fresh view
                 // is bound and appended.
-                if (existingView == null || existingView.setChecked2(isChecked) == null) {
+                if (existingView == null || existingView.setChecked(isChecked) == null) {
                     val consentView = UserProfileConsentView(requireContext())
                     consentView.bind(consent, isChecked) { consent, isChecked ->
-                        profileViewModel.onConsentChanged2(consent, isChecked)
+                        profileViewModel.onConsentChanged(consent, isChecked)
                     }
 
                     // Only the marketing consent gets a link that opens MarketingDialog.
@@ -253,19 +253,19 @@ class UserProfileFragment : BaseDialogFragment() {
         }
     }
 
-    private fun onEvent(promoCodeState: ReferralViewModel.Event) {
+    private fun onEvent(promoCodeState: PromoCodeViewModel.PromoCodeState) {
         when {
-            promoCodeState is ReferralViewModel.Event.ApplyPromoCode -> {
+            promoCodeState is PromoCodeViewModel.PromoCodeState.ApplyPromoCode -> {
                 copyPromoCode(promoCodeState.promoCode)
             }
 
-            promoCodeState is ReferralViewModel.Event.InvalidRange -> {
+            promoCodeState is PromoCodeViewModel.PromoCodeState.InvalidRange -> {
                 Toast.makeText(requireContext(), getPromoCodeValidationMessage(promoCodeState.range), Toast.LENGTH_SHORT).show()
             }
 
             // Applied is compared by equality, while the other events are matched by type because
             // they carry data.
-            promoCodeState == ReferralViewModel.Event.Applied -> {
+            promoCodeState == PromoCodeViewModel.PromoCodeState.Applied -> {
                 Toast.makeText(requireContext(), getString(R.string.promo_code_updated), Toast.LENGTH_SHORT).show()
             }
         }

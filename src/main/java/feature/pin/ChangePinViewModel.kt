@@ -48,7 +48,7 @@ class ChangePinViewModel(
                         completionSubject.onComplete()
                     },
                     { throwable ->
-                        errorAction.invoke(HttpErrorMapper.toErrorWrapper(throwable)?.getMessage())
+                        errorAction.invoke(HttpErrorMapper.toErrorWrapper(throwable)?.message)
                         showLoadingOnUiProcessor.onNext(false)
                         errorProcessor.onNext(rxUtils.errorDialogFor(throwable))
                     }
@@ -59,7 +59,7 @@ class ChangePinViewModel(
     fun validateAndStore(target: PinDto): ValidateResult {
         val result = pinValidator.validateFields(target)
         // An invalid pin leaves any earlier staged pin in place.
-        if (result.valid) pendingDto = target
+        if (result.result) pendingDto = target
         return result
     }
 

@@ -10,7 +10,7 @@ import validation.Validator
  */
 class PinValidator : Validator<PinDto> {
     override fun validateFields(target: PinDto): ValidateResult =
-        if (target.getPin().length < 4) {
+        if (target.pin.length < 4) {
             ValidateResult(false, R.string.forgot_pin_pin_to_short)
         } else {
             ValidateResult(true)

@@ -53,3 +53,5 @@ fun Int.roundUpToMultiple(multiple: Int): Int {
 @JvmName("formatDoubleValueWithGrouping") fun formatDoubleWithGrouping(value: Double): String = value.formatDoubleWithGrouping()
 
 @JvmName("formatIntValueWithGrouping") fun formatIntWithGrouping(value: Int): String = value.formatIntWithGrouping()
+
+@JvmName("formatFloatValueWithGrouping") fun formatFloatWithGrouping(value: Float): String = value.formatFloatWithGrouping()

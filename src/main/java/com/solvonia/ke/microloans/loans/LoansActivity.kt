@@ -107,9 +107,9 @@ class LoansActivity : BaseActivity(), MenuActions {
     /** The user turned down inviting friends and goes on to ask for a loan. */
     fun onInviteDeclined() = showLoadingState()
 
-    override fun onUserProfile() = showMenuScreen("app.stack.UserProfileFragment")
+    override fun onUserProfile() = app.stack.UserProfileFragment.show(supportFragmentManager)
 
-    override fun onLoyaltyProgram() = showMenuScreen("app.invite.ReferralFragment")
+    override fun onLoyaltyProgram() = app.invite.ReferralFragment.show(supportFragmentManager)
 
     override fun onSupport() = showMenuScreen("app.faq.FaqFragment")
 

@@ -1,6 +1,6 @@
 package com.solvonia.ke.microloans.network.jsons
 
-import dto.NewPinDto
+import app.dto.PinDto
 
 import com.google.gson.annotations.SerializedName
 
@@ -11,5 +11,5 @@ data class NewPin(
     /**
      * Copies only newPin from the dto. Serialization still uses the "newPin" key.
      */
-    constructor(dto: NewPinDto) : this(dto.newPin)
+    constructor(dto: PinDto) : this(dto.pin)
 }
