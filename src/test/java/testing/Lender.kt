@@ -98,6 +98,8 @@ fun FragmentActivity.typePhone(phone: String): View {
     view.findViewById<EditText>(R.id.phoneNumberEditTextLayout).setText(phone)
     runLooper(1)
     return view
+}
+
 /** A registered user with a verified phone whose loan the stand-in lender approved and paid out; returns their token. */
 fun activeLoanUser(phone: String, nationalId: String, principal: Int = 1000, term: Int = 14): String {
     val token = registeredUser(phone, nationalId)
@@ -108,6 +110,9 @@ fun activeLoanUser(phone: String, nationalId: String, principal: Int = 1000, ter
     LenderServer.recalculateCreditLimit(phone)
     post("accept-offer", """{"principal":$principal,"term":$term}""")
     LenderServer.payOutLoan(phone)
+    return token
+}
+
 /**
  * A registered user with a verified phone (earning above 60,000: a limit of 12,000) who has applied for
  * [principal] over 30 days, straight through the stand-in lender's API; returns their token. Above 10,000
@@ -127,6 +132,8 @@ fun userWithApplication(phone: String, nationalId: String, principal: Int): Stri
     LenderServer.recalculateCreditLimit(phone)
     post("accept-offer", """{"principal":$principal,"term":30}""", token)
     return token
+}
+
 /** A call on the stand-in lender's API as the user with this token; returns the answer's body. */
 fun lenderCall(path: String, token: String, json: String? = null): String {
     val request = Request.Builder().url(LenderServer.baseUrl() + path).header("Authorization", "Bearer $token")
