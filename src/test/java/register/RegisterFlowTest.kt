@@ -99,11 +99,13 @@ class RegisterFlowTest {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         val resend = screen.findViewById<TextView>(R.id.COUNTDOWN)
+        assertEquals(activity.getString(R.string.try_again), resend.text.toString())
         resend.performClick()
         val resent = runUntil("the resent code") { LenderServer.lastVerificationCode("0712000102")?.takeIf { it != firstCode } }
         assertFalse(resend.isEnabled)
         clock.advanceTimeBy(61, TimeUnit.SECONDS); runLooper(1)
         assertTrue(resend.isEnabled)
+        assertEquals(activity.getString(R.string.try_again), resend.text.toString())
         RxJavaPlugins.reset()
 
         // The good code: the loans screen.
