@@ -132,6 +132,9 @@ class RegisterFlowTest {
         fun server() { System.setProperty("lender.baseUrl", LenderServer.start()) }
 
         @AfterClass @JvmStatic
-        fun stop() = LenderServer.shutdown()
+        fun stop() {
+            LenderServer.autoRegistrationPolls = 2 // the server's default, for the tests after these
+            LenderServer.shutdown()
+        }
     }
 }
