@@ -10,7 +10,7 @@ class IntervalTimeTicker : TimeTickerProvider {
         val totalTicks = totalMillis / interval
         return Flowable.zip(
             Flowable.fromIterable(0 until totalTicks),
-            Flowable.x(interval, TimeUnit.MILLISECONDS)
+            Flowable.interval(interval, TimeUnit.MILLISECONDS)
         ) { aLong, _ -> aLong }
     }
 }

@@ -1,8 +1,8 @@
 package app.progress
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Flowable
-import processors.ErrorProcessor
+import io.reactivex.processors.PublishProcessor
 
 internal class ProgressTickerImpl(
     private val interval: Long,
@@ -15,11 +15,11 @@ internal class ProgressTickerImpl(
      * One processor feeds every providePercentages stream; each stream maps the ticks with its own
      * window.
      */
-    private var percentSubject: ErrorProcessor<Long> = ErrorProcessor.create()
+    private var percentSubject: PublishProcessor<Long> = PublishProcessor.create()
     private var tickerDisposable: Disposable? = null
 
     override fun providePercentages(startMillis: Long, endMillis: Long): Flowable<Float> =
-        percentSubject.y(PercentMapper(startMillis, this, endMillis))
+        percentSubject.map(PercentMapper(startMillis, this, endMillis))
 
     override fun clear() {
         percentSubject.onComplete()
@@ -31,9 +31,9 @@ internal class ProgressTickerImpl(
         // processor.
         tickerDisposable?.dispose()
         tickerDisposable = timeTickerProvider.ticks(interval, totalMillis)
-            .O(rxUtils.subscribeScheduler)
-            .o(percentSubject::onNext)
-            .H()
+            .subscribeOn(rxUtils.subscribeScheduler)
+            .doOnNext(percentSubject::onNext)
+            .subscribe()
     }
 
     // Maps a tick index to the progress fraction between startMillis and endMillis
