@@ -99,10 +99,10 @@ object LenderServer {
         log("back office: registration of ${u.phone} REJECTED")
     }
 
-    /** Computes the credit limit now (the next credit-limit request reads it without waiting). */
-    fun recalculateCreditLimit(phone: String): Int = synchronized(lock) {
+    /** Computes the credit limit now, or sets the back office's [limit] (the next credit-limit request reads it without waiting). */
+    fun recalculateCreditLimit(phone: String, limit: Int? = null): Int = synchronized(lock) {
         val u = userByPhone(phone)
-        u.limit = LoanMath.creditLimit(u); u.limitState = "DONE"
+        u.limit = limit ?: LoanMath.creditLimit(u); u.limitState = "DONE"
         log("back office: credit limit of ${u.phone} is ${u.limit}")
         u.limit!!
     }

@@ -1,101 +1,110 @@
 package loans
 
+import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import app.loan.model.LoanStatusDto
-import app.loan2.Clearable
-import app.loan2.CompositeClearable
-import app.loan2.LoanState
-import app.loan2.LoanViewModel
-import app.loan2.LoanViewModelImpl
-import app.rating.RatingAction
-import app.rating.RatingActionResolver
-import app.viewmodel.ContentViewModel
+import androidx.recyclerview.widget.RecyclerView
 import auth.flow.TokenStore
-import com.google.gson.JsonParser
-import com.solvonia.ke.microloans.loans.LoansActivity
 import com.zenkafinance.microloans.R
 import lender.LenderServer
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import testing.registeredUser
-import testing.runLooper
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
+import run.StartProgram.Companion.texts
+import testing.loansScreenAfterLogin
+import testing.runLooper
+import testing.screen
+import testing.verifiedUser
 
 /**
- * The loans screen against the stand-in lender: it asks for the loan state (GET loan/active) and
- * hands the resolved action the screen to land on; the menu's sign-out clears the user's data and
- * opens the launcher again. The wiring LoanModules gives (kept out until the rating actions'
- * screens build) is declared here, with a resolver that records what it was asked.
+ * The loans screen for a user who logged in: it lands where the loan state (GET loan/active, through
+ * the rating-action routing) points, follows the loan from application to the paid-out loan, opens
+ * the menu and signs out.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoansScreenTest {
 
     @Test
-    fun landsOnTheLoanStateAndSignsOut() {
-        val resolved = mutableListOf<LoanStatusDto>()
-        val landedOn = mutableListOf<FragmentActivity>()
-        val landing = object : RatingAction {
-            override fun react(activity: FragmentActivity) { landedOn += activity }
-        }
-        loadKoinModules(module {
-            single<LoanViewModel> {
-                LoanViewModelImpl(get(), object : RatingActionResolver {
-                    override fun resolveAction(status: LoanStatusDto) = landing.also { resolved += status }
-                    override fun setRegistered(registered: Boolean) {}
-                })
-            }
-            factory<LoanState> { get<LoanViewModel>() }
-            single<Clearable> { CompositeClearable(listOf(get<LoanViewModel>(), get<TokenStore>())) }
-            viewModel { ContentViewModel(get(), get()) }
-        })
-        val tokens = GlobalContext.get().get<TokenStore>()
-        tokens.setToken(registeredUser("0712345678", "23456789"))
-
-        val activity = Robolectric.buildActivity(LoansActivity::class.java).setup().get()
+    fun aUserWithoutALoanLandsOnTheLoanRequest() {
+        val activity = loansScreenAfterLogin(verifiedUser("0711100001", "11100001")).get()
         runLooper(seconds = 2)
-        assertEquals(listOf(LoanStatusDto(null, null)), resolved)
-        assertEquals(listOf<FragmentActivity>(activity), landedOn)
+        assertEquals("LoanProcessFragment", activity.screen())
+    }
 
+    @Test
+    fun anApplicationWaitsForApprovalAndPayoutThenTheActiveLoanShowsItsInstallments() {
+        val phone = "0711100002"
+        val token = verifiedUser(phone, "11100002")
+        LenderServer.recalculateCreditLimit(phone)
+        accept(token, "INSTALMENTS-1000-30")
+        val controller = loansScreenAfterLogin(token)
+        val activity = controller.get()
+        runLooper(seconds = 2)
+        assertEquals("PendingMpesaFragment", activity.screen())
+
+        LenderServer.approveLoan(phone)
+        runLooper(seconds = 2)
+        assertEquals("PendingLoanFragment", activity.screen())
+
+        LenderServer.payOutLoan(phone)
+        controller.pause().resume()
+        runLooper(seconds = 3)
+        assertEquals("ActiveLoanFragment", activity.screen())
+        val installments = activity.findViewById<RecyclerView>(R.id.installmentsRecyclerView)
+        assertEquals(2, installments.adapter!!.itemCount)
+        // The server's schedule: 1,000 over 30 days in two installments of 555 (principal, interest, commission).
+        assertEquals(listOf("KES 1,110", "2", "KES 555", "KES 555"), texts(activity.findViewById(R.id.fragmentContainer))
+            .filter { it == "2" || it.startsWith("KES 555") || it == "KES 1,110" })
+    }
+
+    @Test
+    fun theMenuOpensAndSignOutReturnsToTheStart() {
+        val activity = loansScreenAfterLogin(verifiedUser("0711100003", "11100003")).get()
+        runLooper(seconds = 1)
         activity.findViewById<View>(R.id.menuButton).performClick()
         runLooper(seconds = 1)
         val items = activity.findViewById<ViewGroup>(R.id.menuItemsContainer)
-        val signOut = (0 until items.childCount).map(items::getChildAt).single {
-            it.findViewById<TextView>(R.id.itemTitle).text == activity.getString(R.string.sign_out)
-        }
-        signOut.performClick()
+        val rows = (0 until items.childCount).map(items::getChildAt)
+        assertEquals(listOf("My profile", "Referral program", "Help and support", "Sign out"),
+            rows.map { it.findViewById<TextView>(R.id.itemTitle).text.toString() })
+        rows.single { it.findViewById<TextView>(R.id.itemTitle).text == activity.getString(R.string.sign_out) }.performClick()
         runLooper(seconds = 1)
 
-        assertNull(tokens.getToken())
+        assertNull(GlobalContext.get().get<TokenStore>().getToken())
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.solvonia.ke.microloans.start.StartActivity", next.component!!.className)
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        assertTrue(activity.isFinishing)
-        assertSame(activity, landedOn.single())
     }
 
+    @Test
+    fun aTokenTheServerNoLongerKnowsLeadsBackToTheStart() {
+        val activity = loansScreenAfterLogin("expired-token").get()
+        runLooper(seconds = 2)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Log in again", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        runLooper(seconds = 1)
+        assertEquals("com.solvonia.ke.microloans.start.StartActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
 
+    private fun accept(token: String, optionKey: String) = OkHttpClient().newCall(
+        Request.Builder().url(LenderServer.baseUrl() + "accept-offer").header("Authorization", "Bearer $token")
+            .post("""{"optionKey":"$optionKey"}""".toRequestBody("application/json".toMediaType())).build()
+    ).execute().close()
 
     companion object {
         @BeforeClass @JvmStatic

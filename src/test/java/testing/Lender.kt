@@ -28,3 +28,29 @@ fun runLooper(seconds: Int) = repeat(seconds * 10) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     Thread.sleep(100)
 }
+
+/** A registered user who verified their phone by the lender's SMS code; returns their token. */
+fun verifiedUser(phone: String, nationalId: String): String {
+    val token = registeredUser(phone, nationalId)
+    fun post(path: String, body: String) = OkHttpClient().newCall(
+        Request.Builder().url(LenderServer.baseUrl() + path).header("Authorization", "Bearer $token")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+    ).execute().close()
+    post("phone-verification/send-code", "{}")
+    post("phone-verification/verify-phone", """{"code":"${LenderServer.lastVerificationCode(phone)}"}""")
+    return token
+}
+
+/**
+ * The token kept as the app's login keeps it (TokenWriter), then LoansActivity started as
+ * LoansRedirectStep starts it; frames run with the clock (the pending screen's coin never stops).
+ */
+fun loansScreenAfterLogin(token: String): org.robolectric.android.controller.ActivityController<com.solvonia.ke.microloans.loans.LoansActivity> {
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    org.koin.core.context.GlobalContext.get().get<auth.flow.TokenWriter>().setToken(token)
+    return org.robolectric.Robolectric.buildActivity(com.solvonia.ke.microloans.loans.LoansActivity::class.java).setup()
+}
+
+/** The screen that fragmentContainer shows. */
+fun androidx.fragment.app.FragmentActivity.screen(): String? =
+    supportFragmentManager.findFragmentById(com.zenkafinance.microloans.R.id.fragmentContainer)?.javaClass?.simpleName
