@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Process
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import app.permission.PermissionChecker
+import app.utils.openStoreListing
 import app.permission.rationale.PermissionRationale
 import com.zenkafinance.microloans.R
 
@@ -26,7 +26,7 @@ class UpdateRequiredRationale(private val message: String) : PermissionRationale
             .setTitle(R.string.deprecated_api_title)
             .setMessage(message)
             .setPositiveButton(R.string.update_app) { int, _ ->
-                PermissionChecker.openAppUpdate(fragment.requireContext())
+                fragment.requireContext().openStoreListing()
             }
             .setNegativeButton(R.string.close_app) { int, _ ->
                 Process.killProcess(Process.myPid())

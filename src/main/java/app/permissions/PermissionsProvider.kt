@@ -1,15 +1,15 @@
 package app.permissions
 
-import io.reactivex.u
+import io.reactivex.Single
 
 interface PermissionsProvider {
 
-    fun hasPendingPermissions(): u<Boolean>
+    fun hasPendingPermissions(): Single<Boolean>
 
-    fun getPermissionsWithRationale(): u<List<PermissionModel>>
+    fun getPermissionsWithRationale(): Single<List<PermissionModel>>
 
-    fun hasNoPermissionsToAsk(): u<Boolean>
+    fun hasNoPermissionsToAsk(): Single<Boolean>
 
-    fun providePermissionsToAsk(): u<List<PermissionModel>>
+    fun providePermissionsToAsk(): Single<List<PermissionModel>>
 
 }

@@ -1,27 +1,27 @@
 package app.permissions
 
-import androidx.fragment.app.h
-import io.reactivex.u
-import permissionutils.isPermissionGranted
-import permissionutils.shouldShowPermissionRequestRationale
+import androidx.fragment.app.Fragment
+import app.utils.isPermissionGranted
+import io.reactivex.Single
 
-class RuntimePermissionChecker(private val context:h,
+class RuntimePermissionChecker(private val context: Fragment,
                                private val permissionProvider : PermissionSource
                                ):PermissionsProvider {
     /**
-     * Grant state is read only inside the lambdas passed to u.p, not when the checker is built.
+     * Grant state is read only inside the lambdas passed to Single.fromCallable, not when the
+     * checker is built.
      */
-    override fun hasPendingPermissions(): u<Boolean> =
-        u.p { hasAnyPendingPermission() }
+    override fun hasPendingPermissions(): Single<Boolean> =
+        Single.fromCallable { hasAnyPendingPermission() }
 
-    override fun getPermissionsWithRationale(): u<List<PermissionModel>> =
-        u.p { loadRationalePermissions() }
+    override fun getPermissionsWithRationale(): Single<List<PermissionModel>> =
+        Single.fromCallable { loadRationalePermissions() }
 
-    override fun hasNoPermissionsToAsk(): u<Boolean> =
-        u.p { isPermissionsToAskEmpty() }
+    override fun hasNoPermissionsToAsk(): Single<Boolean> =
+        Single.fromCallable { isPermissionsToAskEmpty() }
 
-    override fun providePermissionsToAsk(): u<List<PermissionModel>> =
-        u.p { loadPermissionsToAsk() }
+    override fun providePermissionsToAsk(): Single<List<PermissionModel>> =
+        Single.fromCallable { loadPermissionsToAsk() }
 
     private fun isPermissionsToAskEmpty(): Boolean =
        getPermissionsToAsk().isEmpty()
@@ -32,8 +32,8 @@ class RuntimePermissionChecker(private val context:h,
      */
     private fun hasAnyPendingPermission(): Boolean {
         return permissionProvider.getRequiredPermissions().any { permission ->
-            !isPermissionGranted(context, permission)
-                    && !shouldShowPermissionRequestRationale(context, permission)
+            !context.requireContext().isPermissionGranted(permission)
+                    && !context.shouldShowRequestPermissionRationale(permission)
         }
     }
 
@@ -43,10 +43,10 @@ class RuntimePermissionChecker(private val context:h,
      */
     private fun getPermissionsToAsk(): List<PermissionModel> {
         val required = permissionProvider.getRequiredPermissions()
-            .filterNot { isPermissionGranted(context, it) }
+            .filterNot { context.requireContext().isPermissionGranted(it) }
             .map { PermissionModel(it,true) }
         val optional = permissionProvider.getOptionalPermissions()
-            .filterNot { isPermissionGranted(context, it) }
+            .filterNot { context.requireContext().isPermissionGranted(it) }
             .map { PermissionModel(it,false) }
         return required + optional
     }
@@ -55,7 +55,7 @@ class RuntimePermissionChecker(private val context:h,
 
     private fun loadRationalePermissions(): List<PermissionModel> {
         return permissionProvider.getRequiredPermissions()
-            .filter { shouldShowPermissionRequestRationale(context, it) }
+            .filter { context.shouldShowRequestPermissionRationale(it) }
             .map { PermissionModel(it,false) }
     }
 
