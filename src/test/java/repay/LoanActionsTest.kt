@@ -88,6 +88,11 @@ class LoanActionsTest {
         val screen = activeLoanScreen("0720000102", "31000102")
         val repay = open(screen, R.id.repayLoanButton, "RepayFragment")
         assertEquals("Full amount: KES 1,078", repay.find<RadioButton>(R.id.fullAmountRb).text.toString())
+        repay.find<RadioButton>(R.id.specificAmountRb).performClick()
+        repay.find<EditText>(R.id.amountEt).setText("300")
+        runLooper(seconds = 1)
+        repay.find<RadioButton>(R.id.fullAmountRb).performClick()
+        runLooper(seconds = 1)
         repay.find<Button>(R.id.repayBtn).performClick()
         runLooper(seconds = 2)
 

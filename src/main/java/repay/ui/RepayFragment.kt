@@ -97,6 +97,14 @@ class RepayFragment : BaseDialogFragment() {
             // listener with isChecked false.
             requireView().findViewById<RadioButton>(ViewIds.specificAmountRb).setChecked(false)
             requireView().findViewById<Button>(ViewIds.repayBtn).text = getString(R.string.repay_now)
+            // The full amount is requested as soon as Full is picked, as a specific amount is on
+            // each edit: requested on Pay, it came after the earlier amount had gone out.
+            try {
+                // The displayed full amount reads "KES 1,078": its digits are the amount
+                repayViewModel.updateAmount(requireView().findViewById<TextView>(ViewIds.fullAmountTv).text.toString().filter(Char::isDigit).toDouble())
+            } catch (e: NumberFormatException) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -161,19 +169,8 @@ class RepayFragment : BaseDialogFragment() {
 
     private fun onPayClicked(view: View?) {
 
-        val isFullAmountChecked = requireView().findViewById<RadioButton>(ViewIds.fullAmountRb).isChecked
-
-        if (isFullAmountChecked) {
-            try {
-                // The displayed full amount contains grouping spaces
-                repayViewModel.updateAmount(requireView().findViewById<TextView>(ViewIds.fullAmountTv).text.toString().replace(" ", "").toDouble())
-            } catch (e: NumberFormatException) {
-                e.printStackTrace()
-            }
-
-        }
-        // For a specific amount, the amount was already requested on each valid edit, so only
-        // load() is needed here.
+        // The amount was already requested: a specific amount on each valid edit, the full amount
+        // when Full was picked (or from the start), so only load() is needed here.
         loanViewModel.load()
     }
 
