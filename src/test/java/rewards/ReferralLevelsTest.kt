@@ -5,7 +5,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import auth.flow.TokenStore
 import com.google.gson.JsonParser
 import com.solvonia.ke.microloans.loans.LoansActivity
 import com.zenkafinance.microloans.R
@@ -16,13 +15,13 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import testing.clickText
 import testing.friendRepaysFirstLoan
 import testing.lenderCall
+import testing.loansScreenOf
+import testing.openMenuEntry
 import testing.registeredUser
 import testing.runLooper
 import testing.texts
@@ -38,14 +37,8 @@ class ReferralLevelsTest {
         val code = JsonParser.parseString(lenderCall("referrals/code", token)).asJsonObject["code"].asString
         friendRepaysFirstLoan(code, "0744100002", "50100002")
         lenderCall("referrals/bonus/collect", token, """{"amount":50}""")
-        GlobalContext.get().get<TokenStore>().setToken(token)
-
-        val activity = Robolectric.buildActivity(LoansActivity::class.java).setup().get()
-        runLooper(seconds = 2)
-        activity.findViewById<View>(R.id.menuButton).performClick()
-        runLooper(seconds = 1)
-        activity.window.decorView.clickText("Referral program")
-        runLooper(seconds = 3)
+        val activity = loansScreenOf(token)
+        activity.openMenuEntry("Referral program")
         val screen = activity.supportFragmentManager.findFragmentByTag("ReferralFragment") as DialogFragment
         val view = screen.requireView()
         assertEquals("You have invited 1 friends and earned KSh 200; they repaid 1 loans", view.findViewById<TextView>(R.id.titleLabel).text.toString())

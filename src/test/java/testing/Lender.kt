@@ -78,3 +78,21 @@ fun android.view.View.texts(): List<String> = when (this) {
     is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }
+
+/** The loans screen of a user who logged in (the token in the app's store), with the settings the splash loads. */
+fun loansScreenOf(token: String): com.solvonia.ke.microloans.loans.LoansActivity {
+    val koin = org.koin.core.context.GlobalContext.get()
+    koin.get<auth.flow.TokenStore>().setToken(token)
+    koin.get<app.settings.SettingsManager>().loadSettings()
+    val activity = org.robolectric.Robolectric.buildActivity(com.solvonia.ke.microloans.loans.LoansActivity::class.java).setup().get()
+    runLooper(seconds = 2)
+    return activity
+}
+
+/** Opens an entry of the loans screen's bottom menu, as a user does: the menu first, then the entry. */
+fun com.solvonia.ke.microloans.loans.LoansActivity.openMenuEntry(title: String) {
+    findViewById<android.view.View>(com.zenkafinance.microloans.R.id.menuButton).performClick()
+    runLooper(seconds = 1)
+    window.decorView.clickText(title)
+    runLooper(seconds = 3)
+}
