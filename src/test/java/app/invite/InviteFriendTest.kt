@@ -4,23 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import app.loan.model.LoanStatusDto
-import app.loan2.AccountViewModel
-import app.loan2.Clearable
-import app.loan2.CompositeClearable
-import app.loan2.LoanState
 import app.loan2.LoanViewModel
 import app.loan2.LoanViewModelImpl
-import app.loan2.ReferralRepository
-import app.loan2.ReferralSummaryMapper
-import app.main.MainViewModel
-import app.network.api.PromoCodeApi
-import app.profile.ReferralShareProvider
-import app.profile.ReferralShareSource
-import app.progress2.ProgressViewModel
 import app.rating.RatingActionResolver
 import app.rating.ShowLoansListAction
-import app.settings.SettingsManager
-import app.viewmodel.ContentViewModel
 import auth.flow.TokenStore
 import com.google.gson.JsonParser
 import com.solvonia.ke.microloans.loans.LoansActivity
@@ -38,20 +25,18 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import java.time.Duration
 
 /**
  * The loan state lands on the invite screen (ShowLoansListAction); inviting fetches the promo code
  * (GET referrals/code), builds the dynamic link and offers it to the share sheet (ACTION_SEND).
- * The bindings di2 and LoanModules give (kept out of the build) are declared here.
+ * The loan state is resolved here to the invite screen's action; the rest is the app's own wiring (di2, LoanModules).
  */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendTest {
@@ -65,13 +50,6 @@ class InviteFriendTest {
                     override fun setRegistered(registered: Boolean) {}
                 })
             }
-            factory<LoanState> { get<LoanViewModel>() }
-            single<Clearable> { CompositeClearable(listOf(get<LoanViewModel>(), get<TokenStore>())) }
-            viewModel { ContentViewModel(get(), get()) }
-            single<AccountViewModel> { ReferralRepository(get<Retrofit>().create(PromoCodeApi::class.java), ReferralSummaryMapper()) }
-            factory<ReferralShareSource> { ReferralShareProvider(get(), get(), get(), get()) }
-            viewModel { MainViewModel(get(), get(), get()) }
-            viewModel { ProgressViewModel(get<SettingsManager>()) }
         })
         val token = registeredUser("0733445566", "45670123")
         GlobalContext.get().get<TokenStore>().setToken(token)
