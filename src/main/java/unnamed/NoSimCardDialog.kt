@@ -22,10 +22,10 @@ class NoSimCardDialog : PermissionRationale {
      */
     override fun showFromContext(context: Context, afterDismiss: () -> Unit) {
         AlertDialog.Builder(context, R.style.RoundWhiteAlertDialog)
-            .o(R.string.no_sim_card_dialo_title)
-            .g(R.string.no_sim_card_dialog_message)
-            .d(false)
-            .l(R.string.ok) { dialog, which -> killApp(dialog, which) }
-            .r()
+            .setTitle(R.string.no_sim_card_dialo_title)
+            .setMessage(R.string.no_sim_card_dialog_message)
+            .setCancelable(false)
+            .setPositiveButton(R.string.ok) { dialog, which -> killApp(dialog, which) }
+            .show()
     }
 }

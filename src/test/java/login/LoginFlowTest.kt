@@ -60,7 +60,7 @@ class LoginFlowTest {
         assertFalse(login.requireView().findViewById<Button>(R.id.loginButton).isEnabled)
         // A wrong PIN: the server's error.
         login.logIn("9999")
-        assertEquals("Validation failed", dialogMessage())
+        assertEquals("\npin: Wrong PIN, 4 attempt(s) left \n", dialogMessage())
         // The right PIN logs in; the phone isn't verified yet, so verification is next, and its
         // code request carries the login's token.
         login.logIn("1234")

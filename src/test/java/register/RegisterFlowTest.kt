@@ -83,7 +83,7 @@ class RegisterFlowTest {
         // A wrong code: the server's error.
         runUntil("the code") { LenderServer.lastVerificationCode("0712000101") }
         code("0000".takeIf { it != LenderServer.lastVerificationCode("0712000101") } ?: "1111")
-        assertEquals("Validation failed", runUntil("the server's error") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() })
+        assertEquals("\ncode: Wrong code \n", runUntil("the server's error") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() })
         ShadowDialog.getLatestDialog().dismiss()
 
         // Another number: the server sends the code there.

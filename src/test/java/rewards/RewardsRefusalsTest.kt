@@ -50,7 +50,7 @@ class RewardsRefusalsTest {
         view.clickText("Save")
         runLooper(seconds = 2)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Validation failed", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("\ncode: This code is taken \n", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(code, field.text.toString())
         assertEquals(code, JsonParser.parseString(lenderCall("referrals/code", token)).asJsonObject["code"].asString)
 
