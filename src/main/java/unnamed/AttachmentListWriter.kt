@@ -1,14 +1,14 @@
 package unnamed
 
-import q2.p
-import type.AttachmentItem
+import com.apollographql.apollo.api.internal.ResponseWriter
+import unnamed.ClientConfigStore.AttachmentItem
 
-object AttachmentListWriter : Function2<List<AttachmentItem>?, p.b_2, Unit> {
-    override fun invoke(items: List<AttachmentItem>?, listItemWriter: p.b_2) {
+object AttachmentListWriter : Function2<List<AttachmentItem>?, ResponseWriter.ListItemWriter, Unit> {
+    override fun invoke(items: List<AttachmentItem>?, listItemWriter: ResponseWriter.ListItemWriter) {
         // A null list writes nothing. Each item is written as its rawValue.
         if (items != null) {
             for (item in items) {
-                listItemWriter.b(item.rawValue)
+                listItemWriter.writeString(item.rawValue)
             }
         }
     }

@@ -1,14 +1,14 @@
 package unnamed
 
-import q2.n_2
-import q2.p
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-class ObjectFieldMarshaller(val data: ConversationOperation.ConversationData) : n_2 {
-    override fun a(writer: p) {
-        writer.i(ConversationOperation.ConversationData.FIELDS[0], data.__typename)
-        // A null conversation is written as null instead of as a nested marshaller.
-        writer.g(ConversationOperation.ConversationData.FIELDS[1], data.conversation?.toMarshaller())
+class ObjectFieldMarshaller(val data: SignInMutation.Signin) : ResponseFieldMarshaller {
+    override fun marshal(writer: ResponseWriter) {
+        writer.writeString(SignInMutation.Signin.FIELDS[0], data.__typename)
+        // A null result is written as null instead of as a nested marshaller.
+        writer.writeObject(SignInMutation.Signin.FIELDS[1], data.result?.mapper())
         // AttachmentListWriter writes nothing for a null list.
-        writer.e(ConversationOperation.ConversationData.FIELDS[2], data.attachments, AttachmentListWriter)
+        writer.writeList(SignInMutation.Signin.FIELDS[2], data.errors, AttachmentListWriter)
     }
 }

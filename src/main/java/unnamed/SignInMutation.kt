@@ -1,10 +1,23 @@
 package unnamed
 
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import okio.ByteString
+
 /**
  * Sign-in mutation: appId, instanceId, authorId and authType are required by the operation
  * document, while authToken and password are optional there.
  */
-class SignInMutation(val instanceId: String, val authorId: String, val authType: ClientConfigStore.AuthType, val authToken: o2.j<String> = o2.j.c.a(), val password: o2.j<String> = o2.j.c.a()) : o2.l_2<SignInMutation.Data, SignInMutation.Data, o2.m.c_2> {
+class SignInMutation(val instanceId: String, val authorId: String, val authType: ClientConfigStore.AuthType, val authToken: Input<String> = Input.absent(), val password: Input<String> = Input.absent()) : ChatMutation<SignInMutation.Data, Operation.Variables> {
 
     // Client identifier sent as the appId variable of every sign-in request
     val appId: String = "your-app-id"
@@ -16,22 +29,22 @@ class SignInMutation(val instanceId: String, val authorId: String, val authType:
     @Transient
     private val variables: SignInVariables = SignInVariables(this)
 
-    override fun d(): String = "e3f6695a81933f89956ff5d35d9a1a5734c4ea14c14cdb9894747ebb886eb600"
+    override fun operationId(): String = "e3f6695a81933f89956ff5d35d9a1a5734c4ea14c14cdb9894747ebb886eb600"
 
-    override fun f(): String = OPERATION_DOCUMENT
+    override fun queryDocument(): String = OPERATION_DOCUMENT
 
-    override fun g(): o2.m.c_2 = variables
+    override fun variables(): Operation.Variables = variables
 
-    override fun a(): o2.n_2 = OPERATION_NAME
+    override fun name(): OperationName = OPERATION_NAME
 
-    override fun e(): q2.m<Data> = DataMapper()
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> = DataMapper()
 
-    override fun b(autoPersist: Boolean, withDocument: Boolean, scalarTypeAdapters: o2.s_2): ci.f = q2.h_2.a(this, autoPersist, withDocument, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersist: Boolean, withDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, autoPersist, withDocument, scalarTypeAdapters)
 
     /**
      * Both type parameters are Data, so the response data is returned unchanged.
      */
-    override fun c(data: Data?): Data? = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -79,13 +92,13 @@ class SignInMutation(val instanceId: String, val authorId: String, val authType:
         return "SignInMutation(appId=$appId, instanceId=$instanceId, authorId=$authorId, authType=$authType, authToken=$authToken, password=$password)"
     }
 
-    data class Data(val signin: Signin) : o2.m.b_2 {
+    data class Data(val signin: Signin) : Operation.Data {
 
-        override fun a(): q2.n_2 = object : q2.n_2 {
-            override fun a(writer: q2.p) {
+        override fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {
+            override fun marshal(writer: ResponseWriter) {
                 // Writes under the same field descriptor that map reads, so the name and arguments
                 // match in both directions.
-                writer.g(FIELDS[0], this@Data.signin.marshaller())
+                writer.writeObject(FIELDS[0], this@Data.signin.marshaller())
             }
         }
 
@@ -95,7 +108,7 @@ class SignInMutation(val instanceId: String, val authorId: String, val authType:
              * OPERATION_DOCUMENT.
              */
             private val FIELDS = arrayOf(
-                    o2.q_2.g.h("signin", "signin", mapOf("instanceId" to mapOf("kind" to "Variable", "variableName" to "instanceId"),
+                    ResponseField.forObject("signin", "signin", mapOf("instanceId" to mapOf("kind" to "Variable", "variableName" to "instanceId"),
                             "appId" to mapOf("kind" to "Variable", "variableName" to "appId"),
                             "authorId" to mapOf("kind" to "Variable", "variableName" to "authorId"),
                             "authType" to mapOf("kind" to "Variable", "variableName" to "authType"),
@@ -103,10 +116,10 @@ class SignInMutation(val instanceId: String, val authorId: String, val authType:
                             "password" to mapOf("kind" to "Variable", "variableName" to "password")), false, null)
             )
 
-            fun map(reader: q2.o_2): Data {
+            fun map(reader: ResponseReader): Data {
                 // signin is declared non-null, so an absent value throws NullPointerException
                 // instead of producing Data.
-                val signin = reader.g(FIELDS[0]) { fieldReader: q2.o_2 -> Signin.map(fieldReader) }!!
+                val signin = reader.readObject(FIELDS[0]) { fieldReader: ResponseReader -> Signin.map(fieldReader) }!!
                 return Data(signin)
             }
         }
@@ -117,19 +130,19 @@ class SignInMutation(val instanceId: String, val authorId: String, val authType:
         fun marshaller() = ObjectFieldMarshaller(this)
 
         companion object {
-            private val FIELDS = arrayOf(
-                    o2.q_2.g.i("__typename", "__typename", null, false, null),
-                    o2.q_2.g.h("result", "result", null, true, null),
-                    o2.q_2.g.g("errors", "errors", null, true, null)
+            val FIELDS = arrayOf(
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forObject("result", "result", null, true, null),
+                    ResponseField.forList("errors", "errors", null, true, null)
             )
 
-            fun map(reader: q2.o_2): Signin {
+            fun map(reader: ResponseReader): Signin {
                 // __typename is declared non-null; a missing value throws here.
-                val __typename = reader.h(FIELDS[0])!!
+                val __typename = reader.readString(FIELDS[0])!!
                 // result is declared nullable, so it stays null when the response omits it.
-                val result = reader.g(FIELDS[1]) { fieldReader: q2.o_2 -> Result.map(fieldReader) }
+                val result = reader.readObject(FIELDS[1]) { fieldReader: ResponseReader -> Result.map(fieldReader) }
                 // Every list entry must be present once read
-                val errors = reader.a(FIELDS[2]) { listReader: q2.o_2.b_2 -> ClientConfigStore.AttachmentItem.fromValue(listReader.b()) }?.map { it!! }
+                val errors = reader.readList(FIELDS[2]) { listReader: ResponseReader.ListItemReader -> ClientConfigStore.AttachmentItem.fromValue(listReader.readString()) }?.map { it!! }
                 return Signin(__typename, result, errors)
             }
         }
@@ -140,30 +153,30 @@ class SignInMutation(val instanceId: String, val authorId: String, val authType:
         fun mapper(): ResultMapper = ResultMapper(this)
 
         companion object {
-            private val FIELDS = arrayOf(
-                    o2.q_2.g.i("__typename", "__typename", null, false, null),
-                    o2.q_2.g.i("token", "token", null, false, null)
+            val FIELDS = arrayOf(
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forString("token", "token", null, false, null)
             )
 
-            fun map(reader: q2.o_2): Result {
-                val __typename = reader.h(FIELDS[0])!!
+            fun map(reader: ResponseReader): Result {
+                val __typename = reader.readString(FIELDS[0])!!
                 // token is declared non-null; a missing token throws rather than yielding an empty
                 // Result.
-                val token = reader.h(FIELDS[1])!!
+                val token = reader.readString(FIELDS[1])!!
                 return Result(__typename, token)
             }
         }
     }
 
-    class DataMapper : q2.m<Data> {
+    class DataMapper : ResponseFieldMapper<Data> {
 
-        override fun a(responseReader: q2.o_2): Data = Data.map(responseReader)
+        override fun map(responseReader: ResponseReader): Data = Data.map(responseReader)
     }
 
     companion object {
-        val OPERATION_DOCUMENT: String = q2.k_2.a("mutation SignIn(\$appId: String!, \$instanceId: String!, \$authorId: String!, \$authType: AuthType!, \$authToken: String, \$password: String) {\n  signin(instanceId: \$instanceId, appId: \$appId, authorId: \$authorId, authType: \$authType, authToken: \$authToken, password: \$password) {\n    __typename\n    result {\n      __typename\n      token\n    }\n    errors\n  }\n}")
-        val OPERATION_NAME: o2.n_2 = object : o2.n_2 {
-            override fun a(): String = "SignIn"
+        val OPERATION_DOCUMENT: String = QueryDocumentMinifier.minify("mutation SignIn(\$appId: String!, \$instanceId: String!, \$authorId: String!, \$authType: AuthType!, \$authToken: String, \$password: String) {\n  signin(instanceId: \$instanceId, appId: \$appId, authorId: \$authorId, authType: \$authType, authToken: \$authToken, password: \$password) {\n    __typename\n    result {\n      __typename\n      token\n    }\n    errors\n  }\n}")
+        val OPERATION_NAME: OperationName = object : OperationName {
+            override fun name(): String = "SignIn"
         }
     }
 }

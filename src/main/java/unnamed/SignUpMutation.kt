@@ -1,44 +1,56 @@
 package unnamed
 
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseWriter
 import java.io.IOException
 import kotlin.jvm.Transient
 
 class SignUpMutation(
   val instanceId: String,
   val authorId: String
-) : o2.l_2<SignUpMutation.Data, SignUpMutation.Data, o2.m.c_2> {
+) : ChatMutation<SignUpMutation.Data, Operation.Variables> {
   /**
    * Kept out of JVM serialization; the map and writer are rebuilt from instanceId and authorId.
    */
   @Transient
-  val variables: o2.m.c_2 = object : o2.m.c_2 {
+  val variables: Operation.Variables = object : Operation.Variables() {
     // Keys must match the $-variable names in QUERY_DOCUMENT and the variableName entries in
     // Data.FIELDS. A linked map keeps instanceId before authorId.
-    override fun c() = linkedMapOf<String, Any>("instanceId" to instanceId, "authorId" to authorId)
+    override fun valueMap() = linkedMapOf<String, Any>("instanceId" to instanceId, "authorId" to authorId)
 
-    override fun b() = VariablesWriter(this@SignUpMutation)
+    override fun marshaller() = VariablesWriter(this@SignUpMutation)
   }
 
-  override fun a() = SignUpMutation.OPERATION_NAME
+  override fun name() = SignUpMutation.OPERATION_NAME
 
-  override fun f() = SignUpMutation.QUERY_DOCUMENT
+  override fun queryDocument() = SignUpMutation.QUERY_DOCUMENT
 
-  override fun g() = variables
+  override fun variables() = variables
 
-  override fun e() = DataParser()
+  override fun responseFieldMapper() = DataParser()
 
-  override fun b(
+  override fun composeRequestBody(
     autoPersistQueries: Boolean,
     withQueryDocument: Boolean,
-    scalarTypeAdapters: o2.s_2
-  ) = q2.h_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    scalarTypeAdapters: ScalarTypeAdapters
+  ) = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   /**
    * The parsed Data is returned unchanged, so both type arguments are Data.
    */
-  override fun c(data: SignUpMutation.Data?): SignUpMutation.Data? = data
+  override fun wrapData(data: SignUpMutation.Data?): SignUpMutation.Data? = data
 
-  override fun d() =
+  override fun operationId() =
       "4cc15827af6d0ac4697de1c9d0274a129e789fb223c0005771c9835fb05825bf"
 
   override fun equals(other: Any?): Boolean {
@@ -59,11 +71,11 @@ class SignUpMutation(
 
   class Data(
     val signup: Signup?
-  ) : o2.m.b_2 {
-    override fun a() = object : q2.n_2 {
-      override fun a(writer: q2.p) {
+  ) : Operation.Data {
+    override fun marshaller() = object : ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
         // A null signup passes null instead of a marshaller.
-        writer.g(
+        writer.writeObject(
             SignUpMutation.Data.FIELDS[0],
             signup?.toMarshaller()
         )
@@ -82,12 +94,12 @@ class SignUpMutation(
     override fun toString() = "Data(signup=$signup)"
 
     object DataMapper {
-      val SignupFieldReader: kotlin.jvm.functions.Function1<q2.o_2, SignUpMutation.Signup> = {
-            reader -> SignUpMutation.Signup.SignupMapper(reader)
+      val SignupFieldReader: (ResponseReader) -> SignUpMutation.Signup = {
+            reader: ResponseReader -> SignUpMutation.Signup.SignupMapper(reader)
           }
 
-      fun map(reader: q2.o_2) = SignUpMutation.Data(
-          signup = reader.g(
+      fun map(reader: ResponseReader) = SignUpMutation.Data(
+          signup = reader.readObject(
               SignUpMutation.Data.FIELDS[0], SignupFieldReader
           )
       )
@@ -99,7 +111,7 @@ class SignUpMutation(
        * Data.signup may be null.
        */
       val FIELDS = arrayOf(
-          o2.q_2.g.h(
+          ResponseField.forObject(
               "signup", "signup",
               mapOf<String, Any>(
                   "instanceId" to mapOf<String, Any>(
@@ -115,8 +127,8 @@ class SignUpMutation(
     }
   }
 
-  class DataParser : q2.m<SignUpMutation.Data> {
-    override fun a(responseReader: q2.o_2) =
+  class DataParser : ResponseFieldMapper<SignUpMutation.Data> {
+    override fun map(responseReader: ResponseReader) =
         SignUpMutation.Data.DataMapper.map(
             reader =
                 responseReader
@@ -125,12 +137,12 @@ class SignUpMutation(
 
   class VariablesWriter(
     val mutation: SignUpMutation
-  ) : q2.f {
+  ) : InputFieldMarshaller {
     @Throws(IOException::class)
-    override fun a(writer: q2.g_2) {
+    override fun marshal(writer: InputFieldWriter) {
       // Written in the same order as the variables are declared in QUERY_DOCUMENT.
-      writer.a("instanceId", mutation.instanceId)
-      writer.a("authorId", mutation.authorId)
+      writer.writeString("instanceId", mutation.instanceId)
+      writer.writeString("authorId", mutation.authorId)
     }
   }
 
@@ -160,21 +172,21 @@ class SignUpMutation(
        * Each !! throws NullPointerException if the response lacks that field. This matches the
        * non-null false flag in FIELDS, and indexes 0 to 2 follow FIELDS order.
        */
-      operator fun invoke(reader: q2.o_2) = SignUpMutation.Signup(
-          __typename = reader.h(
+      operator fun invoke(reader: ResponseReader) = SignUpMutation.Signup(
+          __typename = reader.readString(
               SignUpMutation.Signup.FIELDS[0]
-          )!!, userId = reader.h(SignUpMutation.Signup.FIELDS[1])!!, password
-          = reader.h(SignUpMutation.Signup.FIELDS[2])!!
+          )!!, userId = reader.readString(SignUpMutation.Signup.FIELDS[1])!!, password
+          = reader.readString(SignUpMutation.Signup.FIELDS[2])!!
       )
     }
 
     companion object {
       val FIELDS = arrayOf(
-          o2.q_2.g.i("__typename",
+          ResponseField.forString("__typename",
               "__typename", null, false, null
-          ), o2.q_2.g.i("userId",
+          ), ResponseField.forString("userId",
               "userId", null, false, null
-          ), o2.q_2.g.i(
+          ), ResponseField.forString(
               "password", "password",
               null, false,
               null
@@ -184,14 +196,14 @@ class SignUpMutation(
   }
 
   companion object {
-    val OPERATION_NAME = object : o2.n_2 {
-      override fun a() = "SignUp"
+    val OPERATION_NAME = object : OperationName {
+      override fun name() = "SignUp"
     }
 
     /**
      * ${'$'} puts a literal $ in the raw string, and trimMargin strips everything up to each |.
      */
-    val QUERY_DOCUMENT = q2.k_2.a("""
+    val QUERY_DOCUMENT = QueryDocumentMinifier.minify("""
     |mutation SignUp(${'$'}instanceId: String!, ${'$'}authorId: String!) {
     |  signup(instanceId: ${'$'}instanceId, authorId: ${'$'}authorId) {
     |    __typename

@@ -1,23 +1,35 @@
 package unnamed
 
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import okio.ByteString
+
 import app.chat.ConnectionStatusEvent
-import kotlinx.coroutines.flow.u_2
-import util.createBufferedSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import ai.priledex.util.createBufferedSharedFlow
 
-class WidgetConfigQuery : o2.o_2 {
+class WidgetConfigQuery : ChatQuery<WidgetConfigQuery.Data, Operation.Variables> {
 
-    override fun d(): String = OPERATION_DEFINITION
+    override fun operationId(): String = OPERATION_DEFINITION
 
-    override fun f(): String = QUERY_DOCUMENT
+    override fun queryDocument(): String = QUERY_DOCUMENT
 
-    override fun g(): o2.m.c_2 = o2.m.b_5
+    override fun variables(): Operation.Variables = Operation.EMPTY_VARIABLES
 
     /**
      * The cast throws ClassCastException for any data that is not Data.
      */
-    override fun c(data: o2.m.b_2): Any = data as Data
+    override fun wrapData(data: Data?): Data? = data as Data?
 
-    override fun e(): q2.m<Data> = ResponseParser()
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseParser()
 
     companion object {
         private const val OPERATION_DEFINITION =
@@ -26,7 +38,7 @@ class WidgetConfigQuery : o2.o_2 {
         // The fields selected in this query text have to stay in step with the names in
         // WidgetConfig.FIELDS.
         val QUERY_DOCUMENT =
-            q2.k_2.a(
+            QueryDocumentMinifier.minify(
                 """
                 query WidgetConfig {
                   widgetConfig {
@@ -39,11 +51,11 @@ class WidgetConfigQuery : o2.o_2 {
             )
     }
 
-    override fun b(
+    override fun composeRequestBody(
         flag1: Boolean, flag2: Boolean,
-        scalarTypeAdapters: o2.s_2
-    ): ci.f {
-        return q2.h_2.a(
+        scalarTypeAdapters: ScalarTypeAdapters
+    ): ByteString {
+        return OperationRequestBodyComposer.compose(
             this,
             flag1,
             flag2,
@@ -51,21 +63,21 @@ class WidgetConfigQuery : o2.o_2 {
         )
     }
 
-    override fun a(): o2.n_2 = OPERATION_NAME
+    override fun name(): OperationName = OPERATION_NAME
 
     data class Data(
         val widgetConfig: WidgetConfig?
-    ) : o2.m.b_2 {
+    ) : Operation.Data {
 
-        override fun a(): q2.n_2 =
-            object : q2.n_2 {
-                override fun a(
-                    writer: q2.p
+        override fun marshaller(): ResponseFieldMarshaller =
+            object : ResponseFieldMarshaller {
+                override fun marshal(
+                    writer: ResponseWriter
                 ) {
                     val field = FIELDS[0]
                     // A null widgetConfig hands null to the writer instead of calling
                     // marshaller().
-                    writer.g(field, widgetConfig?.marshaller())
+                    writer.writeObject(field, widgetConfig?.marshaller())
                 }
             }
 
@@ -74,8 +86,8 @@ class WidgetConfigQuery : o2.o_2 {
              * Both the marshaller and DataMapper address widgetConfig as FIELDS[0], so it has to
              * stay first.
              */
-            val FIELDS = arrayOf<o2.q_2>(
-                o2.q_2.g.h(
+            val FIELDS = arrayOf<ResponseField>(
+                ResponseField.forObject(
                     "widgetConfig",
                     "widgetConfig",
                     null,
@@ -87,9 +99,9 @@ class WidgetConfigQuery : o2.o_2 {
 
         object DataMapper {
 
-            fun read(reader: q2.o_2): Data {
+            fun read(reader: ResponseReader): Data {
                 val widgetConfig =
-                    reader.g(
+                    reader.readObject(
                         FIELDS[0],
                         WidgetConfigFieldReader
                     )
@@ -99,9 +111,9 @@ class WidgetConfigQuery : o2.o_2 {
 
             // Reads the nested widgetConfig object.
             object WidgetConfigFieldReader :
-                (q2.o_2) -> WidgetConfig {
+                (ResponseReader) -> WidgetConfig {
 
-                override fun invoke(reader: q2.o_2): WidgetConfig {
+                override fun invoke(reader: ResponseReader): WidgetConfig {
                     return WidgetConfig.WidgetConfigMapper.read(reader)
                 }
             }
@@ -119,18 +131,18 @@ class WidgetConfigQuery : o2.o_2 {
         companion object {
             // Positions matter here: WidgetConfigMapper reads index 0 as __typename, 1 as status
             // and 2 as whitelabel, so reordering this array breaks parsing.
-            val FIELDS = arrayOf<o2.q_2>(
-                o2.q_2.g.i(
+            val FIELDS = arrayOf<ResponseField>(
+                ResponseField.forString(
                     "__typename",
                     "__typename",
                     null, false, null
                 ),
-                o2.q_2.g.d(
+                ResponseField.forEnum(
                     "status",
                     "status",
                     null, false, null
                 ),
-                o2.q_2.g.a(
+                ResponseField.forBoolean(
                     "whitelabel",
                     "whitelabel",
                     null, false, null
@@ -140,17 +152,17 @@ class WidgetConfigQuery : o2.o_2 {
 
         object WidgetConfigMapper {
 
-            fun read(reader: q2.o_2): WidgetConfig {
+            fun read(reader: ResponseReader): WidgetConfig {
                 // Every read is forced with !!, so a null __typename, status or whitelabel throws
                 // NullPointerException rather than yielding a partial WidgetConfig.
                 val typename =
-                    reader.h(FIELDS[0])!!
+                    reader.readString(FIELDS[0])!!
                 val status =
                     ClientConfigStore.ChatStatus.fromRawValue(
-                        reader.h(FIELDS[1])!!
+                        reader.readString(FIELDS[1])!!
                     )
                 val whitelabel =
-                    reader.j(FIELDS[2])!!
+                    reader.readBoolean(FIELDS[2])!!
                 return WidgetConfig(
                     typename, status, whitelabel
                 )
@@ -158,15 +170,15 @@ class WidgetConfigQuery : o2.o_2 {
         }
     }
 
-    class ResponseParser : q2.m<Data> {
-        override fun a(
-            responseReader: q2.o_2
+    class ResponseParser : ResponseFieldMapper<Data> {
+        override fun map(
+            responseReader: ResponseReader
         ): Data = Data.DataMapper.read(
             responseReader
         )
     }
 
-    object OPERATION_NAME : o2.n_2 {
-        override fun a(): String = "WidgetConfig"
+    object OPERATION_NAME : OperationName {
+        override fun name(): String = "WidgetConfig"
     }
 }
