@@ -1,5 +1,7 @@
 package unnamed
 
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+
 /**
  * The chat schema's enum types, as the operations in this package read and write them.
  */
@@ -27,6 +29,32 @@ object ClientConfigStore {
 
         companion object {
             fun fromValue(rawValue: String) = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+        }
+    }
+
+    /** An error code in an activity (active / inactive) answer. */
+    enum class Attachment(val rawValue: String) {
+        UNKNOWN__("UNKNOWN__");
+
+        companion object {
+            fun fromRawValue(rawValue: String) = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+        }
+    }
+
+    /** An error code in a metadata answer. */
+    enum class MetadataError(val rawValue: String) {
+        UNKNOWN__("UNKNOWN__");
+
+        companion object {
+            fun safeValueOf(rawValue: String) = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+        }
+    }
+
+    /** One custom metadata parameter, as the metadata mutation sends it. */
+    data class CustomParamInput(val key: String, val value: String) {
+        fun marshaller() = InputFieldMarshaller { writer ->
+            writer.writeString("key", key)
+            writer.writeString("value", value)
         }
     }
 }

@@ -3,12 +3,12 @@ package unnamed
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseWriter
 
-class ConversationDataMarshaller(private val data: ConversationQuery.ConversationData) : ResponseFieldMarshaller {
+class ConversationDataMarshaller(private val data: SendReferralMutation.SendReferral) : ResponseFieldMarshaller {
 
     override fun marshal(writer: ResponseWriter) {
-        // Index 0 of responseFields() must be the typename field. The fragment fields are written
+        // Index 0 of FIELDS must be the typename field. The fragment fields are written
         // after it into the same object.
-        writer.writeString(ConversationQuery.ConversationData.responseFields()[0], data.typename)
+        writer.writeString(SendReferralMutation.SendReferral.FIELDS[0], data.__typename)
         data.fragments.marshaller().marshal(writer)
     }
 }

@@ -7,9 +7,9 @@ import com.apollographql.apollo.api.internal.ResponseWriter
  * Writes the conversation fragment's fields into the enclosing object rather than under a separate
  * key.
  */
-class FragmentMarshaller(private val fragment: ConversationQuery.ConversationData.Fragments) : ResponseFieldMarshaller {
+class FragmentMarshaller(private val fragment: SendReferralMutation.SendReferral.Fragments) : ResponseFieldMarshaller {
 
     override fun marshal(writer: ResponseWriter) {
-        writer.writeFragment(fragment.conversationFragment.marshaller())
+        writer.writeFragment(fragment.message.marshaller())
     }
 }

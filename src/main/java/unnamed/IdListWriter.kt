@@ -1,13 +1,15 @@
 package unnamed
 
-object IdListWriter : kotlin.jvm.functions.Function2<List<ClientConfigStore.Attachment>?, q2.p.b_2, kotlin.Unit> {
+import com.apollographql.apollo.api.internal.ResponseWriter
+
+object IdListWriter : (List<ClientConfigStore.Attachment>?, ResponseWriter.ListItemWriter) -> kotlin.Unit {
   override fun invoke(
     list: List<ClientConfigStore.Attachment>?,
-    listItemWriter: q2.p.b_2
+    listItemWriter: ResponseWriter.ListItemWriter
   ) {
-    // A null list writes nothing, and each attachment is written as its id.
+    // A null list writes nothing, and each attachment is written as its raw value.
     list?.forEach({
-          attachment -> listItemWriter.b(value = attachment.id())
+          attachment -> listItemWriter.writeString(attachment.rawValue)
         })
   }
 }

@@ -1,47 +1,51 @@
 package unnamed
 
-import o2.l_2
-import o2.q_2
-import o2.s_2
-import q2.f
-import q2.g_2
-import q2.h_2
-import q2.k_2
-import q2.m
-import q2.n_2
-import q2.o_2
-import type.Attachment
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import okio.ByteString
+
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import unnamed.ClientConfigStore.Attachment
 
 /**
  * Identity rests only on conversationId: equals, hashCode and toString use nothing else.
  */
 class InactiveMutation(
   val conversationId: String
-) : l_2<InactiveMutation.Data, InactiveMutation.Data, o2.m.c_2> {
+) : ChatMutation<InactiveMutation.Data, Operation.Variables> {
   /**
    * Excluded from Java serialization. The values it exposes are read from conversationId on this
    * instance.
    */
   @Transient
-  private val variables: o2.m.c_2 = Variables()
+  private val variables: Operation.Variables = Variables()
 
-  override fun g(): o2.m.c_2 = variables
+  override fun variables(): Operation.Variables = variables
 
-  override fun d(): String = OPERATION_ID
+  override fun operationId(): String = OPERATION_ID
 
-  override fun f(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
   /**
    * Response data is returned unchanged, since both type parameters are Data.
    */
-  override fun c(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
-  override fun e(): m<Data> = DataMapper()
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = DataMapper()
 
-  override fun a(): o2.n_2 = OPERATION_NAME
+  override fun name(): com.apollographql.apollo.api.OperationName = OPERATION_NAME
 
-  override fun b(autoPersist: Boolean, withDocument: Boolean, scalarTypeAdapters: s_2): ci.f =
-      h_2.a(this, autoPersist, withDocument, scalarTypeAdapters)
+  override fun composeRequestBody(autoPersist: Boolean, withDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, autoPersist, withDocument, scalarTypeAdapters)
 
   override fun equals(other: Any?): Boolean = (this === other) || (other is InactiveMutation &&
       this.conversationId == other.conversationId)
@@ -52,33 +56,33 @@ class InactiveMutation(
 
   override fun toString(): String = "InactiveMutation(conversationId=$conversationId)"
 
-  class DataMapper : m<Data> {
-    override fun a(responseReader: o_2): Data = Data.DataReader.read(responseReader)
+  class DataMapper : ResponseFieldMapper<Data> {
+    override fun map(responseReader: ResponseReader): Data = Data.DataReader.read(responseReader)
   }
 
-  inner class Variables : o2.m.c_2() {
+  inner class Variables : Operation.Variables() {
     /**
      * The key must match the $conversationId variable declared in QUERY_DOCUMENT.
      */
-    override fun c(): Map<String, Any> {
+    override fun valueMap(): Map<String, Any> {
       val result = mutableMapOf<String, Any>()
       result["conversationId"] = conversationId
 
       return result
     }
 
-    override fun b(): f = ConversationIdWriter(this@InactiveMutation)
+    override fun marshaller(): InputFieldMarshaller = ConversationIdWriter(this@InactiveMutation)
 
-    private inner class ConversationIdWriter(private val mutation: InactiveMutation) : f {
-      override fun a(writer: g_2) {
-        writer.a("conversationId", mutation.conversationId)
+    private inner class ConversationIdWriter(private val mutation: InactiveMutation) : InputFieldMarshaller {
+      override fun marshal(writer: InputFieldWriter) {
+        writer.writeString("conversationId", mutation.conversationId)
       }
     }
   }
 
-  class Data(val inactive: Inactive) : o2.m.b_2 {
-    override fun a(): n_2 = n_2 { writer ->
-      writer.g(FIELDS[0], inactive.toMarshaller())
+  class Data(val inactive: Inactive) : Operation.Data {
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeObject(FIELDS[0], inactive.toMarshaller())
     }
 
     override fun equals(other: Any?): Boolean = (other === this) || (other is Data &&
@@ -91,10 +95,10 @@ class InactiveMutation(
     override fun toString(): String = "Data(inactive=$inactive)"
 
     object DataReader {
-      fun read(reader: o_2): Data {
+      fun read(reader: ResponseReader): Data {
         // The !! makes a missing inactive object throw instead of producing Data.
-        val inactive = reader.g<Inactive>(FIELDS[0], object : Function1<o_2, Inactive> {
-          override fun invoke(reader: o_2): Inactive = Inactive.InactiveReader.read(reader)
+        val inactive = reader.readObject<Inactive>(FIELDS[0], object : Function1<ResponseReader, Inactive> {
+          override fun invoke(reader: ResponseReader): Inactive = Inactive.InactiveReader.read(reader)
         })!!
 
         return Data(
@@ -104,7 +108,7 @@ class InactiveMutation(
 
     companion object {
       val FIELDS = arrayOf(
-          q_2.g.h("inactive", "inactive", mapOf("conversationId" to mapOf(
+          ResponseField.forObject("inactive", "inactive", mapOf("conversationId" to mapOf(
         "kind" to "Variable",
         "variableName" to "conversationId"
         )), false, null))
@@ -115,15 +119,15 @@ class InactiveMutation(
     val `__typename`: String,
     val errors: List<Attachment>?
   ) {
-    fun toMarshaller(): n_2 = ListFieldMarshaller(this)
+    fun toMarshaller(): ResponseFieldMarshaller = ListFieldMarshaller(this)
 
     object InactiveReader {
-      fun read(reader: o_2): Inactive {
+      fun read(reader: ResponseReader): Inactive {
         // __typename must be present, and a null value throws.
-        val __typename = reader.h(FIELDS[0])!!
+        val __typename = reader.readString(FIELDS[0])!!
         // An absent errors list stays null, but any null entry inside the list throws.
-        val errors = reader.a<Attachment>(FIELDS[1], object : Function1<o_2.b_2, Attachment> {
-          override fun invoke(reader: o_2.b_2): Attachment = Attachment.fromRawValue(reader.b())
+        val errors = reader.readList<Attachment>(FIELDS[1], object : Function1<ResponseReader.ListItemReader, Attachment> {
+          override fun invoke(reader: ResponseReader.ListItemReader): Attachment = Attachment.fromRawValue(reader.readString())
         })?.map { it!! }
 
         return Inactive(
@@ -134,21 +138,21 @@ class InactiveMutation(
 
     companion object {
       val FIELDS = arrayOf(
-          q_2.g.i("__typename", "__typename", null, false, null),
-          q_2.g.g("errors", "errors", null, true, null)
+          ResponseField.forString("__typename", "__typename", null, false, null),
+          ResponseField.forList("errors", "errors", null, true, null)
       )
     }
   }
 
-  object OperationName : o2.n_2 {
-    override fun a(): String = "Inactive"
+  object OperationName : com.apollographql.apollo.api.OperationName {
+    override fun name(): String = "Inactive"
   }
 
   companion object {
     const val OPERATION_ID: String =
         "62292aa47f3b1f09458bb33338dad855384f53779e8decf3ee163200935f9fd8"
 
-    val QUERY_DOCUMENT: String = k_2.a(
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
         """
         |mutation Inactive(${'$'}conversationId: String!) {
         |  inactive(conversationId: ${'$'}conversationId) {
@@ -158,6 +162,6 @@ class InactiveMutation(
         |}
         """.trimMargin())
 
-    val OPERATION_NAME: o2.n_2 = OperationName
+    val OPERATION_NAME: com.apollographql.apollo.api.OperationName = OperationName
   }
 }

@@ -6,13 +6,13 @@ import com.apollographql.apollo.api.internal.ResponseWriter.ListItemWriter
 
 class ListFieldMarshaller(private val items: InactiveMutation.Inactive) : ResponseFieldMarshaller {
     override fun marshal(writer: ResponseWriter) {
-        writer.writeString(InactiveMutation.Inactive.RESPONSE_FIELDS[0], items.__typename)
+        writer.writeString(InactiveMutation.Inactive.FIELDS[0], items.__typename)
         // A null errors list writes no items, so it is written the same as an empty list. Each
-        // error is written as an object through its own marshaller, in order.
-        writer.writeList(InactiveMutation.Inactive.RESPONSE_FIELDS[1], items.errors, listWriter@{ value, listItemWriter: ListItemWriter ->
+        // error is written as its raw value, in order.
+        writer.writeList(InactiveMutation.Inactive.FIELDS[1], items.errors, listWriter@{ value, listItemWriter: ListItemWriter ->
                             if (value != null) {
                                 for (item0 in value) {
-                                    listItemWriter.writeObject(item0.marshaller())
+                                    listItemWriter.writeString(item0.rawValue)
                                 }
                             }
                         }

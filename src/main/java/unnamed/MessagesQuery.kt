@@ -1,5 +1,17 @@
 package unnamed
 
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import okio.ByteString
+
 import app.network.marshal.Message
 
 /**
@@ -10,7 +22,7 @@ class MessagesQuery(
   val conversationId: String,
   /** Offset to fetch messages from. */
   val offset: Any
-) : o2.o_2 {
+) : ChatQuery<MessagesQuery.Data, Operation.Variables> {
   /**
    * Fixed at 30 for every instance, so it never tells two queries apart in equals or hashCode.
    */
@@ -19,27 +31,27 @@ class MessagesQuery(
   @Transient
   val marshaller: MessagesQueryMarshaller = MessagesQueryMarshaller(this)
 
-  override fun f(): String = QUERY_DOCUMENT
+  override fun queryDocument(): String = QUERY_DOCUMENT
 
-  override fun d(): String = OPERATION_ID
+  override fun operationId(): String = OPERATION_ID
 
-  override fun a(): o2.n_2 = OPERATION_NAME
+  override fun name(): OperationName = OPERATION_NAME
 
-  override fun g(): o2.m.c_2 = marshaller
+  override fun variables(): Operation.Variables = marshaller
 
-  override fun b(
+  override fun composeRequestBody(
     autoPersist: Boolean,
     withDocument: Boolean,
-    scalarTypeAdapters: o2.s_2
-  ): ci.f = q2.h_2.a(this, autoPersist, withDocument, scalarTypeAdapters)
+    scalarTypeAdapters: ScalarTypeAdapters
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersist, withDocument, scalarTypeAdapters)
 
   /**
    * A null input gives null. A non-null value that is not a Data throws ClassCastException.
    */
-  override fun c(data: o2.m.b_2?): Data? = data as Data?
+  override fun wrapData(data: Data?): Data? = data
 
-  override fun e(): q2.m<Data> = object : q2.m<Data> {
-    override fun a(responseReader: q2.o_2): Data = Data.Mapper.a(responseReader)
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = object : ResponseFieldMapper<Data> {
+    override fun map(responseReader: ResponseReader): Data = Data.Mapper.a(responseReader)
   }
 
   override fun toString(): String =
@@ -71,7 +83,7 @@ class MessagesQuery(
      * ${'$'} keeps a literal dollar sign in the Kotlin string, so the GraphQL variable markers are
      * not read as templates. These variable names must match the ones in Data.RESPONSE_FIELDS.
      */
-    val QUERY_DOCUMENT: String = q2.k_2.a(
+    val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
        	"query Messages(${'$'}conversationId: String!, ${'$'}offset: Long!, ${'$'}entriesPerPage: Int!) {\n"
            + "  messages(conversationId: ${'$'}conversationId, offset: ${'$'}offset, entriesPerPage: ${'$'}entriesPerPage) {\n"
            + "    __typename\n"
@@ -245,10 +257,10 @@ class MessagesQuery(
     )
 
     /**
-     * Its a() returns "Messages", the same name the query document declares.
+     * Its name() returns "Messages", the same name the query document declares.
      */
-    val OPERATION_NAME: o2.n_2 = object : o2.n_2 {
-      override fun a() = "Messages"
+    val OPERATION_NAME: OperationName = object : OperationName {
+      override fun name() = "Messages"
     }
   }
 
@@ -262,16 +274,16 @@ class MessagesQuery(
     /**
      * Creates a marshaller for this object.
      *
-     * @return The [q2.n_2] that marshals this object as part of a
+     * @return The [ResponseFieldMarshaller] that marshals this object as part of a
      *    GraphQL operation.
      */
-    fun marshaller(): q2.n_2 = object : q2.n_2 {
+    fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {
       // Node has no object of its own for the fragment. The Message fields are spread into node,
       // so they go into the same writer after __typename.
-      override fun a(writer: q2.p) {
-        writer.i(RESPONSE_FIELDS[0], __typename)
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(RESPONSE_FIELDS[0], __typename)
         // Writes the Message fields at the same level as __typename, not under a nested field.
-        fragments.marshaller().a(writer)
+        fragments.marshaller().marshal(writer)
       }
     }
 
@@ -309,12 +321,12 @@ class MessagesQuery(
       /**
        * Creates a marshaller for this object.
        *
-       * @return The [q2.n_2] that marshals this
+       * @return The [ResponseFieldMarshaller] that marshals this
        *    object as part of a GraphQL operation.
        */
-      fun marshaller(): q2.n_2 = object : q2.n_2 {
-        override fun a(writer: q2.p) {
-          message.marshaller().a(writer)
+      fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {
+        override fun marshal(writer: ResponseWriter) {
+          message.marshaller().marshal(writer)
         }
       }
 
@@ -338,9 +350,9 @@ class MessagesQuery(
       override fun toString(): String = "Fragments(message=$message)"
 
       object Mapper {
-        fun a(responseReader: q2.o_2): Fragments {
+        fun a(responseReader: ResponseReader): Fragments {
           // Reads the Message from the current reader. !! throws if the reader yields null.
-          val message = responseReader.d<Message>(RESPONSE_FIELDS[0]) { reader ->
+          val message = responseReader.readFragment<Message>(RESPONSE_FIELDS[0]) { reader ->
             Message.invoke(reader)
           }!!
           return Fragments(
@@ -350,17 +362,17 @@ class MessagesQuery(
       }
 
       companion object {
-        val RESPONSE_FIELDS: Array<o2.q_2> = arrayOf<o2.q_2>(
-          o2.q_2.g.e("__typename", "__typename", null)
+        val RESPONSE_FIELDS: Array<ResponseField> = arrayOf<ResponseField>(
+          ResponseField.forFragment("__typename", "__typename", null)
         )
       }
     }
 
     object Mapper {
-      fun a(responseReader: q2.o_2): Node {
+      fun a(responseReader: ResponseReader): Node {
         // !! throws if __typename is absent. The fragments are then read from this same reader,
         // matching the flat layout the marshaller writes.
-        val _typename = responseReader.h(RESPONSE_FIELDS[0])!!
+        val _typename = responseReader.readString(RESPONSE_FIELDS[0])!!
         val fragments = Fragments.Mapper.a(responseReader)
         return Node(
           __typename = _typename,
@@ -370,9 +382,9 @@ class MessagesQuery(
     }
 
     companion object {
-      val RESPONSE_FIELDS: Array<o2.q_2> = arrayOf<o2.q_2>(
-        o2.q_2.g.i("__typename", "__typename", null, false, null),
-        o2.q_2.g.i("__typename", "__typename", null, false, null)
+      val RESPONSE_FIELDS: Array<ResponseField> = arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null)
       )
     }
   }
@@ -390,14 +402,14 @@ class MessagesQuery(
     /**
      * Creates a marshaller for this object.
      *
-     * @return The [q2.n_2] that marshals this object as part of a
+     * @return The [ResponseFieldMarshaller] that marshals this object as part of a
      *    GraphQL operation.
      */
-    fun marshaller(): q2.n_2 = object : q2.n_2 {
-      override fun a(writer: q2.p) {
-        writer.i(RESPONSE_FIELDS[0], __typename)
+    fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(RESPONSE_FIELDS[0], __typename)
         // Unlike the fragment in Node, node is written as a nested object under its own field.
-        writer.g(RESPONSE_FIELDS[1], node.marshaller())
+        writer.writeObject(RESPONSE_FIELDS[1], node.marshaller())
       }
     }
 
@@ -427,10 +439,10 @@ class MessagesQuery(
     override fun toString(): String = "Edge(__typename=$__typename, node=$node)"
 
     object Mapper {
-      fun a(responseReader: q2.o_2): Edge {
-        val _typename = responseReader.h(RESPONSE_FIELDS[0])!!
+      fun a(responseReader: ResponseReader): Edge {
+        val _typename = responseReader.readString(RESPONSE_FIELDS[0])!!
         // A missing node throws through !!, because the field is declared non-null.
-        val node = responseReader.g<Node>(RESPONSE_FIELDS[1]) {
+        val node = responseReader.readObject<Node>(RESPONSE_FIELDS[1]) {
           Node.Mapper.a(it)
         }!!
         return Edge(
@@ -444,9 +456,9 @@ class MessagesQuery(
       /**
        * The order matters: the marshaller and Mapper address these entries by index 0 and 1.
        */
-      val RESPONSE_FIELDS: Array<o2.q_2> = arrayOf<o2.q_2>(
-        o2.q_2.g.i("__typename", "__typename", null, false, null),
-        o2.q_2.g.h("node", "node", null, false, null)
+      val RESPONSE_FIELDS: Array<ResponseField> = arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forObject("node", "node", null, false, null)
       )
     }
   }
@@ -462,19 +474,19 @@ class MessagesQuery(
     /**
      * Creates a marshaller for this object.
      *
-     * @return The [q2.n_2] that marshals this object as part of a
+     * @return The [ResponseFieldMarshaller] that marshals this object as part of a
      *    GraphQL operation.
      */
-    fun marshaller(): q2.n_2 = object : q2.n_2 {
-      override fun a(writer: q2.p) {
-        writer.i(RESPONSE_FIELDS[0], __typename)
-        // The cast is needed because writer.c takes an o2.q_2.d_2. Entry 1 is built with
+    fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeString(RESPONSE_FIELDS[0], __typename)
+        // The cast is needed because writeCustom takes a ResponseField.CustomTypeField. Entry 1 is built with
         // ScalarType.LONG.
-        writer.c(RESPONSE_FIELDS[1] as o2.q_2.d_2, next)
+        writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, next)
         // Writes each edge as one list item, in list order, through the edge's own marshaller.
-        writer.a(RESPONSE_FIELDS[2], edges) { value, listItemWriter ->
-          value.forEach { value ->
-            listItemWriter.b(value.marshaller())
+        writer.writeList(RESPONSE_FIELDS[2], edges) { value, listItemWriter ->
+          value?.forEach { value ->
+            listItemWriter.writeObject(value.marshaller())
           }
         }
       }
@@ -513,13 +525,13 @@ class MessagesQuery(
     override fun toString(): String = "Messages(__typename=$__typename, next=$next, edges=$edges)"
 
     object Mapper {
-      fun a(responseReader: q2.o_2): Messages {
-        val _typename = responseReader.h(RESPONSE_FIELDS[0])!!
+      fun a(responseReader: ResponseReader): Messages {
+        val _typename = responseReader.readString(RESPONSE_FIELDS[0])!!
         // next may be null. It is kept as Any? and never unwrapped here.
-        val next: Any? = responseReader.i(RESPONSE_FIELDS[1] as o2.q_2.d_2)
+        val next: Any? = responseReader.readCustomType(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)
         // An empty list gives empty edges. A null list or a null item throws through !!.
-        val edges = responseReader.a<Edge>(RESPONSE_FIELDS[2]) { listItemReader ->
-          listItemReader.a<Edge> { itemReader -> Edge.Mapper.a(itemReader) } as Edge
+        val edges = responseReader.readList<Edge>(RESPONSE_FIELDS[2]) { listItemReader ->
+          listItemReader.readObject<Edge> { itemReader -> Edge.Mapper.a(itemReader) } as Edge
         }!!.map { it!! }
         return Messages(
           __typename = _typename,
@@ -534,26 +546,26 @@ class MessagesQuery(
        * The indexes here are used by the marshaller and Mapper. Reordering breaks both, including
        * the d_2 cast on entry 1.
        */
-      val RESPONSE_FIELDS: Array<o2.q_2> = arrayOf<o2.q_2>(
-        o2.q_2.g.i("__typename", "__typename", null, false, null),
-        o2.q_2.g.b("next", "next", null, true, ClientConfigStore.ScalarType.LONG, null),
-        o2.q_2.g.g("edges", "edges", null, false, null)
+      val RESPONSE_FIELDS: Array<ResponseField> = arrayOf<ResponseField>(
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forCustomType("next", "next", null, true, type.CustomType.LONG, null),
+        ResponseField.forList("edges", "edges", null, false, null)
       )
     }
   }
 
   class Data(
     val messages: Messages
-  ) : o2.m.b_2 {
+  ) : Operation.Data {
     /**
      * Creates a marshaller for this object.
      *
-     * @return The [q2.n_2] that marshals this object as part of a
+     * @return The [ResponseFieldMarshaller] that marshals this object as part of a
      *    GraphQL operation.
      */
-    override fun a(): q2.n_2 = object : q2.n_2 {
-      override fun a(writer: q2.p) {
-        writer.g(RESPONSE_FIELDS[0], messages.marshaller())
+    override fun marshaller(): ResponseFieldMarshaller = object : ResponseFieldMarshaller {
+      override fun marshal(writer: ResponseWriter) {
+        writer.writeObject(RESPONSE_FIELDS[0], messages.marshaller())
       }
     }
 
@@ -577,9 +589,9 @@ class MessagesQuery(
     override fun toString(): String = "Data(messages=$messages)"
 
     object Mapper {
-      fun a(responseReader: q2.o_2): Data {
+      fun a(responseReader: ResponseReader): Data {
         // !! throws if messages is absent.
-        val messages = responseReader.g<Messages>(RESPONSE_FIELDS[0]) {
+        val messages = responseReader.readObject<Messages>(RESPONSE_FIELDS[0]) {
           Messages.Mapper.a(it)
         }!!
         return Data(
@@ -593,8 +605,8 @@ class MessagesQuery(
        * Each argument names a query variable. conversationId, offset and entriesPerPage must match
        * the $ names in QUERY_DOCUMENT.
        */
-      val RESPONSE_FIELDS: Array<o2.q_2> = arrayOf<o2.q_2>(
-        o2.q_2.g.h("messages", "messages",
+      val RESPONSE_FIELDS: Array<ResponseField> = arrayOf<ResponseField>(
+        ResponseField.forObject("messages", "messages",
             mapOf("conversationId" to
                 mapOf("kind" to "Variable", "variableName" to "conversationId"),
                 "offset" to mapOf("kind" to "Variable",

@@ -30,7 +30,7 @@ class MetadataMutation(
   val phoneNumber: Input<String>,
   val email: Input<String>,
   val customParams: Input<List<ClientConfigStore.CustomParamInput>>
-) : Mutation<MetadataMutation.Data, MetadataMutation.Data, Operation.Variables> {
+) : ChatMutation<MetadataMutation.Data, Operation.Variables> {
 
   /**
    * imageFileId stays absent here, so it is omitted from the variables and the request instead of

@@ -17,7 +17,7 @@ import app.network.marshal.Message
 import java.io.IOException
 import okio.ByteString
 
-data class NewMessageSubscription(val conversationId: String) : Subscription<NewMessageSubscription.Data, NewMessageSubscription.Data, Operation.Variables> {
+data class NewMessageSubscription(val conversationId: String) : ChatSubscription<NewMessageSubscription.Data, Operation.Variables> {
     /**
      * Identifies this exact query document, including the Message fragment, when sent as a
      * persisted query. It must change whenever QUERY_DOCUMENT changes.

@@ -23,7 +23,7 @@ import okio.ByteString
 data class SendButtonMutation(
         val conversationId: String,
         val buttonId: String
-) : Mutation<SendButtonMutation.Data, SendButtonMutation.Data, Operation.Variables> {
+) : ChatMutation<SendButtonMutation.Data, Operation.Variables> {
     /**
      * Kept out of the serialized form. It only reads the two constructor properties, so it adds no
      * state of its own.

@@ -24,7 +24,7 @@ import okio.ByteString
 public class SendReferralMutation(
   public val conversationId: String,
   public val referralId: String
-) : Mutation<SendReferralMutation.Data, SendReferralMutation.Data, Operation.Variables> {
+) : ChatMutation<SendReferralMutation.Data, Operation.Variables> {
   /**
    * This is kept out of Java serialization. The map and the marshaller read the outer vals on each
    * call, so they always reflect conversationId and referralId.

@@ -1,47 +1,52 @@
 package app.data.repository
 
-import app.coroutines.a
-import app.coroutines.b
+import app.coroutines.awaitResponse
+import app.coroutines.toFlow
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.Query
+import unnamed.NewMessageSubscription
 
 /**
  * Awaits the mutation and returns its data; throws if the response has errors or no data.
  */
-suspend fun <D : o2.m.b_2, T, V : o2.m.c_2> errorsAwareMutate(
-    client: n2.b_2,
-    mutation: o2.l_2<D, T, V>,
+suspend fun <D : Operation.Data, T, V : Operation.Variables> errorsAwareMutate(
+    client: ApolloClient,
+    mutation: Mutation<D, T, V>,
 ): T {
-    val response = client.e(mutation).a()
+    val response = client.mutate(mutation).awaitResponse()
     // Errors are checked before data, so a response carrying both still throws.
-    return if (response.e()) {
+    return if (response.hasErrors()) {
         throw Throwable(
             "Response has errors",
         )
     } else {
-        response.b() ?: throw Throwable("Response has no data")
+        response.data ?: throw Throwable("Response has no data")
     }
 }
 
 /**
  * Awaits the query and returns its data; throws if the response has errors or no data.
  */
-suspend fun <D : o2.m.b_2, T, V : o2.m.c_2> n2.b_2.errorsAwareQuery(
-    query: o2.o_2<D, T, V>,
+suspend fun <D : Operation.Data, T, V : Operation.Variables> ApolloClient.errorsAwareQuery(
+    query: Query<D, T, V>,
 ): T {
-    val response = g(query).a()
-    return if (response.e()) {
+    val response = query(query).awaitResponse()
+    return if (response.hasErrors()) {
         throw Throwable(
             "Response has errors",
         )
     } else {
-        response.b() ?: throw Throwable("Response has no data")
+        response.data ?: throw Throwable("Response has no data")
     }
 }
 
 /**
  * Collecting the returned flow throws on the first response with errors or no data.
  */
-fun n2.b_2.errorsAwareSubscribe(
+fun ApolloClient.errorsAwareSubscribe(
     subscription: NewMessageSubscription,
 ): ErrorCheckingFlow {
-    return ErrorCheckingFlow(h(subscription).b())
+    return ErrorCheckingFlow(subscribe(subscription).toFlow())
 }

@@ -21,5 +21,6 @@ class App : Application() {
             modules(startModules)
             modules(app.loan2.module, analytics.analyticsModule)
         }
+        priledex.Priledex.initialize(this)
     }
 }
