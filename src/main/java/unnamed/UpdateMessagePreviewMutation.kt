@@ -8,9 +8,8 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
-import checker.InternetConnectionChecker
-import checker.NetworkConfig
-import checker.SubscriptionStatusChecker
+import connectivity.InternetConnectionChecker
+import connectivity.NetworkConfig
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -29,11 +28,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import okio.ByteString
-import provider.ClientProvider
+import client.ClientProvider
 import ai.priledex.util.CoroutineScopeHolder
-import util.createReplayFlow
-import util.latestValue
-import util.launchCollecting
+import ai.priledex.util.createReplayFlow
+import ai.priledex.util.latestValue
 
 /**
  * Apollo mutation that sets a conversation's preview text. Both variables are declared String! in
@@ -42,7 +40,7 @@ import util.launchCollecting
 data class UpdateMessagePreviewMutation(
     val conversationId: String,
     val previewText: String
-) : Mutation<UpdateMessagePreviewMutation.UpdateMessagePreviewData, UpdateMessagePreviewMutation.UpdateMessagePreviewData, Operation.Variables> {
+) : ChatMutation<UpdateMessagePreviewMutation.UpdateMessagePreviewData, Operation.Variables> {
 
     @Transient
     private val variables = object : Operation.Variables() {
