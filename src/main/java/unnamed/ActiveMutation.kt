@@ -20,7 +20,7 @@ import okio.ByteString
 data class ActiveMutation(
     val conversationId: String,
     val tabActivity: Input<Boolean>
-) : Mutation<ActiveMutation.Data, ActiveMutation.Data, Operation.Variables> {
+) : ChatMutation<ActiveMutation.Data, Operation.Variables> {
 
     /**
      * Identifies this exact query document when it is sent as a persisted query, so it must change

@@ -11,7 +11,7 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 
 /**
- * Asks the chat server about an uploaded file of a conversation: its id and status.
+ * Asks the chat server about a file of a conversation: its id, status, address, name and type.
  */
 data class FileStatusQuery(val conversationId: String, val fileId: String) : ChatQuery<FileStatusQuery.Data, Operation.Variables> {
     @Transient
@@ -31,13 +31,14 @@ data class FileStatusQuery(val conversationId: String, val fileId: String) : Cha
     override fun wrapData(data: Data?): Data? = data
     override fun responseFieldMapper() = ResponseFieldMapper { reader ->
         Data(reader.readObject(FIELDS[0]) { item ->
-            FileStatus(item.readString(FILE_FIELDS[0])!!, item.readString(FILE_FIELDS[1])!!, item.readString(FILE_FIELDS[2])!!)
+            FileStatus(item.readString(FILE_FIELDS[0])!!, item.readString(FILE_FIELDS[1])!!, item.readString(FILE_FIELDS[2])!!,
+                item.readString(FILE_FIELDS[3]), item.readString(FILE_FIELDS[4]), item.readString(FILE_FIELDS[5])!!)
         }!!)
     }
     override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters) =
         OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
-    data class FileStatus(val __typename: String, val fileId: String, val status: String)
+    data class FileStatus(val __typename: String, val fileId: String, val status: String, val url: String?, val name: String?, val type: String)
 
     data class Data(val fileStatus: FileStatus) : Operation.Data {
         override fun marshaller() = ResponseFieldMarshaller { writer ->
@@ -45,6 +46,9 @@ data class FileStatusQuery(val conversationId: String, val fileId: String) : Cha
                 it.writeString(FILE_FIELDS[0], fileStatus.__typename)
                 it.writeString(FILE_FIELDS[1], fileStatus.fileId)
                 it.writeString(FILE_FIELDS[2], fileStatus.status)
+                it.writeString(FILE_FIELDS[3], fileStatus.url)
+                it.writeString(FILE_FIELDS[4], fileStatus.name)
+                it.writeString(FILE_FIELDS[5], fileStatus.type)
             })
         }
     }
@@ -60,11 +64,14 @@ data class FileStatusQuery(val conversationId: String, val fileId: String) : Cha
             ResponseField.forString("__typename", "__typename", null, false, null),
             ResponseField.forString("fileId", "fileId", null, false, null),
             ResponseField.forEnum("status", "status", null, false, null),
+            ResponseField.forString("url", "url", null, true, null),
+            ResponseField.forString("name", "name", null, true, null),
+            ResponseField.forEnum("type", "type", null, false, null),
         )
 
         val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             "query FileStatus(\$conversationId: String!, \$fileId: String!) {\n" +
-                "  fileStatus(conversationId: \$conversationId, fileId: \$fileId) {\n    __typename\n    fileId\n    status\n  }\n}"
+                "  fileStatus(conversationId: \$conversationId, fileId: \$fileId) {\n    __typename\n    fileId\n    status\n    url\n    name\n    type\n  }\n}"
         )
 
         val OPERATION_NAME = object : OperationName { override fun name() = "FileStatus" }

@@ -1,9 +1,9 @@
 package app.conversation
 
 import app.chat.Metadata
-import com.apollographql.apollo3.api.Optional
-import types.AuthType
-import types.Param
+import com.apollographql.apollo.api.Input
+import unnamed.ClientConfigStore.AuthType
+import unnamed.ClientConfigStore.CustomParamInput as Param
 import unnamed.ActiveMutation
 import unnamed.DeliveredMutation
 import unnamed.FcmTokenMutation
@@ -36,7 +36,7 @@ class ConversationActionFactory : Analytics {
         userId: String,
         conversationId: String,
         password: String,
-    ): SignInMutation = SignInMutation(instanceId, userId, AuthType.CREDENTIALS, password = Optional.presentIfNotNull(password))
+    ): SignInMutation = SignInMutation(instanceId, userId, AuthType.CREDENTIALS, password = Input.optional(password))
 
 
     override fun newMessageSubscription(conversationId: String): NewMessageSubscription = NewMessageSubscription(conversationId)
@@ -58,7 +58,7 @@ class ConversationActionFactory : Analytics {
     /**
      * The active flag is always sent as present and true.
      */
-    override fun activeMutation(conversationId: String): ActiveMutation = ActiveMutation(conversationId, Optional.presentIfNotNull(true))
+    override fun activeMutation(conversationId: String): ActiveMutation = ActiveMutation(conversationId, Input.optional(true))
 
     override fun updateMessagePreviewMutation(
         conversationId: String,
@@ -99,21 +99,21 @@ class ConversationActionFactory : Analytics {
         conversationId: String,
         metadata: Metadata,
     ): MetadataMutation {
-        // presentIfNotNull turns each null field into Optional.Absent, so that field is omitted
+        // Input.optional turns each null field into an absent Input, so that field is omitted
         // from the request rather than sent as null. For example, metadata with only an email
         // sends just the id and the email.
         return MetadataMutation(
             conversationId,
-            metadata.firstName.let(Optional.Companion::presentIfNotNull),
-            metadata.lastName.let(Optional.Companion::presentIfNotNull),
-            metadata.name.let(Optional.Companion::presentIfNotNull),
-            metadata.locale.let(Optional.Companion::presentIfNotNull),
-            metadata.timeZone.let(Optional.Companion::presentIfNotNull),
-            metadata.phoneNumber.let(Optional.Companion::presentIfNotNull),
-            metadata.email.let(Optional.Companion::presentIfNotNull),
+            metadata.firstName.let(Input.Companion::optional),
+            metadata.lastName.let(Input.Companion::optional),
+            metadata.name.let(Input.Companion::optional),
+            metadata.locale.let(Input.Companion::optional),
+            metadata.timeZone.let(Input.Companion::optional),
+            metadata.phoneNumber.let(Input.Companion::optional),
+            metadata.email.let(Input.Companion::optional),
             metadata.extraParams
                 ?.map { Param(it.key, it.value) }
-                .let(Optional.Companion::presentIfNotNull),
+                .let(Input.Companion::optional),
         )
     }
 
@@ -124,7 +124,7 @@ class ConversationActionFactory : Analytics {
         jwtToken: String,
     ): SignInMutation {
         return SignInMutation(
-            instanceId, userId, AuthType.JWT, Optional.presentIfNotNull(jwtToken)
+            instanceId, userId, AuthType.JWT, Input.optional(jwtToken)
         )
     }
 

@@ -8,7 +8,7 @@ import client.ArticleCache
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AuthenticationRepositoryFactory : Function2<Scope, ParametersHolder, AuthenticationRepositoryImpl> {
+internal object AuthenticationRepositoryFactory : Function2<Scope, ParametersHolder, AuthenticationRepositoryImpl> {
 
 	/**
 	 * Four unqualified lookups in constructor order: article cache, analytics, bookmarks,

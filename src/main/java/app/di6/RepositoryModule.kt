@@ -13,5 +13,5 @@ val repositoryModule: Module = module {
 
     factory { ChapterStore() }
 
-    factory { Bookmarks(get()) }
+    factory<Bookmarks> { mapping.GraphqlDataMapper(get()) }
 }

@@ -1,11 +1,10 @@
 package app.data.repository
 
-import app.cache.ArticleCache
+import client.ArticleCache
 import app.chat.Credentials
 import app.conversation.Analytics
 import app.concurrency.CoroutineHolder
-import app.repository.AuthenticationRepository
-import app.user.User
+import repository.AuthenticationRepository
 import kotlinx.coroutines.withContext
 import mapping.Bookmarks
 
@@ -25,11 +24,11 @@ internal class AuthenticationRepositoryImpl(
     /**
      * Each call runs on the provider's dispatcher, whatever context the caller is in.
      */
-    override suspend fun signInCredentials(
+    override suspend fun signIn(
         username: String,
         credentials: Credentials
-    ): String = withContext(dispatchersProvider.dispatcher) {
-        apolloRequestFactory.signInMutation(
+    ): String = withContext(dispatchersProvider.scope) {
+        apolloRequestFactory.signInWithCredentials(
             username,
             credentials.userId,
             credentials.userId,
@@ -37,21 +36,21 @@ internal class AuthenticationRepositoryImpl(
         )
             .let { mutation -> errorsAwareMutate(apolloClient, mutation) }
             .let { data ->
-                apolloObjectsMapper.mapSignIn(data)
+                apolloObjectsMapper.mapToken(data)
             }
     }
 
     /**
-     * Shares mapSignIn with credential sign-in, so both paths produce their String result through
+     * Shares mapToken with credential sign-in, so both paths produce their String result through
      * the same mapping.
      */
-    override suspend fun signInJwtToken(
+    override suspend fun fetchToken(
         instanceId: String,
         authorId: String,
         authType: String,
         authToken: String
-    ): String = withContext(dispatchersProvider.dispatcher) {
-        apolloRequestFactory.signInJwtMutation(
+    ): String = withContext(dispatchersProvider.scope) {
+        apolloRequestFactory.signInWithJwt(
             instanceId,
             authorId,
             authType,
@@ -59,22 +58,22 @@ internal class AuthenticationRepositoryImpl(
         )
             .let { mutation -> errorsAwareMutate(apolloClient, mutation) }
             .let { data ->
-                apolloObjectsMapper.mapSignIn(data)
+                apolloObjectsMapper.mapToken(data)
             }
     }
 
     /**
-     * Unlike the sign-in calls, this maps through mapSignUp and returns a User.
+     * Unlike the sign-in calls, this maps through mapUser and returns the Credentials.
      */
-    override suspend fun signUp(
+    override suspend fun fetchCredentials(
         email: String,
         password: String
-    ): User = withContext(dispatchersProvider.dispatcher) {
+    ): Credentials = withContext(dispatchersProvider.scope) {
         apolloRequestFactory
             .signUpMutation(email, password)
             .let { mutation -> errorsAwareMutate(apolloClient, mutation) }
             .let { data ->
-                apolloObjectsMapper.mapSignUp(data)
+                apolloObjectsMapper.mapUser(data)
             }
     }
 }

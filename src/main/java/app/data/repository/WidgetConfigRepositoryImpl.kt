@@ -3,9 +3,9 @@ package app.data.repository
 import app.concurrency.CoroutineHolder
 import app.conversation.Analytics
 import kotlinx.coroutines.withContext
-import network.ClientProvider
+import client.ClientProvider
 import mapping.Bookmarks
-import domain.WidgetConfigRepository
+import repository.WidgetConfigRepository
 
 class WidgetConfigRepositoryImpl(
     private val apolloClientProvider: ClientProvider,
@@ -18,7 +18,7 @@ class WidgetConfigRepositoryImpl(
         // Runs on the context from getScope(). errorsAwareQuery throws on errors or missing data,
         // so the mapper only ever receives response data.
         return withContext(dispatchersProvider.getScope()) {
-            val widgetConfig = apolloRequestFactory.createWidgetConfigQuery()
+            val widgetConfig = apolloRequestFactory.widgetConfigQuery()
             val widgetConfigResponse = apolloClientProvider.getApolloClient().errorsAwareQuery(widgetConfig)
 
             apolloObjectsMapper.mapWidgetConfig(widgetConfigResponse)
