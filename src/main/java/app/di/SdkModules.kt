@@ -1,6 +1,26 @@
 package app.di
 
+import app.auth.AccessTokenQueryInterceptor
+import app.auth.AuthorizationInterceptor
+import app.concurrency.CoroutineHolder
 import app.config.ConfigurationFactory
+import app.conversation.Analytics
+import app.data.repository.WidgetConfigRepositoryImpl
+import app.di6.AnalyticsDefinition
+import app.di6.AuthHttpClientSingleton
+import app.di6.AuthenticationRepositoryFactory
+import app.di6.HttpClientDefinition
+import app.di6.HttpClientQualifier
+import app.di6.UseCaseDefinition
+import app.log.LogcatLogger
+import app.log.Logger2
+import mapping.Bookmarks
+import mapping.GraphqlDataMapper
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
+import repository.AuthenticationRepository
+import repository.LinkRepository
+import repository.WidgetConfigRepository
 import app.converter.ChapterStore
 import app.data.repository.SessionRepositoryImpl
 import app.data.repository.ColorsConfigurationRepositoryImpl
@@ -135,7 +155,8 @@ val utilityModule: Module = module {
 
 /** The coroutine dispatchers. */
 val coreModule: Module = module {
-    single(definition = DefaultServiceDefinition)
+    single<CoroutineHolder>(definition = DefaultServiceDefinition)
+    factory<Logger2> { LogcatLogger() }
 }
 
 /** The conversation's use cases that take the conversation and the session. */
@@ -192,6 +213,11 @@ val repositoryModule: Module = module {
     factory<ConfigSource> { SessionRepositoryImpl(get(), get(), get()) }
     factory<ChapterRepository> { ColorsConfigurationRepositoryImpl(get()) }
     factory<StringsConfigurationRepository> { StringsConfigRepositoryImpl(get()) }
+    factory<Analytics>(definition = AnalyticsDefinition)
+    factory<Bookmarks> { GraphqlDataMapper(get()) }
+    factory<AuthenticationRepository>(definition = AuthenticationRepositoryFactory)
+    factory<WidgetConfigRepository> { WidgetConfigRepositoryImpl(get(), get(), get(), get()) }
+    factory<LinkRepository>(definition = UseCaseDefinition)
 }
 
 /** What the session holds in memory: configuration and token, colours, and the live subscriptions to the conversation. */
@@ -214,6 +240,14 @@ val bkModule: Module = module {
     single<ClientProvider>(definition = ApolloClientProviderSingleton)
     single<ArticleCache>(definition = AuthSessionDefinition)
     single<NetworkUtils> { DefaultNetworkUtils() }
+    single { app.storage.Storage() }
+    single(named(HttpClientQualifier.GRAPHQL_NOT_AUTHENTICATED), definition = AuthHttpClientSingleton)
+    single(named(HttpClientQualifier.GRAPHQL_AUTHENTICATED), definition = HttpClientDefinition)
+    single(named(HttpClientQualifier.REST_AUTHENTICATED), definition = HttpClientDefinition)
+    // The web socket's client carries the token as the accessToken query parameter.
+    single(named(HttpClientQualifier.GRAPHQL_AUTHENTICATED_WEB_SOCKET)) {
+        OkHttpClient.Builder().addInterceptor(get<AccessTokenQueryInterceptor>()).build()
+    }
 }
 
 /** Authorization of the chat's requests: the token, and the interceptors that add it. */
@@ -221,6 +255,7 @@ val authModule: Module = module {
     includes(sessionHolderSingleModule)
     factory { GetAuthorizationTokenUseCase(get(), get(), get()) }
     factory(definition = AccessTokenInterceptorSingleton)
+    factory { AuthorizationInterceptor(get()) }
 }
 
 /** Connection notifications. */

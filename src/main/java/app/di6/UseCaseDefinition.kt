@@ -3,7 +3,7 @@ package app.di6
 import client.ClientProvider
 import app.concurrency.CoroutineHolder
 import app.conversation.Analytics
-import logging.Logger2
+import app.log.Logger2
 import mapping.Bookmarks
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
