@@ -218,6 +218,9 @@ val repositoryModule: Module = module {
     factory<AuthenticationRepository>(definition = AuthenticationRepositoryFactory)
     factory<WidgetConfigRepository> { WidgetConfigRepositoryImpl(get(), get(), get(), get()) }
     factory<LinkRepository>(definition = UseCaseDefinition)
+    single<app.session.ButtonCaptionRepository> { app.session.InMemoryButtonCaptions() }
+    factory<repository.Credentials> { app.data.repository.LayoutConfigurationRepositoryImpl(androidContext()) }
+    single<manager.UserStatusIntervalManager> { manager.UserStatusIntervalManagerImpl(get(), get()) }
 }
 
 /** What the session holds in memory: configuration and token, colours, and the live subscriptions to the conversation. */
