@@ -41,6 +41,7 @@ object ChatServer {
         var active = false
         var fcmToken: String? = null
         var metadata: JsonObject? = null
+        var referral: String? = null
         var delivered = 0L
         var read = 0L
     }
@@ -149,13 +150,14 @@ object ChatServer {
             }
             "Messages" -> {
                 val c = conversationOf(vars, userId)
-                // offset counts the messages the client already has, newest first; a page is the next older slice.
-                val offset = vars["offset"].asLong.toInt()
+                // offset is a time: a page is the newest entriesPerPage messages older than it; next is
+                // the time of the page's oldest message while older ones remain.
+                val offset = vars["offset"].asLong
                 val perPage = vars["entriesPerPage"].asInt
-                val end = (c.messages.size - offset).coerceAtLeast(0)
-                val page = c.messages.subList((end - perPage).coerceAtLeast(0), end)
+                val older = c.messages.filter { it.time < offset }
+                val page = older.takeLast(perPage)
                 val edges = JsonArray().apply { page.forEach { add(obj("MessageEdge", "node" to messageJson(it))) } }
-                data.add("messages", obj("MessagesPage", "next" to if (end - perPage > 0) offset + page.size else null, "edges" to edges))
+                data.add("messages", obj("MessagesPage", "next" to if (older.size > page.size) page.first().time else null, "edges" to edges))
             }
             "SendMessage" -> {
                 val c = conversationOf(vars, userId)
@@ -167,7 +169,10 @@ object ChatServer {
             }
             "SendReferral" -> {
                 val c = conversationOf(vars, userId)
-                data.add("sendReferral", messageJson(post(c, userId!!, payload("Text", "value" to "referral:" + vars.str("referralId")))))
+                c.referral = vars.str("referralId")
+                // The answer is a message of a kind the chat does not show; it is not kept in the history.
+                clock += 1000
+                data.add("sendReferral", messageJson(Message(UUID.randomUUID().toString(), c.id, clock, userId!!, payload("Referral"), "SENT")))
             }
             "read", "delivered" -> {
                 val c = conversationOf(vars, userId)
@@ -328,6 +333,14 @@ object ChatServer {
 
     /** ACTIVE or OUT_OF_ORDER, as the widget configuration reports it. */
     fun setWidgetStatus(status: String) { widgetStatus = status; log("widget status $status") }
+
+    /** The conversation a user acted in last. */
+    fun lastConversation() = synchronized(lock) { conversations.values.last() }
+
+    /** The texts stored in a conversation, oldest first. */
+    fun texts(conversationId: String) = synchronized(lock) {
+        conversation(conversationId).messages.mapNotNull { it.payload["value"]?.asString }
+    }
 
     /** The conversations the given user has acted in. */
     fun conversationsOf(userId: String) = synchronized(lock) { conversations.values.filter { it.userId == userId } }
