@@ -58,6 +58,7 @@ object ChatServer {
     private val subs = mutableListOf<Sub>()
     private var clock = 1_700_000_000_000L
     @Volatile private var widgetStatus = "ACTIVE"
+    private var lastConversationId: String? = null
 
     /** Starts the server on 127.0.0.1 (any free port) once; returns its base URL, e.g. http://127.0.0.1:1234. */
     fun start(): String = synchronized(lock) {
@@ -121,6 +122,7 @@ object ChatServer {
         val id = vars.str("conversationId") ?: throw IllegalArgumentException("conversationId missing")
         val c = conversations.getOrPut(id) { Conversation(id, userId) }
         if (c.userId != userId) throw Unauthorized()
+        lastConversationId = id
         return c
     }
 
@@ -335,7 +337,7 @@ object ChatServer {
     fun setWidgetStatus(status: String) { widgetStatus = status; log("widget status $status") }
 
     /** The conversation a user acted in last. */
-    fun lastConversation() = synchronized(lock) { conversations.values.last() }
+    fun lastConversation() = synchronized(lock) { conversations[lastConversationId]!! }
 
     /** The texts stored in a conversation, oldest first. */
     fun texts(conversationId: String) = synchronized(lock) {

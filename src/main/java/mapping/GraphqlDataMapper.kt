@@ -185,15 +185,17 @@ class GraphqlDataMapper(
         val whitelabel = config.whitelabel
         // Only OUT_OF_ORDER disables the widget. Any other status, including null, counts as
         // ACTIVE.
+        // WidgetConfigInitCoroutine reports the out-of-order error and shows the connection error on
+        // CONTINUE_CHAT, and ends the loading on STOP_CHAT.
         val status = if (config.status == ClientConfigStore.ChatStatus.OUT_OF_ORDER) {
-            ConfigurationStatus.STOP_CHAT
-        } else {
             ConfigurationStatus.CONTINUE_CHAT
+        } else {
+            ConfigurationStatus.STOP_CHAT
         }
 
         return WidgetConfig(
             status,
-            status == ConfigurationStatus.STOP_CHAT
+            status == ConfigurationStatus.CONTINUE_CHAT
         )
     }
 
