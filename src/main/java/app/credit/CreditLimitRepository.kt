@@ -2,7 +2,7 @@ package app.credit
 
 import app.progress.RxUtils
 import app.progress.ScheduledSource
-import io.reactivex.processors.PublishProcessor
+import io.reactivex.processors.BehaviorProcessor
 import app.antifraud.AntiFraudProvider
 import origin.OriginManager
 import app.network.api.CreditLimitApi
@@ -84,6 +84,7 @@ internal class CreditLimitRepository(
         }
     }
 
-    private val limitResults = PublishProcessor.create<AskCreditLimitDto>()
+    // Keeps the last limit: TelnoNixViewModel subscribes on another thread, maybe after a quick answer.
+    private val limitResults = BehaviorProcessor.create<AskCreditLimitDto>()
     private var resultSubject = CompletableSubject.create()
 }
