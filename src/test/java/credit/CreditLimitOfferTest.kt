@@ -68,7 +68,10 @@ class CreditLimitOfferTest {
     private fun userWithLimit(phone: String, nationalId: String): FragmentActivity {
         val token = verifiedUser(phone, nationalId)
         LenderServer.recalculateCreditLimit(phone)
-        return loansScreenAfterLogin(token).get().also { runLooper(seconds = 3) }
+        // Ready once the first offer (the whole limit) shows.
+        return loansScreenAfterLogin(token).get().also { activity ->
+            repeat(15) { if (activity.findViewById<TextView?>(R.id.totalLoanCost)?.text.isNullOrBlank()) runLooper(seconds = 1) }
+        }
     }
 
     /** Moves the amount slider as a finger would (a change from the user, in steps of 500 from 500). */
