@@ -3,11 +3,7 @@ package app.invite
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import app.loan.model.LoanStatusDto
-import app.loan2.LoanViewModel
-import app.loan2.LoanViewModelImpl
 import app.rating.RatingActionResolver
-import app.rating.ShowLoansListAction
 import auth.flow.TokenStore
 import com.google.gson.JsonParser
 import com.solvonia.ke.microloans.loans.LoansActivity
@@ -26,8 +22,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,21 +30,14 @@ import java.time.Duration
 /**
  * The loan state lands on the invite screen (ShowLoansListAction); inviting fetches the promo code
  * (GET referrals/code), builds the dynamic link and offers it to the share sheet (ACTION_SEND).
- * The loan state is resolved here to the invite screen's action; the rest is the app's own wiring (di2, LoanModules).
  */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendTest {
 
     @Test
     fun sharesTheReferralLink() {
-        loadKoinModules(module {
-            single<LoanViewModel> {
-                LoanViewModelImpl(get(), object : RatingActionResolver {
-                    override fun resolveAction(status: LoanStatusDto) = ShowLoansListAction()
-                    override fun setRegistered(registered: Boolean) {}
-                })
-            }
-        })
+        // A user who has just registered (AuthResponseHandler.register marks it) and has no loan yet.
+        GlobalContext.get().get<RatingActionResolver>().setRegistered(true)
         val token = registeredUser("0733445566", "45670123")
         GlobalContext.get().get<TokenStore>().setToken(token)
 
