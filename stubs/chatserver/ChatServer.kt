@@ -216,13 +216,15 @@ object ChatServer {
     private fun upload(r: RecordedRequest, userId: String?, conversationId: String): MockResponse {
         val c = synchronized(lock) { conversations[conversationId] }
         if (userId == null || c == null || c.userId != userId) return MockResponse().setResponseCode(401)
-        val bytes = r.body.readByteArray()
         val fileId = UUID.randomUUID().toString()
-        val type = r.getHeader("Content-Type") ?: ""
+        // A multipart body keeps the file in its first part; that part's Content-Type names the type.
+        val boundary = (r.getHeader("Content-Type") ?: "").substringAfter("boundary=", "")
+        val (bytes, type) = if (boundary.isEmpty()) r.body.readByteArray() to (r.getHeader("Content-Type") ?: "")
+            else okhttp3.MultipartReader(r.body, boundary).use { m -> m.nextPart()!!.let { it.body.readByteArray() to (it.headers["Content-Type"] ?: "") } }
         log("upload ${bytes.size} bytes ($type) into $conversationId")
         synchronized(lock) {
             files[fileId] = bytes
-            post(c, userId, filePayload(fileId, fileType(String(bytes.take(2000).toByteArray(), Charsets.ISO_8859_1))))
+            post(c, userId, filePayload(fileId, fileType(type + String(bytes.take(2000).toByteArray(), Charsets.ISO_8859_1))))
         }
         return json(JsonObject().apply { addProperty("fileId", fileId) })
     }

@@ -31,6 +31,7 @@ object UseCaseDefinition : Function2<Scope, ParametersHolder, ConversationReposi
             logger,
             bookmarks,
             coroutineHolder,
+            scope.get(okhttp3.OkHttpClient::class, org.koin.core.qualifier.named(HttpClientQualifier.REST_AUTHENTICATED), null),
         )
     }
 }

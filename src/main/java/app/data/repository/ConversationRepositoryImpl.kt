@@ -16,6 +16,13 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
 import mapping.Bookmarks
 import repository.LinkRepository
+import api.files.SendFileRestResponse
+import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * The conversation on the chat server: each call builds its operation with the request factory,
@@ -27,6 +34,7 @@ class ConversationRepositoryImpl(
     private val logger: Logger2,
     private val mapper: Bookmarks,
     private val dispatchers: CoroutineHolder,
+    private val restClient: OkHttpClient,
 ) : LinkRepository {
 
     private val client get() = clientProvider.getApolloClient()
@@ -52,8 +60,17 @@ class ConversationRepositoryImpl(
         withContext(dispatchers.scope) { errorsAwareMutate(client, requestFactory.readMutation(conversationId, messageId)) }
     }
 
-    override suspend fun uploadFile(mimeType: FileMimeType, file: File, sessionId: String, instanceId: String, name: String): ChatMessageEvent =
-        throw IllegalStateException("file upload is not joined to the chat server yet")
+    /** The file goes up as a multipart POST to api/files/<conversation> beside the GraphQL address; the answer names its fileId. */
+    override suspend fun uploadFile(mimeType: FileMimeType, file: File, sessionId: String, instanceId: String, name: String): ChatMessageEvent = withContext(dispatchers.scope) {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", name, file.asRequestBody(mimeType.rawMimeType.toMediaType())).build()
+        val request = Request.Builder().url(client.serverUrl.resolve("api/files/$sessionId")!!).post(body).build()
+        val fileId = restClient.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw IllegalStateException("file upload failed: HTTP ${response.code}")
+            Gson().fromJson(response.body!!.string(), SendFileRestResponse::class.java).fileId
+        }
+        ChatMessageEvent(client.serverUrl.resolve("files/$fileId").toString(), name, FileType.values().firstOrNull { it.name == mimeType.name.substringAfter('_') } ?: FileType.UNKNOWN, null)
+    }
 
     override suspend fun refreshConversation(sessionId: String, referral: String) {
         withContext(dispatchers.scope) { errorsAwareMutate(client, requestFactory.sendReferralMutation(sessionId, referral)) }
