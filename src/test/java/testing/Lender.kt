@@ -102,13 +102,9 @@ fun FragmentActivity.typePhone(phone: String): View {
 
 /** A registered user with a verified phone whose loan the stand-in lender approved and paid out; returns their token. */
 fun activeLoanUser(phone: String, nationalId: String, principal: Int = 1000, term: Int = 14): String {
-    val token = registeredUser(phone, nationalId)
-    fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url(LenderServer.baseUrl() + path)
-        .header("Authorization", "Bearer $token").post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
-    post("phone-verification/send-code", "{}")
-    post("phone-verification/verify-phone", """{"code":"${LenderServer.lastVerificationCode(phone)}"}""")
+    val token = verifiedUser(phone, nationalId)
     LenderServer.recalculateCreditLimit(phone)
-    post("accept-offer", """{"principal":$principal,"term":$term}""")
+    lenderCall("accept-offer", token, """{"principal":$principal,"term":$term}""")
     LenderServer.payOutLoan(phone)
     return token
 }
@@ -116,12 +112,8 @@ fun activeLoanUser(phone: String, nationalId: String, principal: Int = 1000, ter
 /** A registered user who verified their phone by the lender's SMS code; returns their token. */
 fun verifiedUser(phone: String, nationalId: String): String {
     val token = registeredUser(phone, nationalId)
-    fun post(path: String, body: String) = OkHttpClient().newCall(
-        Request.Builder().url(LenderServer.baseUrl() + path).header("Authorization", "Bearer $token")
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-    ).execute().close()
-    post("phone-verification/send-code", "{}")
-    post("phone-verification/verify-phone", """{"code":"${LenderServer.lastVerificationCode(phone)}"}""")
+    lenderCall("phone-verification/send-code", token, "{}")
+    lenderCall("phone-verification/verify-phone", token, """{"code":"${LenderServer.lastVerificationCode(phone)}"}""")
     return token
 }
 
