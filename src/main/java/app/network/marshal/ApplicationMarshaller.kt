@@ -1,14 +1,14 @@
 package app.network.marshal
 
-import q2.n_2
-import q2.p
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-class ApplicationMarshaller(val `source`: Message.Author) : n_2 {
-  override fun a(writer: p) {
-    writer.i(Message.Author.FIELDS[0], `source`.__typename)
-    writer.i(Message.Author.FIELDS[1], `source`.appId)
-    writer.i(Message.Author.FIELDS[2], `source`.userId)
-    // metadata is read without ?., so it must be non-null; it nests through g.
-    writer.g(Message.Author.FIELDS[3], `source`.metadata.__marshaller())
+class ApplicationMarshaller(val `source`: Message.Author) : ResponseFieldMarshaller {
+  override fun marshal(writer: ResponseWriter) {
+    writer.writeString(Message.Author.FIELDS[0], `source`.__typename)
+    writer.writeString(Message.Author.FIELDS[1], `source`.appId)
+    writer.writeString(Message.Author.FIELDS[2], `source`.userId)
+    // A null metadata passes a null marshaller to writeObject.
+    writer.writeObject(Message.Author.FIELDS[3], `source`.metadata?.marshaller())
   }
 }

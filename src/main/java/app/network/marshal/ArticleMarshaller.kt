@@ -8,8 +8,8 @@ class ArticleMarshaller(val value: Message.AsFile) : ResponseFieldMarshaller {
         writer.writeString(Message.AsFile.fields[0], value.typename)
         writer.writeString(Message.AsFile.fields[1], value.fileId)
         writer.writeString(Message.AsFile.fields[2], value.url)
-        // fileType is written as its rawValue string.
-        writer.writeString(Message.AsFile.fields[3], value.fileType.rawValue)
+        // fileType is the enum's raw value, a string already.
+        writer.writeString(Message.AsFile.fields[3], value.fileType)
         // A null dimensions passes a null marshaller to writeObject.
         writer.writeObject(Message.AsFile.fields[4], value.dimensions?.marshaller())
     }

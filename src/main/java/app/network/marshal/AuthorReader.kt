@@ -3,10 +3,10 @@ package app.network.marshal
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Function form of Button2.ButtonParser, for APIs that take a reader callback.
+ * Function form of QuickButton.ButtonParser, for APIs that take a reader callback.
  */
-internal object AuthorReader : Function1<ResponseReader, Message.Button2> {
-    override fun invoke(reader: ResponseReader): Message.Button2 {
-        return Message.Button2.ButtonParser.parse(reader)
+internal object AuthorReader : Function1<ResponseReader, Message.QuickButton> {
+    override fun invoke(reader: ResponseReader): Message.QuickButton {
+        return Message.QuickButton.ButtonParser.parse(reader)
     }
 }

@@ -7,7 +7,7 @@ class GalleryMarshaller(val value: Message.AsQuickButtonsTemplate) : ResponseFie
     override fun marshal(writer: ResponseWriter) {
         writer.writeString(Message.AsQuickButtonsTemplate.fields[0], value.typename)
         writer.writeString(Message.AsQuickButtonsTemplate.fields[1], value.message)
-        // Buttons go through ImageItemWriter, which writes each Button2 in order and nothing for a
+        // Buttons go through ImageItemWriter, which writes each QuickButton in order and nothing for a
         // null list.
         writer.writeList(Message.AsQuickButtonsTemplate.fields[2], value.buttons, ImageItemWriter)
     }

@@ -1,27 +1,27 @@
 package app.network.marshal
 
-import q2.n_2
-import q2.p
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-class LoanDetailsMarshaller(val `source`: Message.Payload) : n_2 {
-  override fun a(writer: p) {
+class LoanDetailsMarshaller(val `source`: Message.Payload) : ResponseFieldMarshaller {
+  override fun marshal(writer: ResponseWriter) {
     // The typename goes first, then every as* variant in turn; variants whose view is null hand a
-    // null marshaller to f, so the call count never changes.
-    writer.i(Message.Payload.FIELDS[0], `source`.__typename)
-    writer.f(`source`.asText?.__marshaller())
-    writer.f(`source`.asFile?.__marshaller())
-    writer.f(`source`.asButton?.__marshaller())
-    writer.f(`source`.asUrlButtonTemplate?.__marshaller())
-    writer.f(`source`.asCallButtonTemplate?.__marshaller())
-    writer.f(`source`.asQuickButtonsTemplate?.__marshaller())
-    writer.f(`source`.asPersistentButtonsTemplate?.__marshaller())
-    writer.f(`source`.asImageTemplate?.__marshaller())
-    writer.f(`source`.asCarouselTemplate?.__marshaller())
-    writer.f(`source`.asTypingOn?.__marshaller())
-    writer.f(`source`.asLocationTemplate?.__marshaller())
-    writer.f(`source`.asLocation?.__marshaller())
-    writer.f(`source`.asVideoTemplate?.__marshaller())
-    writer.f(`source`.asAudioTemplate?.__marshaller())
-    writer.f(`source`.asAnnouncement?.__marshaller())
+    // null marshaller to writeFragment, so the call count never changes.
+    writer.writeString(Message.Payload.FIELDS[0], `source`.__typename)
+    writer.writeFragment(`source`.asText?.marshaller())
+    writer.writeFragment(`source`.asFile?.marshaller())
+    writer.writeFragment(`source`.asButton?.marshaller())
+    writer.writeFragment(`source`.asUrlButtonTemplate?.marshaller())
+    writer.writeFragment(`source`.asCallButtonTemplate?.marshaller())
+    writer.writeFragment(`source`.asQuickButtonsTemplate?.marshaller())
+    writer.writeFragment(`source`.asPersistentButtonsTemplate?.marshaller())
+    writer.writeFragment(`source`.asImageTemplate?.marshaller())
+    writer.writeFragment(`source`.asCarouselTemplate?.marshaller())
+    writer.writeFragment(`source`.asTypingOn?.marshaller())
+    writer.writeFragment(`source`.asLocationTemplate?.marshaller())
+    writer.writeFragment(`source`.asLocation?.marshaller())
+    writer.writeFragment(`source`.asVideoTemplate?.marshaller())
+    writer.writeFragment(`source`.asAudioTemplate?.marshaller())
+    writer.writeFragment(`source`.asAnnouncement?.marshaller())
   }
 }

@@ -80,6 +80,8 @@ data class Message(
     }
 
     data class Dimensions(val __typename: String, val width: Int, val height: Int) {
+        fun marshaller() = VoteMarshaller(this)
+
         companion object {
             val FIELDS = arrayOf(
                 ResponseField.forString("__typename", "__typename", null, false, null),
@@ -92,15 +94,54 @@ data class Message(
         }
     }
 
-    data class AsText(val value: String)
-    data class AsFile(val fileId: String, val url: String?, val fileType: String, val dimensions: Dimensions?)
-    data class AsButton(val buttonId: String)
-    data class AsUrlButtonTemplate(val message: String, val caption: String, val url: String)
-    data class AsCallButtonTemplate(val message: String, val caption: String, val phoneNumber: String)
-    data class QuickButton(val caption: String, val buttonId: String)
-    data class AsQuickButtonsTemplate(val message: String, val buttons: List<QuickButton>)
-    data class AsTypingOn(val placeholder: String?)
-    data class AsAnnouncement(val text: String, val visibility: String)
+    data class AsText(val value: String, val typename: String = "Text") {
+        fun marshaller() = CategoryMarshaller(this)
+        companion object { val fields = arrayOf(TYPENAME_FIELD, stringField("value")) }
+    }
+    data class AsFile(val fileId: String, val url: String?, val fileType: String, val dimensions: Dimensions?, val typename: String = "File") {
+        fun marshaller() = ArticleMarshaller(this)
+        companion object {
+            val fields = arrayOf(
+                TYPENAME_FIELD, stringField("fileId"), stringField("url", true),
+                ResponseField.forEnum("fileType", "type", null, false, null), ResponseField.forObject("dimensions", "dimensions", null, true, null),
+            )
+        }
+    }
+    data class AsButton(val buttonId: String, val typename: String = "Button") {
+        fun marshaller() = LinkMarshaller(this)
+        companion object { val fields = arrayOf(TYPENAME_FIELD, stringField("buttonId")) }
+    }
+    data class AsUrlButtonTemplate(val message: String, val caption: String, val url: String, val typename: String = "UrlButtonTemplate") {
+        fun marshaller() = CommentItemMarshaller(this)
+        companion object { val fields = arrayOf(TYPENAME_FIELD, stringField("message"), stringField("caption"), stringField("url")) }
+    }
+    data class AsCallButtonTemplate(val message: String, val caption: String, val phoneNumber: String, val typename: String = "CallButtonTemplate") {
+        fun marshaller() = RatingMarshaller(this)
+        companion object { val fields = arrayOf(TYPENAME_FIELD, stringField("message"), stringField("caption"), stringField("phoneNumber")) }
+    }
+    /** A quick button (the generated `Button2` of QuickButtonsTemplate.buttons). */
+    data class QuickButton(val caption: String, val buttonId: String, val typename: String = "QuickButton") {
+        fun marshaller() = FragmentMarshaller(this)
+        companion object { val fields = arrayOf(TYPENAME_FIELD, stringField("caption"), stringField("buttonId")) }
+        object ButtonParser {
+            fun parse(reader: ResponseReader) =
+                QuickButton(reader.readString(fields[1])!!, reader.readString(fields[2])!!, reader.readString(fields[0])!!)
+        }
+    }
+    data class AsQuickButtonsTemplate(val message: String, val buttons: List<QuickButton>, val typename: String = "QuickButtonsTemplate") {
+        fun marshaller() = GalleryMarshaller(this)
+        companion object { val fields = arrayOf(TYPENAME_FIELD, stringField("message"), listField("buttons")) }
+    }
+    data class AsTypingOn(val placeholder: String?, val typename: String = "TypingOn") {
+        fun marshaller() = StatMarshaller(this)
+        companion object { val fields = arrayOf(TYPENAME_FIELD, stringField("placeholder", true)) }
+    }
+    data class AsAnnouncement(val text: String, val visibility: String, val typename: String = "Announcement") {
+        fun marshaller() = ReviewMarshaller(this)
+        companion object {
+            val fields = arrayOf(TYPENAME_FIELD, stringField("text"), ResponseField.forEnum("visibility", "visibility", null, false, null))
+        }
+    }
 
     /** The payload: its type name, and the fields of the kind it is. */
     data class Payload(
@@ -113,11 +154,19 @@ data class Message(
         val asQuickButtonsTemplate: AsQuickButtonsTemplate? = null,
         val asTypingOn: AsTypingOn? = null,
         val asAnnouncement: AsAnnouncement? = null,
+        val asPersistentButtonsTemplate: AsPersistentButtonsTemplate? = null,
+        val asImageTemplate: AsImageTemplate? = null,
+        val asCarouselTemplate: AsCarouselTemplate? = null,
+        val asLocationTemplate: AsLocationTemplate? = null,
+        val asLocation: AsLocation? = null,
+        val asVideoTemplate: AsVideoTemplate? = null,
+        val asAudioTemplate: AsAudioTemplate? = null,
     ) {
         fun marshaller() = ResponseFieldMarshaller { writer -> writer.writeString(TYPENAME, __typename) }
 
         companion object {
             private val TYPENAME = ResponseField.forString("__typename", "__typename", null, false, null)
+            val FIELDS = arrayOf(TYPENAME)
             private fun string(name: String, optional: Boolean = false) = ResponseField.forString(name, name, null, optional, null)
             private val DIMENSIONS = ResponseField.forObject("dimensions", "dimensions", null, true, null)
             private val BUTTONS = ResponseField.forList("buttons", "buttons", null, false, null)
@@ -154,6 +203,188 @@ data class Message(
         }
     }
 
+    /*
+     * The other payload kinds of the fragment (PersistentButtonsTemplate, ImageTemplate,
+     * CarouselTemplate, LocationTemplate, Location, VideoTemplate, AudioTemplate) and their action
+     * buttons, one set of classes per selection set as Apollo generates them; the writers are the
+     * marshallers of this package.
+     */
+    data class AsActionButtonDefault(val typename: String = "ActionButtonDefault", val caption: String, val buttonId: String) {
+        fun marshaller() = SectionItemMarshaller(this)
+        companion object { val fields = actionButtonFields("buttonId") }
+    }
+    data class AsActionButtonUrl(val typename: String = "ActionButtonUrl", val caption: String, val url: String) {
+        fun marshaller() = BadgeMarshaller(this)
+        companion object { val fields = actionButtonFields("url") }
+    }
+    data class AsActionButtonCall(val typename: String = "ActionButtonCall", val caption: String, val phoneNumber: String) {
+        fun marshaller() = AuthorMarshaller(this)
+        companion object { val fields = actionButtonFields("phoneNumber") }
+    }
+    data class Button1(
+        val typename: String,
+        val asActionButtonDefault: AsActionButtonDefault?,
+        val asActionButtonUrl: AsActionButtonUrl?,
+        val asActionButtonCall: AsActionButtonCall?,
+    ) {
+        fun marshaller() = ProfileMarshaller(this)
+        companion object { val fields = actionButtonFragments() }
+        object Button1Parser {
+            fun parse(reader: ResponseReader) = Button1(
+                reader.readString(fields[0])!!,
+                reader.readActionButton(fields[1], AsActionButtonDefault.fields, ::AsActionButtonDefault),
+                reader.readActionButton(fields[2], AsActionButtonUrl.fields, ::AsActionButtonUrl),
+                reader.readActionButton(fields[3], AsActionButtonCall.fields, ::AsActionButtonCall),
+            )
+        }
+    }
+    data class AsPersistentButtonsTemplate(val typename: String = "PersistentButtonsTemplate", val message: String, val buttons: List<Button1>) {
+        fun marshaller() = ImageMarshaller(this)
+        companion object { val fields = arrayOf(TYPENAME_FIELD, stringField("message"), listField("buttons")) }
+    }
+
+    data class AsActionButtonDefault1(val typename: String = "ActionButtonDefault", val caption: String, val buttonId: String) {
+        fun marshaller() = ReviewItemMarshaller(this)
+        companion object { val fields = actionButtonFields("buttonId") }
+    }
+    data class AsActionButtonUrl1(val typename: String = "ActionButtonUrl", val caption: String, val url: String) {
+        fun marshaller() = ReplyMarshaller(this)
+        companion object { val fields = actionButtonFields("url") }
+    }
+    data class AsActionButtonCall1(val typename: String = "ActionButtonCall", val caption: String, val phoneNumber: String) {
+        fun marshaller() = ImageListMarshaller(this)
+        companion object { val fields = actionButtonFields("phoneNumber") }
+    }
+    data class Button22(
+        val typename: String,
+        val asActionButtonDefault1: AsActionButtonDefault1?,
+        val asActionButtonUrl1: AsActionButtonUrl1?,
+        val asActionButtonCall1: AsActionButtonCall1?,
+    ) {
+        fun marshaller() = ThreadMarshaller(this)
+        companion object { val fields = actionButtonFragments() }
+        object Button2Parser {
+            fun parse(reader: ResponseReader) = Button22(
+                reader.readString(fields[0])!!,
+                reader.readActionButton(fields[1], AsActionButtonDefault1.fields, ::AsActionButtonDefault1),
+                reader.readActionButton(fields[2], AsActionButtonUrl1.fields, ::AsActionButtonUrl1),
+                reader.readActionButton(fields[3], AsActionButtonCall1.fields, ::AsActionButtonCall1),
+            )
+        }
+    }
+    data class Dimensions1(val typename: String = "Dimensions", val width: Int, val height: Int) {
+        fun marshaller() = PriceMarshaller(this)
+        companion object {
+            val fields = arrayOf(TYPENAME_FIELD, ResponseField.forInt("width", "width", null, false, null), ResponseField.forInt("height", "height", null, false, null))
+        }
+    }
+    data class AsImageTemplate(val typename: String = "ImageTemplate", val url: String, val dimensions: Dimensions1?, val buttons: List<Button22>) {
+        fun marshaller() = TopicMarshaller(this)
+        companion object {
+            val fields = arrayOf(TYPENAME_FIELD, stringField("url"), ResponseField.forObject("dimensions", "dimensions", null, true, null), listField("buttons"))
+        }
+    }
+
+    data class AsActionButtonDefault2(val typename: String = "ActionButtonDefault", val caption: String, val buttonId: String) {
+        fun marshaller() = MediaMarshaller(this)
+        companion object { val fields = actionButtonFields("buttonId") }
+    }
+    data class AsActionButtonUrl2(val __typename: String = "ActionButtonUrl", val caption: String, val url: String) {
+        fun marshaller() = OfferMarshaller(this)
+        companion object { val FIELDS = actionButtonFields("url") }
+    }
+    data class AsActionButtonCall2(val typename: String = "ActionButtonCall", val caption: String, val phoneNumber: String) {
+        fun marshaller() = TagMarshaller(this)
+        companion object { val fields = actionButtonFields("phoneNumber") }
+    }
+    data class Button3(
+        val typename: String,
+        val asActionButtonDefault2: AsActionButtonDefault2?,
+        val asActionButtonUrl2: AsActionButtonUrl2?,
+        val asActionButtonCall2: AsActionButtonCall2?,
+    ) {
+        fun marshaller() = PhotoMarshaller(this)
+        companion object { val fields = actionButtonFragments() }
+        object Button3Parser {
+            fun parse(reader: ResponseReader) = Button3(
+                reader.readString(fields[0])!!,
+                reader.readActionButton(fields[1], AsActionButtonDefault2.fields, ::AsActionButtonDefault2),
+                reader.readActionButton(fields[2], AsActionButtonUrl2.FIELDS, ::AsActionButtonUrl2),
+                reader.readActionButton(fields[3], AsActionButtonCall2.fields, ::AsActionButtonCall2),
+            )
+        }
+    }
+    data class Element(val typename: String = "CarouselElement", val title: String, val subtitle: String?, val imageUrl: String?, val buttons: List<Button3>) {
+        fun marshaller() = ThreadItemMarshaller(this)
+        companion object {
+            val fields = arrayOf(TYPENAME_FIELD, stringField("title"), stringField("subtitle", true), stringField("imageUrl", true), listField("buttons"))
+        }
+        object ElementParser {
+            fun parse(reader: ResponseReader) = Element(
+                reader.readString(fields[0])!!, reader.readString(fields[1])!!, reader.readString(fields[2]), reader.readString(fields[3]),
+                reader.readList(fields[4]) { item -> item.readObject { Button3.Button3Parser.parse(it) } }!!.map { it!! },
+            )
+        }
+    }
+    data class AsCarouselTemplate(val typename: String = "CarouselTemplate", val ratio: String, val elements: List<Element>) {
+        fun marshaller() = ListingMarshaller(this)
+        companion object {
+            val fields = arrayOf(TYPENAME_FIELD, ResponseField.forEnum("ratio", "ratio", null, false, null), listField("elements"))
+        }
+    }
+
+    data class AsLocationTemplate(val __typename: String = "LocationTemplate", val message: String) {
+        fun marshaller() = ScheduleMarshaller(this)
+        companion object { val FIELDS = arrayOf(TYPENAME_FIELD, stringField("message")) }
+    }
+    data class AsLocation(val __typename: String = "Location", val latitude: Double, val longitude: Double) {
+        fun marshaller() = PaymentMarshaller(this)
+        companion object {
+            val FIELDS = arrayOf(
+                TYPENAME_FIELD, ResponseField.forDouble("latitude", "latitude", null, false, null),
+                ResponseField.forDouble("longitude", "longitude", null, false, null),
+            )
+        }
+    }
+
+    data class AsActionButtonDefault3(val typename: String = "ActionButtonDefault", val caption: String, val buttonId: String) {
+        fun marshaller() = StatItemMarshaller(this)
+        companion object { val fields = actionButtonFields("buttonId") }
+    }
+    data class AsActionButtonUrl3(val __typename: String = "ActionButtonUrl", val caption: String, val url: String) {
+        fun marshaller() = ProfileMarshaller2(this)
+        companion object { val FIELDS = actionButtonFields("url") }
+    }
+    data class AsActionButtonCall3(val typename: String = "ActionButtonCall", val caption: String, val phoneNumber: String) {
+        fun marshaller() = SourceMarshaller(this)
+        companion object { val fields = actionButtonFields("phoneNumber") }
+    }
+    data class Button4(
+        val typename: String,
+        val asActionButtonDefault3: AsActionButtonDefault3?,
+        val asActionButtonUrl3: AsActionButtonUrl3?,
+        val asActionButtonCall3: AsActionButtonCall3?,
+    ) {
+        fun marshaller() = SectionMarshaller(this)
+        companion object { val fields = actionButtonFragments() }
+        object Button4Parser {
+            fun parse(reader: ResponseReader) = Button4(
+                reader.readString(fields[0])!!,
+                reader.readActionButton(fields[1], AsActionButtonDefault3.fields, ::AsActionButtonDefault3),
+                reader.readActionButton(fields[2], AsActionButtonUrl3.FIELDS, ::AsActionButtonUrl3),
+                reader.readActionButton(fields[3], AsActionButtonCall3.fields, ::AsActionButtonCall3),
+            )
+        }
+    }
+    data class AsVideoTemplate(val typename: String = "VideoTemplate", val url: String, val buttons: List<Button4>) {
+        fun marshaller() = GroupMarshaller(this)
+        companion object { val fields = arrayOf(TYPENAME_FIELD, stringField("url"), listField("buttons")) }
+    }
+    data class AsAudioTemplate(val typename: String = "AudioTemplate", val url: String) {
+        fun marshaller() = CommentMarshaller(this)
+        companion object { val fields = arrayOf(TYPENAME_FIELD, stringField("url")) }
+    }
+
     object Mapper {
         fun map(reader: ResponseReader) = Message(reader)
     }
@@ -178,3 +409,17 @@ data class Message(
         )
     }
 }
+
+private val TYPENAME_FIELD = ResponseField.forString("__typename", "__typename", null, false, null)
+private fun stringField(name: String, optional: Boolean = false) = ResponseField.forString(name, name, null, optional, null)
+private fun listField(name: String) = ResponseField.forList(name, name, null, false, null)
+private fun actionButtonFields(last: String) = arrayOf(TYPENAME_FIELD, stringField("caption"), stringField(last))
+
+/** An action button's __typename, then one inline fragment per kind (`... on ActionButtonDefault` and so on). */
+private fun actionButtonFragments() = arrayOf(TYPENAME_FIELD) + listOf("ActionButtonDefault", "ActionButtonUrl", "ActionButtonCall").map {
+    ResponseField.forFragment("__typename", "__typename", listOf(ResponseField.Condition.typeCondition(arrayOf(it))))
+}
+
+/** Reads one inline fragment of an action button: __typename, caption and its third string. */
+private fun <T : Any> ResponseReader.readActionButton(field: ResponseField, fields: Array<ResponseField>, make: (String, String, String) -> T): T? =
+    readFragment(field) { make(it.readString(fields[0])!!, it.readString(fields[1])!!, it.readString(fields[2])!!) }

@@ -1,13 +1,13 @@
 package app.network.marshal
 
-import q2.n_2
-import q2.p
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-class PaymentMarshaller(val `source`: Message.AsLocation) : n_2 {
-  override fun a(writer: p) {
-    writer.i(Message.AsLocation.FIELDS[0], `source`.__typename)
-    // Coordinates go through d, while the typename goes through i.
-    writer.d(Message.AsLocation.FIELDS[1], `source`.latitude)
-    writer.d(Message.AsLocation.FIELDS[2], `source`.longitude)
+class PaymentMarshaller(val `source`: Message.AsLocation) : ResponseFieldMarshaller {
+  override fun marshal(writer: ResponseWriter) {
+    writer.writeString(Message.AsLocation.FIELDS[0], `source`.__typename)
+    // Coordinates go through writeDouble, while the typename goes through writeString.
+    writer.writeDouble(Message.AsLocation.FIELDS[1], `source`.latitude)
+    writer.writeDouble(Message.AsLocation.FIELDS[2], `source`.longitude)
   }
 }

@@ -6,8 +6,8 @@ import com.apollographql.apollo.api.internal.ResponseWriter
 class PriceMarshaller(val value: Message.Dimensions1) : ResponseFieldMarshaller {
     override fun marshal(writer: ResponseWriter) {
         writer.writeString(Message.Dimensions1.fields[0], value.typename)
-        // Same layout as VoteMarshaller: width and height through writer.b at indexes 1 and 2.
-        writer.b(Message.Dimensions1.fields[1], value.width)
-        writer.b(Message.Dimensions1.fields[2], value.height)
+        // Same layout as VoteMarshaller: width and height through writeInt at indexes 1 and 2.
+        writer.writeInt(Message.Dimensions1.fields[1], value.width)
+        writer.writeInt(Message.Dimensions1.fields[2], value.height)
     }
 }

@@ -9,12 +9,12 @@ import com.apollographql.apollo.api.internal.ResponseWriter
  */
 class ProductMarshaller(val value: Message.Metadata) : ResponseFieldMarshaller {
     override fun marshal(writer: ResponseWriter) {
-        writer.writeString(Message.Metadata.fields[0], value.typename)
-        writer.writeString(Message.Metadata.fields[1], value.instanceId)
-        writer.writeString(Message.Metadata.fields[2], value.appId)
-        writer.writeString(Message.Metadata.fields[3], value.userId)
-        writer.writeString(Message.Metadata.fields[4], value.firstName)
-        writer.writeString(Message.Metadata.fields[5], value.lastName)
-        writer.writeString(Message.Metadata.fields[6], value.profilePictureUrl)
+        writer.writeString(Message.Metadata.FIELDS[0], value.__typename)
+        writer.writeString(Message.Metadata.FIELDS[1], value.instanceId)
+        writer.writeString(Message.Metadata.FIELDS[2], value.appId)
+        writer.writeString(Message.Metadata.FIELDS[3], value.userId)
+        writer.writeString(Message.Metadata.FIELDS[4], value.firstName)
+        writer.writeString(Message.Metadata.FIELDS[5], value.lastName)
+        writer.writeString(Message.Metadata.FIELDS[6], value.profilePictureUrl)
     }
 }

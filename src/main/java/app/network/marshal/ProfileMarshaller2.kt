@@ -1,14 +1,14 @@
 package app.network.marshal
 
-import q2.n_2
-import q2.p
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
 
 class ProfileMarshaller2(val `source`: Message.AsActionButtonUrl3) :
-    n_2 {
-  override fun a(writer: p) {
+    ResponseFieldMarshaller {
+  override fun marshal(writer: ResponseWriter) {
     // Same layout as OfferMarshaller: typename, caption and url by index.
-    writer.i(Message.AsActionButtonUrl3.FIELDS[0], `source`.__typename)
-    writer.i(Message.AsActionButtonUrl3.FIELDS[1], `source`.caption)
-    writer.i(Message.AsActionButtonUrl3.FIELDS[2], `source`.url)
+    writer.writeString(Message.AsActionButtonUrl3.FIELDS[0], `source`.__typename)
+    writer.writeString(Message.AsActionButtonUrl3.FIELDS[1], `source`.caption)
+    writer.writeString(Message.AsActionButtonUrl3.FIELDS[2], `source`.url)
   }
 }

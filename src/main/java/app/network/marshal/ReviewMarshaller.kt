@@ -7,7 +7,7 @@ class ReviewMarshaller(val value: Message.AsAnnouncement) : ResponseFieldMarshal
     override fun marshal(writer: ResponseWriter) {
         writer.writeString(Message.AsAnnouncement.fields[0], value.typename)
         writer.writeString(Message.AsAnnouncement.fields[1], value.text)
-        // The visibility enum goes out as its rawValue string, the form a string field carries.
-        writer.writeString(Message.AsAnnouncement.fields[2], value.visibility.rawValue)
+        // The visibility enum is held as its raw value string, the form a string field carries.
+        writer.writeString(Message.AsAnnouncement.fields[2], value.visibility)
     }
 }

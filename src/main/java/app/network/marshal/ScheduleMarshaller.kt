@@ -1,12 +1,12 @@
 package app.network.marshal
 
-import q2.n_2
-import q2.p
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-class ScheduleMarshaller(val `source`: Message.AsLocationTemplate) : n_2 {
-  override fun a(writer: p) {
+class ScheduleMarshaller(val `source`: Message.AsLocationTemplate) : ResponseFieldMarshaller {
+  override fun marshal(writer: ResponseWriter) {
     // Field order follows FIELDS indices: typename at 0, message at 1.
-    writer.i(Message.AsLocationTemplate.FIELDS[0], `source`.__typename)
-    writer.i(Message.AsLocationTemplate.FIELDS[1], `source`.message)
+    writer.writeString(Message.AsLocationTemplate.FIELDS[0], `source`.__typename)
+    writer.writeString(Message.AsLocationTemplate.FIELDS[1], `source`.message)
   }
 }

@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseWriter
 class StatMarshaller(val value: Message.AsTypingOn) : ResponseFieldMarshaller {
     override fun marshal(writer: ResponseWriter) {
         writer.writeString(Message.AsTypingOn.fields[0], value.typename)
-        // placeholder goes through writer.h rather than writeString; it must stay at index 1.
-        writer.h(Message.AsTypingOn.fields[1], value.placeholder)
+        // placeholder, a nullable string, must stay at index 1.
+        writer.writeString(Message.AsTypingOn.fields[1], value.placeholder)
     }
 }

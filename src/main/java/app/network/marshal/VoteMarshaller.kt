@@ -5,9 +5,9 @@ import com.apollographql.apollo.api.internal.ResponseWriter
 
 class VoteMarshaller(val value: Message.Dimensions) : ResponseFieldMarshaller {
     override fun marshal(writer: ResponseWriter) {
-        writer.writeString(Message.Dimensions.fields[0], value.typename)
-        // width and height go through writer.b, not writeString; keep them at indexes 1 and 2.
-        writer.b(Message.Dimensions.fields[1], value.width)
-        writer.b(Message.Dimensions.fields[2], value.height)
+        writer.writeString(Message.Dimensions.FIELDS[0], value.__typename)
+        // width and height go through writeInt, not writeString; keep them at indexes 1 and 2.
+        writer.writeInt(Message.Dimensions.FIELDS[1], value.width)
+        writer.writeInt(Message.Dimensions.FIELDS[2], value.height)
     }
 }
