@@ -3,11 +3,11 @@ package unnamed
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
- * Function form of EdgesQuery.Edge.Mapper, typed Any? for callers that take a plain
+ * Function form of MessagesQuery.Edge.Mapper, typed Any? for callers that take a plain
  * reader-to-value function.
  */
 object ConversationDataMapperFunction : Function1<ResponseReader, Any?> {
     override operator fun invoke(responseReader: ResponseReader): Any? {
-        return EdgesQuery.Edge.Mapper.invoke(responseReader)
+        return MessagesQuery.Edge.Mapper.a(responseReader)
     }
 }

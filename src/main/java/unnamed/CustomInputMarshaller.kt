@@ -1,11 +1,15 @@
 package unnamed
 
-class CustomInputMarshaller(val value: MessagesQuery.Messages): q2.n_2 {
-    override fun a(writer: q2.p) {
-        writer.i(MessagesQuery.Messages.FIELDS[0], value.typename)
-        // FIELDS[1] must be an o2.q_2.d_2, or this cast throws ClassCastException.
-        writer.c(MessagesQuery.Messages.FIELDS[1] as o2.q_2.d_2, value.next)
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-        writer.e(MessagesQuery.Messages.FIELDS[2], value.edges, MessagesEdgesWriter)
+class CustomInputMarshaller(val value: MessagesQuery.Messages): ResponseFieldMarshaller {
+    override fun marshal(writer: ResponseWriter) {
+        writer.writeString(MessagesQuery.Messages.RESPONSE_FIELDS[0], value.__typename)
+        // RESPONSE_FIELDS[1] must be a ResponseField.CustomTypeField, or this cast throws ClassCastException.
+        writer.writeCustom(MessagesQuery.Messages.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, value.next)
+
+        writer.writeList(MessagesQuery.Messages.RESPONSE_FIELDS[2], value.edges, ListItemsWriter)
     }
 }

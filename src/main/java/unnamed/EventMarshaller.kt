@@ -10,7 +10,7 @@ class EventMarshaller(
         private val event: MessagesQuery.Node
 ) : ResponseFieldMarshaller {
     override fun marshal(writer: ResponseWriter) {
-        writer.writeString(MessagesQuery.Node.FIELDS[0], event.`__typename`)
+        writer.writeString(MessagesQuery.Node.RESPONSE_FIELDS[0], event.`__typename`)
         // Runs after __typename, so both end up in the one node object the reader parses.
         event.fragments.marshaller().marshal(writer)
     }

@@ -1,14 +1,19 @@
 package unnamed
 
-class MessageWriter(val message: MessageOperation.Message) : q2.n_2 {
-  override fun a(writer: q2.p) {
-    writer.i(MessageOperation.Message.RESPONSE_FIELDS[0], message.__typename)
-    writer.i(MessageOperation.Message.RESPONSE_FIELDS[1], message.id)
-    writer.g(MessageOperation.Message.RESPONSE_FIELDS[2], message.author.marshaller())
-    // The cast matches the parameter type of writer.c. Each value goes to the RESPONSE_FIELDS
-    // entry of that index.
-    writer.c(MessageOperation.Message.RESPONSE_FIELDS[3] as o2.q_2.d_2, message.time)
-    writer.b(MessageOperation.Message.RESPONSE_FIELDS[4], message.status)
-    writer.g(MessageOperation.Message.RESPONSE_FIELDS[5], message.payload.marshaller())
+import app.network.marshal.Message
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseWriter
+
+class MessageWriter(val message: Message) : ResponseFieldMarshaller {
+  override fun marshal(writer: ResponseWriter) {
+    writer.writeString(Message.FIELDS[0], message.__typename)
+    writer.writeString(Message.FIELDS[1], message.id)
+    writer.writeObject(Message.FIELDS[3], message.author.marshaller())
+    // The cast matches the parameter type of writeCustom. Each value goes to its own entry of
+    // Message.FIELDS, whose order (time before author, payload before status) differs from this one.
+    writer.writeCustom(Message.FIELDS[2] as ResponseField.CustomTypeField, message.time)
+    writer.writeString(Message.FIELDS[5], message.status)
+    writer.writeObject(Message.FIELDS[4], message.payload.marshaller())
   }
 }
