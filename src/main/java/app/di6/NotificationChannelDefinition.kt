@@ -5,10 +5,10 @@ import app.session.ButtonCaptionRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object NotificationChannelDefinition : Function2<Scope, ParametersHolder, ButtonCaptionRepositoryImpl> {
+internal object NotificationChannelDefinition : Function2<Scope, ParametersHolder, ButtonCaptionRepositoryImpl> {
     /**
      * Resolves ButtonCaptionRepository by its own type, so that binding must exist separately.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder) =
-        ButtonCaptionRepositoryImpl(buttonCaptionRepository = p1.get<ButtonCaptionRepository>())
+        ButtonCaptionRepositoryImpl(buttonCaptionLocalDataSource = p1.get<ButtonCaptionRepository>())
 }
