@@ -1,16 +1,16 @@
 package app.di6
 
-import app.websocket.AskViewModel
-import app.di6.ContextClientFactory
+import connectivity.InternetConnectionChecker
+import connectivity.NetworkConfig
 import connectivity.WebSocketConnectionStatusChecker
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 object CoreModule2 {
     val coreModule: Module = module {
-        factory<ContextClientFactory>(definition = ContextClientFactoryDefinition)
+        factory<NetworkConfig>(definition = ContextClientFactory)
 
-        single<AskViewModel>(definition = AskViewModelDefinition)
+        single<InternetConnectionChecker> { unnamed.InternetConnectionStatusChecker(get()) }
 
         // Factory: every lookup builds a new ApolloSubscriptionStateChecker, which must implement
         // WebSocketConnectionStatusChecker.

@@ -1,7 +1,7 @@
 package app.di6
 
-import app.account.AuthManager
-import app.ui.MessageBubbleStyler
+import theme.AuthManager
+import styling.MessageBubbleStyler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

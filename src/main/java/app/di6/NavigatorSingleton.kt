@@ -1,6 +1,6 @@
 package app.di6
 
-import app.navigation.Navigator
+import util.Navigator
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
