@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.awaitFragment
+import testing.launchToThePhoneCheck
 import testing.runLooper
 import testing.shown
 
@@ -70,6 +71,19 @@ class StartFlowTest {
         activity.findViewById<View>(R.id.btnStart).performClick()
         activity.awaitFragment<OpenSettingsDialog>()
         assertTrue(activity.shown().none { it is CheckPhoneFragment })
+    }
+
+    @Test
+    fun theAcceptedPolicyIsNotShownOnTheNextStart() {
+        launchToThePhoneCheck()
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val again = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get() as FragmentActivity
+        again.awaitFragment<StartFragment>()
+        runLooper(1)
+        assertTrue(again.shown().none { it.javaClass.simpleName == "PrivacyPolicyDialog" })
+        again.findViewById<View>(R.id.btnStart).performClick()
+        again.awaitFragment<CheckPhoneFragment>()
     }
 
     companion object {
