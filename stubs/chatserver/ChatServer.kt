@@ -13,7 +13,7 @@ package chatserver
 // /api/files/<conversationId> (answer {"fileId"}) and come down from /files/<fileId>.
 //
 // The agent's side is explicit calls: agentText, agentQuickButtons, agentFile, agentTyping,
-// setWidgetStatus. Every request is printed with the prefix [chat].
+// setWidgetStatus, setWidgetConfig. Every request is printed with the prefix [chat].
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -148,7 +148,7 @@ object ChatServer {
             }
             "WidgetConfig" -> {
                 if (userId == null) throw Unauthorized()
-                data.add("widgetConfig", obj("WidgetConfig", "status" to widgetStatus, "whitelabel" to false))
+                data.add("widgetConfig", obj("WidgetConfig", "status" to widgetStatus, "whitelabel" to whitelabel))
             }
             "Messages" -> {
                 val c = conversationOf(vars, userId)
@@ -351,4 +351,13 @@ object ChatServer {
 
     /** Forgets a user's password, as a server that lost the account would: the next credential sign-in gets 401. */
     fun forgetUser(userId: String) = synchronized(lock) { users.remove(userId); log("user $userId forgotten") }
+
+    @Volatile private var whitelabel = false
+
+    /** The widget configuration WidgetConfig answers: its status (ACTIVE or OUT_OF_ORDER) and whitelabel flag; plain values unless set. */
+    fun setWidgetConfig(status: String = "ACTIVE", whitelabel: Boolean = false) {
+        widgetStatus = status
+        this.whitelabel = whitelabel
+        log("widget config $status, whitelabel $whitelabel")
+    }
 }

@@ -195,7 +195,7 @@ class GraphqlDataMapper(
 
         return WidgetConfig(
             status,
-            status == ConfigurationStatus.CONTINUE_CHAT
+            whitelabel
         )
     }
 

@@ -43,7 +43,10 @@ import org.koin.dsl.koinApplication
 public object Priledex {
     private val initialized = AtomicBoolean(false)
 
-    private var errorCallback: ErrorCallback?=null
+    /**
+     * The host's callback for errors the SDK reports on its own (handleSdkError); set before the chat opens.
+     */
+    var errorCallback: ErrorCallback?=null
 
     /**
      * This field is for internal use only.

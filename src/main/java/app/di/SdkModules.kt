@@ -233,7 +233,7 @@ val dataModule: Module = module {
 /** Services for the chat screen: its colours and bubble styles, gradients and dialogs. */
 val servicesModule: Module = module {
     factory { ChatDialogFactory() }
-    single { AuthManager(get<ChapterRepository>().getColorsConfiguration()) }
+    single { AuthManager(get<app.usecase.ColorsConfigProvider>().getColorsConfiguration()) }
     single { MessageBubbleStyler(get()) }
     single { Navigator() }
 }

@@ -14,6 +14,7 @@ import app.chat3.ChatSetupViewModel.AuthenticationType.RawOrAnonymous
 import app.chat3.ChatSetupViewModel.AuthenticationType.JwtToken
 import app.chat3.R
 import priledex.Configuration
+import priledex.ErrorCallback
 import priledex.Identity
 import priledex.Metadata
 import priledex.Priledex
@@ -111,6 +112,8 @@ class PriledexChatActivity : AppCompatActivity() {
         // The configuration is applied before metadata is set and before showChatFragment requests
         // the fragment.
         Priledex.setConfiguration(configuration)
+        // The SDK reports an out-of-order chat here; its own screen shows the connection error.
+        Priledex.errorCallback = ErrorCallback { status -> android.util.Log.w("PriledexChat", "chat error: $status") }
 
         val metadata = Metadata.build { builder: Metadata.Builder ->
             builder.firstName(data.firstName)
