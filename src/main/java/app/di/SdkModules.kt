@@ -256,7 +256,7 @@ val bkModule: Module = module {
 /** Authorization of the chat's requests: the token, and the interceptors that add it. */
 val authModule: Module = module {
     includes(sessionHolderSingleModule)
-    factory { GetAuthorizationTokenUseCase(get(), get(), get()) }
+    single { GetAuthorizationTokenUseCase(get(), get(), get()) }
     factory(definition = AccessTokenInterceptorSingleton)
     factory { AuthorizationInterceptor(get()) }
 }
@@ -276,7 +276,7 @@ val storageModule: Module = module {
 /** The chat's processor, message holder, the rows the list shows and the chat screen's view model. */
 val chatModule: Module = module {
     includes(screenFactoryModule)
-    single<ChatMessagesHolder>(definition = MessageRepositoryFactory)
+    factory<ChatMessagesHolder>(definition = MessageRepositoryFactory)
     factory<ChatProcessor> { get<ChatProcessorImpl>() }
     factory { IdGenerator() }
     factory<HistoryStore> { MessageSectionBuilder(get()) }

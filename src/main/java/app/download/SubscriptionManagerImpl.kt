@@ -115,6 +115,7 @@ internal class SubscriptionManagerImpl(
             val subscriptionTransport = apolloClientProvider.getApolloClient().subscriptionManager
             subscriptionTransport.stop()
             topicFlows.clear()
+            topicScopes.values.forEach { it.cancel() }
             topicScopes.clear()
             scope.cancel()
         }
