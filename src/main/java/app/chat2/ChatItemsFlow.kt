@@ -24,7 +24,8 @@ internal class ChatItemsFlow(
         override suspend fun emit(value: MessagesWithPagination) {
             // One list goes out per source value, and exceptions from the mapper reach the
             // collector.
-            val items: List<ChatItem> = viewModel.chatItemsMapper.buildSections(value)
+            // The processor keeps the newest message first; the list shows the oldest at the top.
+            val items: List<ChatItem> = viewModel.chatItemsMapper.buildSections(value.copy(messages = value.messages.reversed()))
             collector.emit(value = items)
         }
     }

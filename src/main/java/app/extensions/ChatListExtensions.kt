@@ -31,7 +31,7 @@ fun RecyclerView.attachFlagListener(onTopReached: () -> Unit) {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val firstVisible = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
             val nowVisible = firstVisible == 0
-            if (nowVisible && !topVisible) onTopReached()
+            if (nowVisible && !topVisible && dy < 0) onTopReached()
             topVisible = nowVisible
         }
     })

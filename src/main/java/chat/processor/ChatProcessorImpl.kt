@@ -222,12 +222,18 @@ internal class ChatProcessorImpl(
             }
         )
 
-        // Each loadMoreHistory request is forwarded as the current time in milliseconds.
+        // Each loadMoreHistory request is forwarded as the offset of the next page, while one exists.
         initialFlowScope.observeFlow(
             flow = { loadNextPageFlow },
             onCollect = {
-                initialLoadNextPageFlow.tryEmit(System.currentTimeMillis())
+                nextOffsetFromServer?.let { initialLoadNextPageFlow.tryEmit(it) }
             }
+        )
+
+        // Each requested offset loads that page and puts it behind the messages shown.
+        initialFlowScope.observeFlow(
+            flow = { initialLoadNextPageFlow },
+            onCollect = { saveHistory(fetchConversationHistory(it)) }
         )
     }
 
