@@ -82,6 +82,7 @@ object ChatServer {
         if (r.getHeader("Upgrade").equals("websocket", true)) {
             val user = synchronized(lock) { tokens[url.queryParameter("accessToken")] }
             log("websocket ${if (user == null) "refused" else "for $user"}")
+            if (socketsDown) return MockResponse().setResponseCode(503)
             if (user == null) return MockResponse().setResponseCode(401)
             return MockResponse().withWebSocketUpgrade(SocketListener(user))
         }
@@ -130,7 +131,8 @@ object ChatServer {
         val data = JsonObject()
         when (op) {
             "SignUp" -> {
-                val user = User(UUID.randomUUID().toString(), vars.str("instanceId")!!, UUID.randomUUID().toString())
+                // The user takes the id the app made for it (authorId): the app's conversation goes by that id.
+                val user = User(vars.str("authorId") ?: UUID.randomUUID().toString(), vars.str("instanceId")!!, UUID.randomUUID().toString())
                 users[user.userId] = user
                 data.add("signup", obj("SignupResult", "userId" to user.userId, "password" to user.password))
             }
@@ -158,7 +160,8 @@ object ChatServer {
                 val perPage = vars["entriesPerPage"].asInt
                 val older = c.messages.filter { it.time < offset }
                 val page = older.takeLast(perPage)
-                val edges = JsonArray().apply { page.forEach { add(obj("MessageEdge", "node" to messageJson(it))) } }
+                // The page goes out newest first, as the app keeps its messages.
+                val edges = JsonArray().apply { page.reversed().forEach { add(obj("MessageEdge", "node" to messageJson(it))) } }
                 data.add("messages", obj("MessagesPage", "next" to if (older.size > page.size) page.first().time else null, "edges" to edges))
             }
             "SendMessage" -> {
@@ -181,7 +184,7 @@ object ChatServer {
                 val time = vars["time"].asLong
                 if (op == "read") c.read = maxOf(c.read, time) else c.delivered = maxOf(c.delivered, time)
                 // The user's own messages up to that time take the agent's side of the status.
-                c.messages.filter { it.authorId != userId && it.time <= time }.forEach {
+                c.messages.filter { it.authorId == userId && it.time <= time }.forEach {
                     if (op == "read") it.status = "READ" else if (it.status != "READ") it.status = "DELIVERED"
                 }
                 data.addProperty(op, time.toString())
@@ -351,4 +354,23 @@ object ChatServer {
 
     /** Forgets a user's password, as a server that lost the account would: the next credential sign-in gets 401. */
     fun forgetUser(userId: String) = synchronized(lock) { users.remove(userId); log("user $userId forgotten") }
+
+    /** An action button from the agent: a link the user's browser opens. */
+    fun agentUrlButton(conversationId: String, message: String, caption: String, url: String) = synchronized(lock) {
+        post(conversation(conversationId), AGENT_ID, payload("UrlButtonTemplate", "message" to message, "caption" to caption, "url" to url)).id
+    }
+
+    /** An action button from the agent: a number the user's phone dials. */
+    fun agentCallButton(conversationId: String, message: String, caption: String, phoneNumber: String) = synchronized(lock) {
+        post(conversation(conversationId), AGENT_ID, payload("CallButtonTemplate", "message" to message, "caption" to caption, "phoneNumber" to phoneNumber)).id
+    }
+
+    @Volatile private var socketsDown = false
+
+    /** Loses the websockets (true): open ones are cut and new ones refused, until called with false. */
+    fun setSocketsDown(down: Boolean) {
+        socketsDown = down
+        log("websockets ${if (down) "down" else "up"}")
+        if (down) synchronized(lock) { subs.map { it.socket }.distinct().forEach { it.close(1001, "going away") }; subs.clear() }
+    }
 }
