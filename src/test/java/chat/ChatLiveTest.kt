@@ -176,7 +176,11 @@ class ChatLiveTest {
         } finally {
             ChatServer.setSocketsDown(false)
         }
-        runLooper(8)
-        assertFalse(shownTexts(bar).toString(), bar.isShown && "No connection to the chat" in shownTexts(bar))
+        // Within 5 s the chat subscribes again: the bar says so, then goes, and live messages come again.
+        runLooper(9)
+        assertFalse(shownTexts(bar).toString(), bar.isShown)
+        ChatServer.agentText(ChatServer.lastConversation().id, "We are back")
+        runLooper(2)
+        assertTrue("We are back" in chat.itemTexts())
     }
 }

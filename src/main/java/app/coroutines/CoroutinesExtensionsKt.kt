@@ -57,7 +57,8 @@ fun <T> ApolloSubscriptionCall<T>.toFlow(): Flow<Response<T>> = callbackFlow {
         }
 
         override fun onTerminated() {
-            channel.close()
+            // The connection closed under the subscription: the collector sees it fail and may subscribe again.
+            channel.close(com.apollographql.apollo.exception.ApolloNetworkException("Subscription terminated"))
         }
 
         override fun onResponse(response: Response<T>) {

@@ -21,6 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.drop
 import priledex.AppLogger
 
 internal class SubscriptionManagerImpl(
@@ -154,7 +155,7 @@ internal class SubscriptionManagerImpl(
             scope.cancel()
         }
         scope.observeFlow(
-            flow = { internetConnectionStatusChecker.connectionFlow() },
+            flow = { internetConnectionStatusChecker.connectionFlow().drop(1) },
             onCollect = { isConnected ->
                 if (isConnected) {
                     rebindTopics()
