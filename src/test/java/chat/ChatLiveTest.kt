@@ -11,6 +11,7 @@ import app.chat3.openChat
 import chat.message.ChatItem
 import chatserver.ChatServer
 import com.zenkafinance.microloans.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testing.runLooper
 
 /**
@@ -35,12 +37,22 @@ class ChatLiveTest {
         else -> emptyList()
     }
 
-    private fun openChatController(): org.robolectric.android.controller.ActivityController<out Activity> {
+    private var opened: ActivityController<out Activity>? = null
+
+    /** Leaves the chat, as a user does before opening it again: its screen goes, with its session's work. */
+    @After
+    fun leaveChat() {
+        opened?.pause()?.stop()?.destroy()
+        opened = null
+    }
+
+    private fun openChatController(): ActivityController<out Activity> {
+        leaveChat()
         System.setProperty("chat.baseUrl", ChatServer.start())
         val host = Robolectric.setupActivity(Activity::class.java)
         host.openChat()
         val intent = shadowOf(host).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().also { opened = it }
     }
 
     private fun openChat(): Activity = openChatController().get()
@@ -62,7 +74,7 @@ class ChatLiveTest {
         val chat = openChat()
         runLooper(4)
         ChatServer.agentText(ChatServer.lastConversation().id, "Welcome back")
-        runLooper(2)
+        runLooper(3)
         assertEquals(listOf("Welcome back"), chat.itemTexts())
         assertTrue(shownTexts(chat.window.decorView).toString(), "Welcome back" in shownTexts(chat.window.decorView))
     }
