@@ -79,6 +79,8 @@ class ChatConfigTest {
         try {
             loans.findViewById<View>(R.id.chatButton).performClick()
             val chat = startedChat()
+            // The socket's own connect may report "restored" first; the out-of-order error comes again every 5 s.
+            runLooper(seconds = 3)
             assertTrue(chat.window.decorView.texts().toString(), "No connection to the chat" in chat.window.decorView.texts())
             assertTrue(ShadowLog.getLogsForTag("PriledexChat").any { it.msg == "chat error: OUT_OF_ORDER" })
         } finally {

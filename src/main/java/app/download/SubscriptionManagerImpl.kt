@@ -21,6 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.drop
 import priledex.AppLogger
 
 internal class SubscriptionManagerImpl(
@@ -115,6 +116,7 @@ internal class SubscriptionManagerImpl(
             val subscriptionTransport = apolloClientProvider.getApolloClient().subscriptionManager
             subscriptionTransport.stop()
             topicFlows.clear()
+            topicScopes.values.forEach { it.cancel() }
             topicScopes.clear()
             scope.cancel()
         }
@@ -153,7 +155,7 @@ internal class SubscriptionManagerImpl(
             scope.cancel()
         }
         scope.observeFlow(
-            flow = { internetConnectionStatusChecker.connectionFlow() },
+            flow = { internetConnectionStatusChecker.connectionFlow().drop(1) },
             onCollect = { isConnected ->
                 if (isConnected) {
                     rebindTopics()
