@@ -269,7 +269,8 @@ object ChatServer {
         // Typing is shown live only, not kept in the history.
         if (payload["__typename"].asString != "TypingOn") c.messages += m
         val data = JsonObject().apply { add("data", JsonObject().apply { add("newMessage", messageJson(m)) }) }
-        subs.filter { it.conversationId == c.id }.forEach { send(it.socket, "data", it.id, data) }
+        // Only the agent's side goes out live: the app shows what its user sends from its own answer.
+        if (authorId != c.userId) subs.filter { it.conversationId == c.id }.forEach { send(it.socket, "data", it.id, data) }
         log("message ${payload["__typename"].asString} by $authorId into ${c.id}")
         return m
     }

@@ -276,7 +276,7 @@ val storageModule: Module = module {
 /** The chat's processor, message holder, the rows the list shows and the chat screen's view model. */
 val chatModule: Module = module {
     includes(screenFactoryModule)
-    single<ChatMessagesHolder>(definition = MessageRepositoryFactory)
+    factory<ChatMessagesHolder>(definition = MessageRepositoryFactory)
     factory<ChatProcessor> { get<ChatProcessorImpl>() }
     factory { IdGenerator() }
     factory<HistoryStore> { MessageSectionBuilder(get()) }
