@@ -7,7 +7,8 @@ package chatserver
 // a websocket at the same path in the graphql-ws protocol that Apollo Android 2's
 // WebSocketSubscriptionTransport speaks (connection_init/connection_ack, start/data/complete,
 // stop, connection_terminate). It keeps users, tokens, conversations and their messages in
-// memory; what a user sends is stored, numbered and goes to the conversation's subscribers. A
+// memory; what a user sends is stored and numbered, what the agent sends also goes to the
+// conversation's subscribers. A
 // signed-in request carries "Authorization: Bearer <token>" (HTTP) or ?accessToken=<token>
 // (websocket); without a valid token the answer is HTTP 401. Files go up as a multipart POST to
 // /api/files/<conversationId> (answer {"fileId"}) and come down from /files/<fileId>.
