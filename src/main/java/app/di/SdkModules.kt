@@ -256,7 +256,7 @@ val bkModule: Module = module {
 /** Authorization of the chat's requests: the token, and the interceptors that add it. */
 val authModule: Module = module {
     includes(sessionHolderSingleModule)
-    factory { GetAuthorizationTokenUseCase(get(), get(), get()) }
+    single { GetAuthorizationTokenUseCase(get(), get(), get()) }
     factory(definition = AccessTokenInterceptorSingleton)
     factory { AuthorizationInterceptor(get()) }
 }
