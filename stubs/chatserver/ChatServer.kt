@@ -131,7 +131,8 @@ object ChatServer {
         val data = JsonObject()
         when (op) {
             "SignUp" -> {
-                val user = User(UUID.randomUUID().toString(), vars.str("instanceId")!!, UUID.randomUUID().toString())
+                // The user keeps the author id the app signs up with: the app already names its conversation by it.
+                val user = User(vars.str("authorId") ?: UUID.randomUUID().toString(), vars.str("instanceId")!!, UUID.randomUUID().toString())
                 users[user.userId] = user
                 data.add("signup", obj("SignupResult", "userId" to user.userId, "password" to user.password))
             }

@@ -170,7 +170,7 @@ class ChatFilesTest {
         val conversation = ChatServer.lastConversation()
         // A new conversation: its empty history starts it with the configured referral (none: empty).
         assertEquals("", conversation.referral)
-        val metadata = ChatServer.conversationsOf(conversation.userId).mapNotNull { it.metadata }.last()
+        val metadata = conversation.metadata!!
         assertTrue(metadata.toString(), metadata["phoneNumber"].asString.isNotBlank())
     }
 }
