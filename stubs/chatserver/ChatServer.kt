@@ -7,7 +7,8 @@ package chatserver
 // a websocket at the same path in the graphql-ws protocol that Apollo Android 2's
 // WebSocketSubscriptionTransport speaks (connection_init/connection_ack, start/data/complete,
 // stop, connection_terminate). It keeps users, tokens, conversations and their messages in
-// memory; what a user sends is stored, numbered and goes to the conversation's subscribers. A
+// memory; what a user sends is stored and numbered, what the agent sends also goes to the
+// conversation's subscribers. A
 // signed-in request carries "Authorization: Bearer <token>" (HTTP) or ?accessToken=<token>
 // (websocket); without a valid token the answer is HTTP 401. Files go up as a multipart POST to
 // /api/files/<conversationId> (answer {"fileId"}) and come down from /files/<fileId>.
@@ -272,7 +273,8 @@ object ChatServer {
         // Typing is shown live only, not kept in the history.
         if (payload["__typename"].asString != "TypingOn") c.messages += m
         val data = JsonObject().apply { add("data", JsonObject().apply { add("newMessage", messageJson(m)) }) }
-        subs.filter { it.conversationId == c.id }.forEach { send(it.socket, "data", it.id, data) }
+        // Only the agent's side goes out live: the app shows what its user sends from its own answer.
+        if (authorId != c.userId) subs.filter { it.conversationId == c.id }.forEach { send(it.socket, "data", it.id, data) }
         log("message ${payload["__typename"].asString} by $authorId into ${c.id}")
         return m
     }
