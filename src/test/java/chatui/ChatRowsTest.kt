@@ -1,7 +1,6 @@
 package chatui
 
-import app.chat.ConsultantNameMode
-import app.chat.LayoutConfiguration
+import app.data.repository.LayoutConfigurationRepositoryImpl
 import app.chat.Message
 import app.chat.MessageStatus
 import app.chat.MessagesWithPagination
@@ -17,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import repository.Credentials
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ChatRowsTest {
@@ -30,9 +29,7 @@ class ChatRowsTest {
             Message.TextMessage("2", agent, now, MessageStatus.DELIVERED, false, "How can I help?"),
             Message.TextMessage("3", User.NoUser, now, MessageStatus.DELIVERED, false, "A loan"),
         )
-        val layout = object : Credentials {
-            override fun getLayoutConfig() = LayoutConfiguration(ConsultantNameMode.FIRST_AND_LAST_NAME, false)
-        }
+        val layout = LayoutConfigurationRepositoryImpl(RuntimeEnvironment.getApplication())
         val sections = MessageSectionBuilder(LayoutConfigProvider(layout))
         val rows = sections.buildSections(MessagesWithPagination(messages, hasMorePages = true))
 
@@ -44,7 +41,7 @@ class ChatRowsTest {
             kinds,
         )
         val header = rows[1] as ChatItem.SectionHeader
-        assertEquals("Ann Lee", (header.authorData as ChatItem.SectionHeader.AuthorData.AuthorNames).displayName)
+        assertEquals("Ann", (header.authorData as ChatItem.SectionHeader.AuthorData.AuthorNames).displayName)
         // Only the user's own, last message shows its delivery state.
         assertEquals(DeliveryState.DELIVERED, (rows[5] as ChatItem.ChatMessage.TextMessage).messageStatus)
         assertEquals(null, (rows[2] as ChatItem.ChatMessage.TextMessage).messageStatus)
