@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testing.runLooper
+import testing.runUntil
 
 /**
  * The opened chat against the stand-in chat server, as a user meets it: live messages after a new
@@ -74,7 +75,8 @@ class ChatLiveTest {
         val chat = openChat()
         runLooper(4)
         ChatServer.agentText(ChatServer.lastConversation().id, "Welcome back")
-        runLooper(3)
+        // On a busy machine the live message can take longer than a few seconds to reach the list.
+        runUntil("the live message") { chat.itemTexts().ifEmpty { null } }
         assertEquals(listOf("Welcome back"), chat.itemTexts())
         assertTrue(shownTexts(chat.window.decorView).toString(), "Welcome back" in shownTexts(chat.window.decorView))
     }
