@@ -346,6 +346,9 @@ object ChatServer {
     /** The conversation a user acted in last. */
     fun lastConversation() = synchronized(lock) { conversations[lastConversationId]!! }
 
+    /** Whether a websocket subscription listens to the conversation's new messages. */
+    fun subscribed(conversationId: String) = synchronized(lock) { subs.any { it.conversationId == conversationId } }
+
     /** The texts stored in a conversation, oldest first. */
     fun texts(conversationId: String) = synchronized(lock) {
         conversation(conversationId).messages.mapNotNull { it.payload["value"]?.asString }

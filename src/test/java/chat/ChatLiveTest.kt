@@ -71,12 +71,17 @@ class ChatLiveTest {
         ChatServer.agentText(ChatServer.lastConversation().id, "Said in the first session")
         runLooper(1)
         // The server lost the user: opening again signs a new user up, in a conversation of its own.
-        ChatServer.forgetUser(ChatServer.lastConversation().userId)
+        val forgotten = ChatServer.lastConversation().userId
+        ChatServer.forgetUser(forgotten)
         val chat = openChat()
-        runLooper(4)
-        ChatServer.agentText(ChatServer.lastConversation().id, "Welcome back")
-        // On a busy machine the live message can take longer than a few seconds to reach the list.
+        // The agent writes once the new user's conversation exists and the chat listens to it.
+        val conversation = runUntil("the new conversation's subscription") {
+            ChatServer.lastConversation().takeIf { it.userId != forgotten && ChatServer.subscribed(it.id) }
+        }
+        ChatServer.agentText(conversation.id, "Welcome back")
         runUntil("the live message") { chat.itemTexts().ifEmpty { null } }
+        // The opening's metadata and referral go to the new conversation too.
+        runUntil("the metadata and referral") { conversation.takeIf { it.metadata != null && it.referral != null } }
         assertEquals(listOf("Welcome back"), chat.itemTexts())
         assertTrue(shownTexts(chat.window.decorView).toString(), "Welcome back" in shownTexts(chat.window.decorView))
     }

@@ -210,7 +210,7 @@ val secondaryModule: Module = module {
 /** The repositories, under the interfaces their users ask for. */
 val repositoryModule: Module = module {
     factory { ChapterStore() }
-    factory<ConfigSource> { SessionRepositoryImpl(get(), get(), get()) }
+    factory<ConfigSource> { SessionRepositoryImpl(get(), get(), get()) { get<GetAuthorizationTokenUseCase>().getToken() } }
     factory<ChapterRepository> { ColorsConfigurationRepositoryImpl(get()) }
     factory<StringsConfigurationRepository> { StringsConfigRepositoryImpl(get()) }
     factory<Analytics>(definition = AnalyticsDefinition)
@@ -256,7 +256,8 @@ val bkModule: Module = module {
 /** Authorization of the chat's requests: the token, and the interceptors that add it. */
 val authModule: Module = module {
     includes(sessionHolderSingleModule)
-    single { GetAuthorizationTokenUseCase(get(), get(), get()) }
+    // Its own session source reads the ids without signing in: it is the one that signs in.
+    single { GetAuthorizationTokenUseCase(get(), SessionRepositoryImpl(get(), get(), get()), get()) }
     factory(definition = AccessTokenInterceptorSingleton)
     factory { AuthorizationInterceptor(get()) }
 }

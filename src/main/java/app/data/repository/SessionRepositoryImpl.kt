@@ -15,6 +15,8 @@ class SessionRepositoryImpl(
     private val sessionDataLocalDataSource: SessionDataLocalDataSource,
     private val credentialsRepository: Session,
     private val userIdGenerator: Storage,
+    // Signs in (or up) before an anonymous id is read: rejected credentials are dropped with their id.
+    private val signIn: () -> Unit = {},
 ) : ConfigSource {
 
     /**
@@ -34,6 +36,7 @@ class SessionRepositoryImpl(
 
             return when (val authenticationType = configuration.authenticationType) {
                 AuthState.Unauthenticated -> {
+                    signIn()
                     getOrCreateUserId()
                 }
 
@@ -50,7 +53,8 @@ class SessionRepositoryImpl(
 
         return when (val authenticationType = configuration.authenticationType) {
             // Unauthenticated users get a generated id, stored per instance
-            AuthState.Unauthenticated -> {
+            // One caller at a time, so two callers at once don't each make an id.
+            AuthState.Unauthenticated -> synchronized(credentialsRepository) {
                 var anonymousId =
                     credentialsRepository.getAnonymousId(configuration.instanceId)
                 // The new id is saved under the instance id, so later calls for the same instance
