@@ -57,7 +57,7 @@ object ChatServer {
     val conversations = mutableMapOf<String, Conversation>()
     val files = mutableMapOf<String, ByteArray>()
     private val subs = mutableListOf<Sub>()
-    private var clock = 1_700_000_000_000L
+    private var lastTime = 0L
     @Volatile private var widgetStatus = "ACTIVE"
     private var lastConversationId: String? = null
 
@@ -177,8 +177,7 @@ object ChatServer {
                 val c = conversationOf(vars, userId)
                 c.referral = vars.str("referralId")
                 // The answer is a message of a kind the chat does not show; it is not kept in the history.
-                clock += 1000
-                data.add("sendReferral", messageJson(Message(UUID.randomUUID().toString(), c.id, clock, userId!!, payload("Referral"), "SENT")))
+                data.add("sendReferral", messageJson(Message(UUID.randomUUID().toString(), c.id, now(), userId!!, payload("Referral"), "SENT")))
             }
             "read", "delivered" -> {
                 val c = conversationOf(vars, userId)
@@ -266,10 +265,15 @@ object ChatServer {
             "payload" to m.payload, "status" to m.status)
     }
 
-    /** Stores a message in the conversation and sends it to the conversation's subscribers. */
+    /** This machine's time in milliseconds, kept strictly increasing: a message in the same millisecond as the last gets the next one. */
+    private fun now(): Long {
+        lastTime = maxOf(System.currentTimeMillis(), lastTime + 1)
+        return lastTime
+    }
+
+    /** Stores a message in the conversation, stamped with the time it is taken, and sends it to the conversation's subscribers. */
     private fun post(c: Conversation, authorId: String, payload: JsonObject): Message {
-        clock += 1000
-        val m = Message(UUID.randomUUID().toString(), c.id, clock, authorId, payload, "SENT")
+        val m = Message(UUID.randomUUID().toString(), c.id, now(), authorId, payload, "SENT")
         // Typing is shown live only, not kept in the history.
         if (payload["__typename"].asString != "TypingOn") c.messages += m
         val data = JsonObject().apply { add("data", JsonObject().apply { add("newMessage", messageJson(m)) }) }
