@@ -114,10 +114,14 @@ class ChatLiveTest {
         assertTrue(shownTexts(chat.window.decorView).toString(), "Delivered" in shownTexts(chat.window.decorView))
         // The chat tells the server what the user has seen; the stand-in records it.
         assertTrue(conversation.read > 0 && conversation.delivered > 0)
-        // Opened again, the history brings the sent text back read.
-        val again = openChat()
+        // The chat's row has the time the user sent it, a little before the server took it: opened
+        // again, the history's copy is seen up to the server's time, and the stand-in marks it read.
+        openChat()
         runLooper(4)
         assertEquals("READ", conversation.messages.last { it.payload["value"]?.asString == "Is my payment in?" }.status)
+        // The next opening's history brings the sent text back read.
+        val again = openChat()
+        runLooper(4)
         assertTrue(shownTexts(again.window.decorView).toString(), "Read" in shownTexts(again.window.decorView))
     }
 
