@@ -376,6 +376,9 @@ internal class ChatFragment : BaseFragment<ChatViewModel, PriledexFragmentChatBi
                 val isPermissionGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                 val isShowRation = permissions.any { shouldShowRequestPermissionRationale(it) }
                 when {
+                    grantResults.isEmpty() -> {
+                        // An interrupted request returns no results; nothing happens.
+                    }
                     isPermissionGranted -> {
                         when (val attachment = viewModel.pendingAttachment) {
                             is ChatViewModel.PendingAttachment.Request -> viewModel.uploadAttachment(attachment.uri)
