@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import app.chat.ContentUri
 import app.ext.setVisible
 import coil.load
+import coil.request.Disposable
 import unnamed.toAndroidUri
 
 /**
@@ -24,6 +25,7 @@ class ImageWithLoadingView @JvmOverloads constructor(
 
     private val imageView = ImageView(context)
     private val loadingView = ProgressBar(context)
+    private var request: Disposable? = null
 
     init {
         addView(imageView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -36,7 +38,7 @@ class ImageWithLoadingView @JvmOverloads constructor(
 
     private fun load(data: Any) {
         loadingView.setVisible(true)
-        imageView.load(data) {
+        request = imageView.load(data) {
             listener(
                 onSuccess = { _, _ -> loadingView.setVisible(false) },
                 onError = { _, _ -> loadingView.setVisible(false) },
@@ -45,6 +47,8 @@ class ImageWithLoadingView @JvmOverloads constructor(
     }
 
     fun clearImage() {
+        request?.dispose()
+        request = null
         imageView.setImageDrawable(null)
         loadingView.setVisible(false)
     }
