@@ -44,6 +44,8 @@ internal class PriledexVectorView @JvmOverloads constructor(
 
     var scaleType: ScaleType by RedrawOnChange {
         updateClipBounds()
+        rescalePath()
+        vectorModel?.let { setFillColorType(it.colorType) }
         invalidate()
     }
 
@@ -66,7 +68,9 @@ internal class PriledexVectorView @JvmOverloads constructor(
     fun setVectorDrawableResourceId(vectorResource: Int) {
         loadVectorResource(vectorResource)
 
+        updateClipBounds()
         rescalePath()
+        vectorModel?.let { setFillColorType(it.colorType) }
 
         invalidate()
     }
