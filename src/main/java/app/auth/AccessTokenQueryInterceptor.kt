@@ -20,7 +20,8 @@ internal class AccessTokenQueryInterceptor(private val tokenUseCase: GetAuthoriz
     companion object {
 
         @JvmStatic
-        fun Interceptor.Chain.withAccessTokenQuery(token: String): Request = "${request().url}?accessToken=$token"
+        fun Interceptor.Chain.withAccessTokenQuery(token: String): Request = request().url.newBuilder()
+            .addEncodedQueryParameter("accessToken", token).build()
             .let { url -> request().newBuilder().url(url).build() }
     }
 }
