@@ -57,7 +57,8 @@ class ChangePinFragment : BaseDialogFragment() {
     // result is valid.
     disposables.add(view.findViewById<PinView>(ViewIds.pinView).pinStream
       .subscribe { pin ->
-        requireView().findViewById<Button>(ViewIds.submitButton).isEnabled = viewModel.validateAndStore(PinDto(pin)).result
+        requireView().findViewById<Button>(ViewIds.submitButton).isEnabled = viewModel.validateAndStore(PinDto(pin)).result &&
+          requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility != View.VISIBLE
       })
 
     requireView().findViewById<Button>(ViewIds.submitButton).setOnClickListener { onSubmitClicked(it) }
@@ -70,6 +71,7 @@ class ChangePinFragment : BaseDialogFragment() {
   }
 
   override fun onDestroyView() {
+    disposables.clear()
     super.onDestroyView()
   }
 
