@@ -82,7 +82,7 @@ internal data class ImageFileItemViewHolder(
                         setOnClickListener {
                             onImageClick(item, url)
                         }
-                    }
+                    } ?: setOnClickListener(null)
 
                     setVisible(true)
                 }
