@@ -424,7 +424,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(), ui.a {
         grantResults: IntArray
     ) {
         if (requestCode == REQUEST_CODE_STORAGE_PERMISSION) {
-            val allGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+            val allGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             // When no rationale is to be shown after a denial, the denial is treated as final and
             // reported to the view model. A denial that still allows a rationale changes nothing.
             val shouldShowRationale = permissions.any { shouldShowRequestPermissionRationale(it) }
