@@ -217,9 +217,10 @@ class ChatViewModel internal constructor(
             val downloadStatus = fileData?.fileDownloadStatus
             val contentUri = fileData?.contentUri
 
-            // A download already marked Started, a missing URI or a URI that fails validation all
-            // lead to a download. Only an existing, valid file is opened.
-            if (downloadStatus == ContentState.DOWNLOADING || contentUri == null || !checkIfFileExistsUseCase.isContentUriValid(contentUri)) {
+            // A download already marked Started is left to finish. A missing URI or a URI that
+            // fails validation leads to a download. Only an existing, valid file is opened.
+            if (downloadStatus == ContentState.DOWNLOADING) return
+            if (contentUri == null || !checkIfFileExistsUseCase.isContentUriValid(contentUri)) {
                 downloadFile(fileId)
             } else {
                 // fileData cannot be null here, because contentUri came from it and is not null.
