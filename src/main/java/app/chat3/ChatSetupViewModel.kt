@@ -77,6 +77,12 @@ internal class ChatSetupViewModel constructor(
         fetchFirebaseToken()
     }
 
+    override fun onCleared() {
+        pollingJob.dispose()
+        subscriptions.dispose()
+        super.onCleared()
+    }
+
     private fun beginSetup() {
         requestSetup()
     }
