@@ -33,9 +33,10 @@ internal class CreditLimitRepository(
      * after reload.
      */
     override fun reload() {
+        subscriptions.clear()
         resultSubject.onComplete()
         resultSubject = CompletableSubject.create()
-        // Chain errors are only logged; resultSubject is signalled solely through emitLimit.
+        // Chain errors are logged and passed on to resultSubject if it has not yet terminated.
         subscriptions.add(
             antiFraudProvider
                 .provideData()
@@ -62,7 +63,10 @@ internal class CreditLimitRepository(
                 .observeOn(rxUtils.observScheduler)
                 .subscribe(
                     { },
-                    { ErrorLogger.e(it) }
+                    {
+                        ErrorLogger.e(it)
+                        if (!resultSubject.hasComplete() && !resultSubject.hasThrowable()) resultSubject.onError(it)
+                    }
                 )
         )
     }
