@@ -69,7 +69,9 @@ class ConversationRepositoryImpl(
             if (!response.isSuccessful) throw IllegalStateException("file upload failed: HTTP ${response.code}")
             Gson().fromJson(response.body!!.string(), SendFileRestResponse::class.java).fileId
         }
-        ChatMessageEvent(client.serverUrl.resolve("files/$fileId").toString(), name, FileType.values().firstOrNull { it.name == mimeType.name.substringAfter('_') } ?: FileType.UNKNOWN, null)
+        val fileType = if (mimeType.rawMimeType.equals("audio/mpeg", ignoreCase = true)) FileType.MP3
+            else FileType.values().firstOrNull { it.name == mimeType.name.substringAfter('_') } ?: FileType.UNKNOWN
+        ChatMessageEvent(client.serverUrl.resolve("files/$fileId").toString(), name, fileType, null)
     }
 
     override suspend fun refreshConversation(sessionId: String, referral: String) {
