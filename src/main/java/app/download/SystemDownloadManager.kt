@@ -200,8 +200,14 @@ class SystemDownloadManager(
             },
             successChecker = { status ->
                 when (status) {
-                    DownloadService.DownloadStatus.Successful ->
-                        onDownloadComplete(downloadId, key, onSuccess)
+                    DownloadService.DownloadStatus.Successful -> {
+                        var delivered = false
+                        onDownloadComplete(downloadId, key) { uri ->
+                            delivered = true
+                            onSuccess(uri)
+                        }
+                        if (!delivered) onFailed()
+                    }
                     DownloadService.DownloadStatus.Failed ->
                         runCallbackAndRemove(onFailed, key)
                     // A paused download is treated as terminal and reported as stalled, without
