@@ -28,16 +28,23 @@ class FaqQuestionItem(
         val context = viewHolder.root
         context.findViewById<TextView>(ViewIds.moreQuestionsTitle).text = item.title
         context.findViewById<TextView>(ViewIds.descriptionTv).text = item.answer
+        // Re-apply the stored state to this row: undo the flip that setExpanded makes first.
+        expanded = !expanded
+        setExpanded(
+            context.findViewById<TextView>(ViewIds.descriptionTv),
+            context.findViewById<AppCompatImageView>(ViewIds.arrowImage),
+            context.findViewById<TextView>(ViewIds.moreQuestionsTitle)
+        )
         context.setOnClickListener {
             // Views are looked up again at click time from the bound row, so the toggle acts on
             // the row the listener was set on.
             val desc = context.findViewById<TextView>(ViewIds.descriptionTv)
             val arrow = context.findViewById<AppCompatImageView>(ViewIds.arrowImage)
             val title = context.findViewById<TextView>(ViewIds.moreQuestionsTitle)
-            setExpanded(desc, arrow, title)
             val spec = AutoTransition()
             spec.excludeTarget(context.findViewById<AppCompatImageView>(ViewIds.arrowImage), true)
             TransitionManager.beginDelayedTransition(context as ViewGroup, spec)
+            setExpanded(desc, arrow, title)
         }
     }
 
