@@ -42,7 +42,7 @@ class ContentUriResolver(val context: Context) : LocalDatabase {
         /**
          * createTempFile throws if the prefix has fewer than three characters.
          */
-        val tempFile = File.createTempFile(fileName, ".$extension", context.externalCacheDir)
+        val tempFile = File.createTempFile(fileName.padEnd(3, '_'), ".$extension", context.externalCacheDir)
         /**
          * A null stream leaves the temp file empty; the whole content is read into memory first.
          */
