@@ -128,15 +128,15 @@ class InstallmentDetailsItem(
     }
 
     /**
-     * position is zero-based, so 0 gives the first title. From 3 on the raw position goes to
-     * th_installment: position 3 is formatted as 3.
+     * position is zero-based, so 0 gives the first title. From 3 on the one-based number goes to
+     * th_installment: position 3 is formatted as 4.
      */
     private fun Context.installmentTitle(position: Int): String {
         return when (position) {
             0 -> this.getString(R.string.first_installment)
             1 -> this.getString(R.string.second_installment)
             2 -> this.getString(R.string.third_installment)
-            else -> this.getString(R.string.th_installment, position)
+            else -> this.getString(R.string.th_installment, position + 1)
         }
     }
 
@@ -152,6 +152,12 @@ class InstallmentDetailsItem(
         // The whole row root toggles the details, not only the toggle icon.
         setOnClickListener {
             onToggleClicked(this)
+        }
+
+        if (expanded) {
+            expandDetails(this)
+        } else {
+            collapseDetails(this)
         }
 
         findViewById<TextView>(ViewIds.installmentStatus).apply {
