@@ -23,7 +23,7 @@ class BonusTransactionItem(private val item: BonusTransaction) : BindableItem<It
                 it.text = item.referenceNumber ?: "-"
             } ?: run {
                 findViewById<TextView>(ViewIds.mpesaLabel).text = context.getString(R.string.loan_number)
-                findViewById<TextView>(ViewIds.mpesaValue).text = item.loanId.toString()
+                findViewById<TextView?>(ViewIds.mpesaValue)?.text = item.loanId.toString()
             }
             // Types other than repayment and disbursement set no text, colour or icon, so those
             // views keep whatever they already held.
