@@ -183,7 +183,7 @@ class WithdrawMoneyFragment : BaseDialogFragment() {
             Integer.parseInt(withdrawLayoutSeekBar.findViewById<EditText>(R.id.valueEditText).text.toString())
 
         return if (isRepayment) {
-            userValue >= minimumAmount
+            userValue in minimumAmount..min(bonusBalance, pendingMinimum ?: 0)
         } else {
             // A withdrawal must lie between the minimum and the bonus balance, both inclusive.
             // With a minimum of 100 and a balance of 500, both 100 and 500 pass and 501 fails.
@@ -338,11 +338,11 @@ class WithdrawMoneyFragment : BaseDialogFragment() {
                         override fun afterTextChanged(editable: Editable?) {
                             try {
                                 // Parsing throws NumberFormatException on empty or non-numeric
-                                // text. It is logged and the button keeps its previous enabled
-                                // state.
+                                // text. It is logged and the button is turned off.
                                 submitButton?.isEnabled = isAmountValid(referral.bonusBalance.toInt())
                             } catch (formatException: NumberFormatException) {
                                 Timber.e(formatException)
+                                submitButton?.isEnabled = false
                             }
                         }
 
@@ -635,6 +635,7 @@ class WithdrawMoneyFragment : BaseDialogFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 }
