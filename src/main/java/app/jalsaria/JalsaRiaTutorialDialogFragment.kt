@@ -112,6 +112,7 @@ class JalsaRiaTutorialDialogFragment : BaseDialogFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
