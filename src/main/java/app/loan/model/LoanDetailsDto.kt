@@ -91,8 +91,8 @@ data class LoanDetailsDto(
 
     companion object CREATOR : Parcelable.Creator<LoanDetailsDto> {
         override fun createFromParcel(parcel: Parcel): LoanDetailsDto {
-            val principal = parcel.readString()
-            val optionKey = parcel.readString()
+            val principal = parcel.readString()!!
+            val optionKey = parcel.readString()!!
             val term = parcel.readInt()
             val installmentCount = parcel.readInt()
 
@@ -114,7 +114,7 @@ data class LoanDetailsDto(
             val penaltyRate = parcel.readDouble()
             // principalInt comes after the eight doubles, matching the write side.
             val principalInt = parcel.readInt()
-            val productName = parcel.readString()
+            val productName = parcel.readString()!!
             val apr = parcel.readInt()
             return LoanDetailsDto(
                     principal,
