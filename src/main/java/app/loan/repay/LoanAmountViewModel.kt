@@ -86,7 +86,7 @@ class LoanAmountViewModel(private val userLoanManager: LoanState,
                                 amountProc.onNext(repayment.principal)
                             }
                         },
-                        {}
+                        { errorProcessor.onNext(rxUtils.errorDialogFor(it)) }
                 )
     }
 
