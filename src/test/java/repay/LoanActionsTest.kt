@@ -84,6 +84,23 @@ class LoanActionsTest {
     }
 
     @Test
+    fun anAmountCorrectedAfterARefusalIsPaidOnlyOnPay() {
+        val screen = activeLoanScreen("0720000106", "31000106")
+        val repay = open(screen, R.id.repayLoanButton, "RepayFragment")
+        repay.find<RadioButton>(R.id.specificAmountRb).performClick()
+        repay.find<EditText>(R.id.amountEt).setText("0")
+        runLooper(seconds = 1)
+        repay.find<Button>(R.id.repayBtn).performClick()
+        runLooper(seconds = 2)
+        repay.find<EditText>(R.id.amountEt).setText("300")
+        runLooper(seconds = 2)
+        assertTrue(repay.isAdded)
+
+        reopen()
+        assertTrue(rows(screen).toString(), "Total due KES 1,078" in rows(screen))
+    }
+
+    @Test
     fun fullRepaymentClosesTheLoan() {
         val screen = activeLoanScreen("0720000102", "31000102")
         val repay = open(screen, R.id.repayLoanButton, "RepayFragment")

@@ -5,7 +5,7 @@ import io.reactivex.Flowable
 
 interface LoanProvider {
     /**
-     * Stream of repayments to submit. RepayViewModel sends one repay request per emitted item.
+     * Stream of repayments to submit. RepayViewModel sends one repay request per load(), for the latest item.
      */
     fun getLoans(): Flowable<Repayment>
 }

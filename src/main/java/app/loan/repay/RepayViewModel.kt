@@ -27,6 +27,7 @@ class RepayViewModel(private val loanProvider: LoanProvider,
         showLoadingOnUiProcessor.onNext(true)
 
         getLoansDisposable = loanProvider.getLoans()
+                .take(1)
                 .doOnNext { loan ->
                     val singleCompletable = repayInteractor.repay(loan)
                             .subscribeOn(rxUtils.subscribeScheduler)
