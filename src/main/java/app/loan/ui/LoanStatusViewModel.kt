@@ -44,4 +44,9 @@ internal class LoanStatusViewModel(
                 },
             )
     }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
 }
