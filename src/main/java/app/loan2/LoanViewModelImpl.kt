@@ -20,8 +20,8 @@ class LoanViewModelImpl(
     override fun reloadData(): Completable {
         return loanInteractor
             .fetchLoanStatus()
+            .doOnSuccess { this.currentLoan = it.activeLoanDto }
             .doOnSuccess { it.activeLoanDto?.let { loan ->
-                this.currentLoan = loan
                 loanProcessor.onNext(loan)
             } }
             .doOnSuccess { screenProcessor.onNext(factory.resolveAction(it)) }
@@ -45,8 +45,8 @@ class LoanViewModelImpl(
     }
 
     override fun onLoanData(data: LoanStatusDto) {
+        currentLoan = data.activeLoanDto
         data.activeLoanDto?.let {
-            currentLoan = it
             loanProcessor.onNext(it)
         }
         screenProcessor.onNext(factory.resolveAction(data))
