@@ -42,6 +42,7 @@ class LoanCalculationFragment : Fragment() {
     ): View? = inflater.inflate(R.layout.loan_process_calculation, container, false)
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
