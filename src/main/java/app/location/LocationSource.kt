@@ -38,20 +38,21 @@ class LocationSource(private val context: Context, private val permissions: List
     override fun getConfidentialData(): Single<ConfidentialData<LocationData>> {
 
         val locationPermissionsAript = permissions.areAllGranted(context)
-        val noPermissions = locationPermissionsAript
+        val noPermissions = !locationPermissionsAript
         if (noPermissions) {
             return Single.just(ConfidentialData(null))
         }
-        // Replaced on every call, so the callback and listeners of an earlier call emit into this
-        // newer instance too.
-        singleSubject = xf.d_2.J()
+        // Replaced on every call; each call's listeners point singleSubject back at their own
+        // instance before emitting.
+        val subject: xf.d_2<ConfidentialData<LocationData>> = xf.d_2.J()
+        singleSubject = subject
         fusedLocationClient = g6.d_2.a(context)
         // Success with a location, success without one, cancel and failure each emit exactly once
         fusedLocationClient.l()
-            .j(callback)
-            .b { emitEmptyLocation() }
-            .g { emitEmptyLocation() }
+            .j { singleSubject = subject; callback(it) }
+            .b { singleSubject = subject; emitEmptyLocation() }
+            .g { singleSubject = subject; emitEmptyLocation() }
 
-        return singleSubject
+        return subject
     }
 }
