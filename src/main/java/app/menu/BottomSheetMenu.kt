@@ -286,9 +286,9 @@ class BottomSheetMenu(
         val buttonTranslation = ValueAnimator.ofFloat(rootView.findViewById<ImageView>(menuButtonIcon).translationY, 0f)
         buttonTranslation.addUpdateListener(this::onCloseTranslationUpdate)
 
-        // Starts from the button's laid-out width rather than the screen width, so it shrinks from
-        // wherever it currently is.
-        val widthAnimator = ValueAnimator.ofInt(rootView.findViewById<View>(menuButton).width,
+        // Starts from the width the open animation ends at, which the button has reached by the
+        // time this animator's start delay is over.
+        val widthAnimator = ValueAnimator.ofInt(displayMetrics.widthPixels,
                 activityContext.resources.getDimensionPixelSize(R.dimen.menu_button_width))
         widthAnimator.addUpdateListener(this::onCloseWidthUpdate)
         val colorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), whiteColor, goldenColor)
