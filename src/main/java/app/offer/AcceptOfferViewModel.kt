@@ -33,8 +33,10 @@ class AcceptOfferViewModel(private val acceptOfferInteractor: AcceptOfferInterac
                 .subscribeOn(rxUtils.subscribeScheduler)
                 .observeOn(rxUtils.observScheduler)
                 .subscribe({
+                    showLoadingOnUiProcessor.onNext(false)
                     completeAndRun(actionAfter)
                 }, {
+                    showLoadingOnUiProcessor.onNext(false)
                     // The error is logged, then mapped to an ErrorWrapper for errorAction.
                     Timber.e(it)
                     errorAction(HttpErrorMapper.toErrorWrapper(it))
