@@ -56,7 +56,7 @@ class RuntimePermissionChecker(private val context: Fragment,
     private fun loadRationalePermissions(): List<PermissionModel> {
         return permissionProvider.getRequiredPermissions()
             .filter { context.shouldShowRequestPermissionRationale(it) }
-            .map { PermissionModel(it,false) }
+            .map { PermissionModel(it,true) }
     }
 
 }
