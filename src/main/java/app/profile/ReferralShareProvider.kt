@@ -25,8 +25,8 @@ class ReferralShareProvider(
     ReferralShareSource {
     private val disposables = CompositeDisposable()
     override fun share(context: Context?): Completable {
-        // Completed after the share sheet is tried and also when the promo-code stream fails, so
-        // callers only learn that sharing ended.
+        // Completed after the share sheet is tried and also when the promo-code stream or the dynamic
+        // link fails, so callers only learn that sharing ended.
         val sendInviteProcessor = CompletableSubject.create()
         // Reads the current referral settings synchronously
         val settings =
@@ -54,7 +54,7 @@ class ReferralShareProvider(
                             // The link is read here, after the dynamic link has been built from
                             // the promo code URL and the page link.
                             val referralLink = it.shortLink
-                            settingsManager.observeMgmSettings().subscribe {
+                            settingsManager.observeMgmSettings().take(1).subscribe {
                                 println("settings")
                             }
                             // A missing app for the share is ignored, and completion is still
@@ -88,6 +88,7 @@ class ReferralShareProvider(
                             sendInviteProcessor.onComplete()
                         }
                         .addOnFailureListener {
+                            sendInviteProcessor.onComplete()
                         }
                 }
                 .ignoreElement()
