@@ -112,10 +112,10 @@ class PushNotificationHandler(
     }
 
     private fun sendTokenToServer(token: String) {
-        // The result is not observed; the save runs on the subscribe scheduler.
+        // Only a failure is observed, and it is logged; the save runs on the subscribe scheduler.
         tokenManager.saveToken(token)
             .subscribeOn(rxUtils.subscribeScheduler)
-            .subscribe()
+            .subscribe({}, { ErrorLogger.log("saving push token failed: $it") })
     }
 
     override fun onNewToken(newToken: String) {
