@@ -291,6 +291,7 @@ class UserProfileFragment : BaseDialogFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
