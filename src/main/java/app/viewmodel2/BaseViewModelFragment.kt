@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
@@ -20,6 +21,8 @@ abstract class BaseViewModelFragment<ViewModel : BaseViewModel, Binding : ViewBi
      * Non-null only between onCreateView and onDestroyView.
      */
     protected var bindingOrNull: Binding? = null
+
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     /**
      * Throws NullPointerException if called before onCreateView or after onDestroyView.
@@ -52,6 +55,9 @@ abstract class BaseViewModelFragment<ViewModel : BaseViewModel, Binding : ViewBi
 
     @CallSuper
     override fun onDestroyView() {
+        // The view has already left the window here; the window's observer holds the listener.
+        keyboardLayoutListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardLayoutListener = null
         // Cleared so the binding does not hold the destroyed view hierarchy.
         bindingOrNull = null
         super.onDestroyView()
@@ -111,9 +117,11 @@ abstract class BaseViewModelFragment<ViewModel : BaseViewModel, Binding : ViewBi
 
         // With no view yet, no listener is registered.
         view?.also { root ->
-            root.viewTreeObserver.addOnGlobalLayoutListener {
+            val listener = ViewTreeObserver.OnGlobalLayoutListener {
                 updateKeyboardVisibility(root, lastState, this)
             }
+            keyboardLayoutListener = listener
+            root.viewTreeObserver.addOnGlobalLayoutListener(listener)
         }
     }
 }
