@@ -425,6 +425,7 @@ internal class ChatProcessorImpl(
                     saveHistory(messages)
                 }
             }
+            hideLoading()
         }
     }
 
