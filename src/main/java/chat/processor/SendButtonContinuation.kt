@@ -9,7 +9,7 @@ internal suspend fun ChatProcessorImpl.sendButtonAndUpdateItem(
     // If sendMessage throws, the item is not marked and nothing is logged.
     sendButtonUseCase.sendMessage(textMessage = textMessage)
 
-    markDelivered(messageId = clientMessageId, error = true)
+    markDelivered(messageId = clientMessageId, error = false)
 
     AppLogger.log("PriledexSdk: send button success")
 }
