@@ -132,6 +132,15 @@ class AppSeekBar(context: Context, attrs: AttributeSet) : RelativeLayout(context
                 range?.let { appSeekBar.progress = valueToProgress(value, it) }
             }
         }
+        val bound = range
+        if (bound != null && appSeekBar.visibility == View.VISIBLE && disposable?.isDisposed != false) {
+            disposable = appSeekBar.seekBarValues(bound, value).subscribe { progress ->
+                userEdited = true
+                this.value = progress
+                valueSubject.onNext(progress)
+                setEditTextText(progress.toString())
+            }
+        }
     }
 
     /**
@@ -168,7 +177,7 @@ class AppSeekBar(context: Context, attrs: AttributeSet) : RelativeLayout(context
             input.toInt()
             true
         } catch (e: NumberFormatException) {
-            setEditTextText(range?.min.toString())
+            range?.let { setEditTextText(it.min.toString()) }
             false
         }
     }
@@ -177,8 +186,7 @@ class AppSeekBar(context: Context, attrs: AttributeSet) : RelativeLayout(context
         disposables.dispose()
         disposable?.dispose()
         super.onDetachedFromWindow()
-        // Completed after the subscriptions that feed it are disposed.
-        valueSubject.onComplete()
+        // The slider subscription is made again in onAttachedToWindow.
 
     }
 
