@@ -2,6 +2,7 @@ package com.solvonia.ke.microloans.customviews
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -52,9 +53,12 @@ class AppToolbar(context: Context, attrs: AttributeSet) : RelativeLayout(context
                 }
 
             } catch (e: Exception) {
-                // On any exception while applying attributes, toolbar_layout is inflated as a
-                // fallback.
-                LayoutInflater.from(context).inflate(R.layout.toolbar_layout, this, true)
+                // On an exception while applying attributes, the error is logged and, if no layout
+                // was inflated yet, toolbar_layout is inflated as a fallback.
+                Log.e("AppToolbar", "Failed to apply toolbar attributes", e)
+                if (childCount == 0) {
+                    LayoutInflater.from(context).inflate(R.layout.toolbar_layout, this, true)
+                }
             } finally {
                 a.recycle()
             }
