@@ -47,7 +47,8 @@ class ConsentView @JvmOverloads constructor(
     fun bind(consent: Consent, checked: Boolean, listener: (Consent, Boolean) -> Unit) {
         title = consent.title
         // The checked state is set before the new listener is attached, so bind does not report it
-        // to that listener. A listener from an earlier bind still sees it.
+        // to that listener. A listener from an earlier bind is removed first, so it does not see it.
+        findViewById<CheckBox>(ViewIds.consentCheckBox).setOnCheckedChangeListener(null)
         setChecked(checked)
 
         findViewById<CheckBox>(ViewIds.consentCheckBox)
