@@ -19,6 +19,7 @@ import com.zenkafinance.microloans.R
 class EmptyStateView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
     var viewCache = mutableMapOf<Int, View>()
+    private var coinAnimationsStopped = false
     init {
         initView()
     }
@@ -79,8 +80,24 @@ class EmptyStateView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     }
 
     private fun startCoinAnimations() {
+        if (coinAnimationsStopped) return
         startFirstCoinAnimation()
         startSecondCoinAnimation()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (coinAnimationsStopped) {
+            coinAnimationsStopped = false
+            scheduleCoinAnimations()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        coinAnimationsStopped = true
+        findCachedView<ImageView>(ViewIds.firstCoin)!!.animate().cancel()
+        findCachedView<ImageView>(ViewIds.secondCoin)!!.animate().cancel()
     }
 
     fun setButton(text: String, listener : () -> Unit) {
