@@ -37,7 +37,7 @@ class LabelWithDividerView @JvmOverloads constructor(
                     paddingRight,
                     paddingBottom
             )
-            text = buildSpannableText(getText(0).toString())
+            text = buildSpannableText(getText(0)?.toString().orEmpty())
             setBackgroundResource(R.drawable.label_divider_bg)
             // Recycled only after the last attribute read.
             recycle()
@@ -56,8 +56,8 @@ class LabelWithDividerView @JvmOverloads constructor(
     }
 
     fun appendText(additionalText: String) {
-        // Only the trailing separator is removed. Example: "   Loan   " plus "due" becomes "
-        // Loan due   ", so each append adds three more leading spaces.
-        text = buildSpannableText("${text.removeSuffix(separator)} $additionalText")
+        // Both separators are removed before rebuilding. Example: "   Loan   " plus "due" becomes
+        // "   Loan due   ", so the label keeps three spaces on each side.
+        text = buildSpannableText("${text.removePrefix(separator).removeSuffix(separator)} $additionalText")
     }
 }
