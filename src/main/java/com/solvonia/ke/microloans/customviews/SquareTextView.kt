@@ -3,6 +3,7 @@ package com.solvonia.ke.microloans.customviews
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.appcompat.widget.AppCompatTextView
 import kotlin.math.min
 
@@ -10,11 +11,14 @@ class SquareTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(
 
     var viewCache = mutableMapOf<Int, View>()
 
+    private var squareListener: ViewTreeObserver.OnPreDrawListener? = null
+
     // Shrinks the view to a square before drawing when width and height differ.
     private fun addSquareListener() {
+        squareListener?.let { viewTreeObserver.removeOnPreDrawListener(it) }
         // Returning false cancels this draw and requests a layout at the smaller side, so drawing
         // waits until the view is square. Example: 120x80 becomes 80x80.
-        viewTreeObserver.addOnPreDrawListener {
+        val listener = ViewTreeObserver.OnPreDrawListener {
             var result = false
             if (width != height) {
                 val sizeToSet = min(width, height)
@@ -28,6 +32,8 @@ class SquareTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(
 
             result
         }
+        squareListener = listener
+        viewTreeObserver.addOnPreDrawListener(listener)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -42,7 +48,7 @@ class SquareTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(
                 super.onMeasure(widthMeasureSpec, widthMeasureSpec)
             }
         }
-        // Added on every measure pass, and each listener stays registered.
+        // Registered on every measure pass, replacing the listener from the previous pass.
         addSquareListener()
     }
 }
