@@ -96,6 +96,7 @@ public final class ReferAFriendFragment extends BaseFullScreenDialog {
     
     @Override
     public void onDestroyView() {
+        disposables.clear();
         super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
