@@ -153,7 +153,7 @@ class WithdrawReferralMoneyFragment : BaseFullScreenDialog() {
 
     /**
      * toInt() throws NumberFormatException on empty or non-numeric text, and the only caller
-     * catches it. Repayment checks just the minimum, while withdrawal also caps at the balance.
+     * catches it. Both check the minimum; withdrawal caps at the balance, repayment also at the loan.
      * For example, with a minimum of 100 and a balance of 500, 50 and 600 disable the button and
      * 300 enables it.
      */
@@ -162,7 +162,8 @@ class WithdrawReferralMoneyFragment : BaseFullScreenDialog() {
             .findViewById<EditText>(R.id.valueEditText).text.toString().toInt()
         // selectedValue reads the typed text, not the seek bar position, so this check follows
         // manual input as well.
-        return if (isRepayment) selectedValue >= minimumSeekbarValue
+        return if (isRepayment) selectedValue >= minimumSeekbarValue &&
+            selectedValue <= bonusBalance.coerceAtMost(totalOutstanding ?: 0)
         else selectedValue >= minimumSeekbarValue && selectedValue <= bonusBalance
     }
 
@@ -379,6 +380,7 @@ class WithdrawReferralMoneyFragment : BaseFullScreenDialog() {
                                     ?.isEnabled = repayWithdrawButtonEnabled(response.bonusBalance.toInt())
                             } catch (e: NumberFormatException) {
                                 Timber.e(e)
+                                view?.findViewById<Button>(R.id.repayWithdrawButton)?.isEnabled = false
                             }
                         }
 
@@ -531,6 +533,7 @@ class WithdrawReferralMoneyFragment : BaseFullScreenDialog() {
     }
 
     override fun onDestroyView() {
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
