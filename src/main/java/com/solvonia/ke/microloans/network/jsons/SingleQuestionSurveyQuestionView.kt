@@ -36,7 +36,8 @@ data class SingleQuestionSurveyQuestionView(
         holder.itemView.findViewById<TextView>(ViewIds.surveyQuestionTitle).text = surveyQuestion.title
 
         // Each emitted value becomes a SurveyAnswer tagged with this question's key and title.
-        RxTextView.textChanges(holder.itemView.findViewById<AppCompatEditText>(ViewIds.surveyQuestionAnswer)).subscribe { s ->
+        holder.itemView.findViewById<AppCompatEditText>(ViewIds.surveyQuestionAnswer).setText("")
+        RxTextView.textChanges(holder.itemView.findViewById<AppCompatEditText>(ViewIds.surveyQuestionAnswer)).skipInitialValue().subscribe { s ->
             viewModel.onAnswerChanged(SurveyAnswer(s.toString(), surveyQuestion.key, surveyQuestion.title))
         }.apply { disposable = this }
 
