@@ -35,7 +35,8 @@ class PhoneCheckInteractorImpl(
                 // Numbers that are too short are not sent to the server
                 if (it.number.length < minLength) {
                     // Local negative result, e.g. an 8-digit number when minLength is 9.
-                    stream.onNext(mapper.map(PhoneCheckResult(false, null)))
+                    callDisposable?.dispose()
+                    synchronized(stream) { stream.onNext(mapper.map(PhoneCheckResult(false, null))) }
                 } else {
                     // Dropping the previous call discards its reply, so a slow answer for an older
                     // number can't overwrite the latest result.
@@ -52,7 +53,7 @@ class PhoneCheckInteractorImpl(
                             )
                         }
                         .map { mapper.map(it) }
-                        .subscribe { result -> stream.onNext(result) }
+                        .subscribe { result -> synchronized(stream) { stream.onNext(result) } }
                 }
             }
             .subscribe()
@@ -68,6 +69,7 @@ class PhoneCheckInteractorImpl(
     override fun done() {
         phoneStream.onComplete()
         phoneDispose.dispose()
+        callDisposable?.dispose()
     }
 
     override fun phoneStream(): Flowable<ProceedResult> = stream
