@@ -112,6 +112,11 @@ class ChangeNumberDialogFragment : DialogFragment() {
         requireView().findViewById<MaskedEditText>(ViewIds.phoneNumberEt).setText(currentNumber)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     companion object {
         const val TAG = "ChangeNumberDialogFragment"
         fun show(fm: FragmentManager, currentNumber: String , cb: (String) -> Unit) {
