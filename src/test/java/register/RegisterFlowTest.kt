@@ -127,6 +127,26 @@ class RegisterFlowTest {
         assertTrue(runUntil("the unfinished form") { LenderServer.unfinished["712000111"] }.contains("\"Baraka\""))
     }
 
+    @Test
+    fun anAnswerTypedForOneQuestionIsNotKeptForAnother() {
+        val activity = launchToThePhoneCheck()
+        activity.typePhone("0712000121").findViewById<Button>(R.id.proceedButton).performClick()
+        val form = activity.awaitFragment<RegisterFragment>().requireView()
+        form.findViewById<EditText>(R.id.nameInput).setText("Neema")
+        form.findViewById<Button>(R.id.nextButton).performClick()
+        // The user answers the first question, then picks the second one instead.
+        val questions = form.findViewById<LinearLayout>(R.id.questionRadioGroup)
+        runUntil("the security questions") { questions.getChildAt(0) as? RadioButton }.performClick()
+        (questions.getChildAt(1) as EditText).setText("Kisumu")
+        val second = questions.getChildAt(2) as RadioButton
+        second.performClick()
+        runLooper(1)
+        activity.onBackPressed()
+        launched.pause().stop().destroy()
+        val sent = runUntil("the unfinished form") { LenderServer.unfinished["712000121"] }
+        assertTrue(sent, sent.contains("\"${second.text}\"") && !sent.contains("Kisumu"))
+    }
+
     companion object {
         @BeforeClass @JvmStatic
         fun server() { System.setProperty("lender.baseUrl", LenderServer.start()) }

@@ -166,9 +166,9 @@ class RegisterFragment : BasePermissionFragment() {
                         // Each radio button is stored with its own answer input, in the order
                         // shown.
                         securityQuestionPairs.add(radioButton to answerInput)
-                        // Choosing a question (the others are unchecked) or typing its answer writes it into the request.
-                        radioButton.setOnClickListener { securityQuestionPairs.forEach { it.first.isChecked = it.first == radioButton }; registerDto.securityQuestion = question.question; prepareRegisterViewModel.setRegisterModelDto(registerDto) }
-                        answerInput.doAfterTextChanged { registerDto.securityAnswer = it.toString(); prepareRegisterViewModel.setRegisterModelDto(registerDto) }
+                        // Choosing a question (the others are unchecked) writes it and its answer into the request; typing writes the answer only for the chosen question.
+                        radioButton.setOnClickListener { securityQuestionPairs.forEach { it.first.isChecked = it.first == radioButton }; registerDto.securityQuestion = question.question; registerDto.securityAnswer = answerInput.text.toString(); prepareRegisterViewModel.setRegisterModelDto(registerDto) }
+                        answerInput.doAfterTextChanged { if (radioButton.isChecked) { registerDto.securityAnswer = it.toString(); prepareRegisterViewModel.setRegisterModelDto(registerDto) } }
                     }
                 },
                 { ErrorLogger.log(it) }
@@ -240,6 +240,7 @@ class RegisterFragment : BasePermissionFragment() {
         view.findViewById<AppCompatEditText>(ViewIds.nationalIdInput).setText(registerDto.nationalId)
         view.findViewById<AppCompatEditText>(ViewIds.pinInput).setText(registerDto.pin)
         view.findViewById<AppCompatEditText>(ViewIds.promoCodeInput).setText(registerDto.promoCode)
+        view.findViewById<AppCompatEditText>(ViewIds.emailInput).setText(registerDto.email)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -357,7 +358,7 @@ class RegisterFragment : BasePermissionFragment() {
                 }
                 if(it.error) {
                     view.findViewById<NestedScrollView>(ViewIds.registerScrollView)
-                        .smoothScrollTo(0, requireView().findViewById<AppCompatSpinner>(ViewIds.registerEducationLevelSpinner).y.toInt())
+                        .smoothScrollTo(0, requireView().findViewById<AppCompatSpinner>(ViewIds.sourceOfIncomeSpinner).y.toInt())
                 }
             }, { ErrorLogger.log(it) })
         )
@@ -384,7 +385,7 @@ class RegisterFragment : BasePermissionFragment() {
                     prepareRegisterViewModel.setRegisterModelDto(registerDto)
                 }
                 if(it.error) {
-                    view.findViewById<NestedScrollView>(ViewIds.registerScrollView).smoothScrollTo(0, requireView().findViewById<AppCompatSpinner>(ViewIds.registerEducationLevelSpinner).y.toInt())
+                    view.findViewById<NestedScrollView>(ViewIds.registerScrollView).smoothScrollTo(0, requireView().findViewById<AppCompatSpinner>(ViewIds.impactedByCoronavirusSpinner).y.toInt())
                 }
             }, { ErrorLogger.log(it) })
         )
