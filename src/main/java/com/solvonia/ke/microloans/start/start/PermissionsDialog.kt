@@ -48,6 +48,8 @@ class PermissionsDialog : DialogFragment(), PermissionsDialogNavigator {
         @Suppress("DEPRECATION")
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode != PermissionDialogViewModel.PERMISSION_REQUEST_CODE) return
+        // An interrupted request returns no results: it is no answer, and the dialog stays.
+        if (grantResults.isEmpty()) return
         if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             dismissDialog()
         } else {
