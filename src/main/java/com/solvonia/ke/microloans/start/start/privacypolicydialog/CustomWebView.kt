@@ -17,13 +17,15 @@ class CustomWebView@JvmOverloads constructor(
     var onScrollChanged: () -> Unit = {}
 
     private fun forceTouchEvent(action: Int) {
-        dispatchTouchEvent(MotionEvent.obtain(
+        val event = MotionEvent.obtain(
             SystemClock.uptimeMillis(),
             SystemClock.uptimeMillis(),
             action,
             0F, 0F,
             0
-        ))
+        )
+        dispatchTouchEvent(event)
+        event.recycle()
     }
 
     fun getVerticalScrollHeight(): Int {
