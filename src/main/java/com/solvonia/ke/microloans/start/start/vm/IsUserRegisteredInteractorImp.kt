@@ -17,6 +17,6 @@ internal class IsUserRegisteredInteractorImp(
     override fun isUserRegistered(): Single<Boolean> =
         loginDataProvider.loadLoginData()
             .flatMap { api.getSecurityQuestion(it.phoneNumber) }
-            .doOnError { throw NotRegisteredError() }
             .map { true }
+            .onErrorResumeNext { Single.error<Boolean>(NotRegisteredError()) }
 }
