@@ -225,4 +225,9 @@ class HerochatView: FrameLayout {
         disposables.add(Api.setMetadata(configuration, firstName, lastName, name, apolloClient)
                 .subscribe(SetMetadataSuccess, SetMetadataError, SetMetadataComplete))
     }
+
+    override fun onDetachedFromWindow() {
+        disposables.clear()
+        super.onDetachedFromWindow()
+    }
 }
