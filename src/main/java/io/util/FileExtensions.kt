@@ -3,8 +3,8 @@ package io.util
 import java.io.File
 
 /**
- *   - `getNameWithoutExtension`: returns the part of the name after the
- *     last '.', or an empty string when there is none.
+ *   - `getNameWithoutExtension`: returns the part of the name before the
+ *     last '.', or the whole name when there is none.
  *   - `resolveFile(File)`: when the supplied file is rooted (uses
  *     [FilePathUtils.isRooted]) it's returned as-is; otherwise, joins
  *     with `File.separatorChar` unless the parent is empty or already
@@ -12,7 +12,7 @@ import java.io.File
  *   - `resolveFile(String)`: wraps the String into a File and delegates.
  */
 
-fun File.getNameWithoutExtension(): String = this.name.substringAfterLast('.', "")
+fun File.getNameWithoutExtension(): String = this.name.substringBeforeLast('.')
 
 fun File.resolveFile(relative: File): File {
     // A rooted argument replaces the base entirely instead of being appended.
