@@ -74,6 +74,10 @@ class BonusRepayViewModel(
                 refreshEvent.setUnitValue()
             }) {
                 userLoanProvider.reloadData()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeBy(onError = LoanHistoryErrorHandler, onComplete = ReloadLogger)
+                    .addTo(disposables)
                 bonusEvent.setUnitValue()
                 refreshEvent.setUnitValue()
             }.addTo(disposables)
