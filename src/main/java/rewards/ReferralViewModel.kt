@@ -35,7 +35,12 @@ class ReferralViewModel(
                         referralData.postValue(it)
                     }, ReferralSettingsErrorHandler))
             }.doOnError(ReferralRefreshErrorHandler)
-            .subscribe())
+            .subscribe({ }, { }))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     private object ReferralLoadErrorHandler : (Throwable) -> Unit {

@@ -24,7 +24,6 @@ import com.solvonia.ke.microloans.network.jsons.MgmSettings
 import com.solvonia.ke.microloans.network.jsons.ReferralResponse
 import com.zenkafinance.microloans.R
 import app.main.MainViewModel
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rewards.ReferralViewModel
 import app.ui.tracking.formatFloatWithGrouping
@@ -43,7 +42,7 @@ class ReferralFragment : BaseDialogFragment() {
 
     private val adapter = GroupAdapter<GroupieViewHolder>()
 
-    private val mgmViewModel: ReferralViewModel by inject()
+    private val mgmViewModel: ReferralViewModel by viewModel()
 
     private val referralViewModel: MainViewModel by viewModel()
 
