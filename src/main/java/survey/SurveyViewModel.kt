@@ -116,6 +116,7 @@ class SurveyViewModel(
                 { data ->
                     showLoadingOnUiProcessor.onNext(false)
                     // Resets the send check to start from no answers for the newly loaded keys.
+                    answers.clear()
                     answersSubject.onNext(emptyList())
                     surveyViewsSubject.onNext(data.questions)
                     surveyTitleSubject.onNext(data.title)
