@@ -26,6 +26,7 @@ class FragmentNavigator(private val activity: BaseActivity, private val containe
         // commit = true uses a plain commit, which throws if the activity state is already saved.
         replaceFragment(
             fragmentToAdd = fragmentToAdd,
+            tag = tag,
             addToBackStack = addToBackStack,
             commit = true
         )
