@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.Completable
 import io.reactivex.Single
+import logging.ErrorLogger
 
 internal class FirebaseTokenRepository(
     private val prefsFacade: PrefStore,
@@ -34,12 +35,12 @@ internal class FirebaseTokenRepository(
                 val token = task.result
                 if (token != null) {
                     // The returned Completable is only subscribed here, so the write runs on
-                    // rxUtils.subscribeScheduler without blocking the listener.
-                    saveToken(token).subscribeOn(rxUtils.subscribeScheduler).subscribe()
+                    // rxUtils.subscribeScheduler without blocking the listener; a failure is logged.
+                    saveToken(token).subscribeOn(rxUtils.subscribeScheduler).subscribe({}, { ErrorLogger.log("saving push token failed: $it") })
                 }
             } catch (e: Throwable) {
                 // An unreadable result is stored as an empty token
-                saveToken("").subscribeOn(rxUtils.subscribeScheduler).subscribe()
+                saveToken("").subscribeOn(rxUtils.subscribeScheduler).subscribe({}, { ErrorLogger.log("saving push token failed: $it") })
             }
         }
     }
