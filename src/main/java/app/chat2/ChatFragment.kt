@@ -50,7 +50,7 @@ import unnamed.toAndroidUri
 import unnamed.toContentUri
 
 @OptIn(KoinInternalApi::class)
-class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(), ui.a {
+class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(), ui.KoinAware {
 
     override fun getBindingInflater(): PriledexFragmentChatBindingInflater {
         return PriledexFragmentChatBindingInflater

@@ -6,7 +6,7 @@ import android.content.ComponentCallbacks
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
 fun ComponentCallbacks.getScope(): org.koin.core.scope.Scope = when (this) {
     is org.koin.android.scope.AndroidScopeComponent -> this.scope
-    is ui.b_2 -> this.f()
-    is ui.a -> this.koin.scopeRegistry.rootScope
+    is ui.KoinScopeOwner -> this.scope()
+    is ui.KoinAware -> this.koin.scopeRegistry.rootScope
     else -> org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope
 }

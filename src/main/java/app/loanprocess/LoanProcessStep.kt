@@ -1,6 +1,6 @@
 package app.loanprocess
 
-interface LoanProcessStep: ui.a {
+interface LoanProcessStep: ui.KoinAware {
     /**
      * The host fragment implements this by moving its pager one page forward.
      */
