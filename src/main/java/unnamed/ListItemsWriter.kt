@@ -9,9 +9,9 @@ internal object ListItemsWriter : Function2<List<MessagesQuery.Edge>?, ResponseW
      * A null list writes no items. Otherwise each edge is written in list order through its own
      * marshaller.
      */
-    public override fun invoke(p1: List<MessagesQuery.Edge>?, listItemWriter: ResponseWriter.ListItemWriter):
+    public override fun invoke(items: List<MessagesQuery.Edge>?, listItemWriter: ResponseWriter.ListItemWriter):
         Unit {
-        p1?.forEach { element ->
+        items?.forEach { element ->
         listItemWriter.writeObject(element.marshaller())
         }
         }

@@ -63,15 +63,15 @@ public final class ChatBinding implements ViewBinding {
     }
 
     /**
-     * Unlike the other bindings here, z decides whether the inflated root is added to viewGroup.
-     * With z true, viewGroup must be non-null.
+     * Unlike the other bindings here, attachToParent decides whether the inflated root is added to
+     * parent. With attachToParent true, parent must be non-null.
      */
     @NonNull
-    public static ChatBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ChatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated detached, so the optional add below is the only attach step.
-        View view = layoutInflater.inflate(Layouts.chat, viewGroup, false);
-        if (z) {
-            viewGroup.addView(view);
+        View view = inflater.inflate(Layouts.chat, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
         }
         // Each nested check stores the failing id for the single throw at the end. A miss on the
         // first lookup leaves id at Ids.chatInput.

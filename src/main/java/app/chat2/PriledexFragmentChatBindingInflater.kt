@@ -9,8 +9,8 @@ import app.binding.ChatBinding
  */
 object PriledexFragmentChatBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, ChatBinding> {
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean,
-    ): ChatBinding = ChatBinding.inflate(/* inflater = */ p1, /* parent = */ p2, /* attachToParent = */ p3)
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean,
+    ): ChatBinding = ChatBinding.inflate(inflater, parent, attachToParent)
 }

@@ -9,5 +9,5 @@ internal object AccountBindingDefinition : Function2<Scope, ParametersHolder, Fi
     /**
      * Fills context from LocalDatabase, not from an android Context.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = FileSizeValidator(fileHelper = p1.get<LocalDatabase>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = FileSizeValidator(fileHelper = scope.get<LocalDatabase>())
 }

@@ -9,7 +9,7 @@ object CartViewStateDefinition : Function2<Scope, ParametersHolder, WebSocketCon
     /**
      * The checker is bound as a factory, so this provider receives its own fresh instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = WebSocketConnectionStatusProvider(
-        webSocketConnectionStatusChecker = p1.get<WebSocketConnectionStatusChecker>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = WebSocketConnectionStatusProvider(
+        webSocketConnectionStatusChecker = scope.get<WebSocketConnectionStatusChecker>()
     )
         }

@@ -9,6 +9,6 @@ object ContextBoundStorageDefinition : Function2<Scope, ParametersHolder, ChatTh
     /**
      * Needs an android Context bound in the scope, or resolution throws.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
-        ChatThemeResourcesProvider(context = p1.get<Context>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        ChatThemeResourcesProvider(context = scope.get<Context>())
 }

@@ -9,6 +9,6 @@ internal object ContextPreferencesDefinition : Function2<Scope, ParametersHolder
     /**
      * Resolves the android Context from the scope; throws if unbound.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
-        CredentialStore(context = p1.get<Context>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        CredentialStore(context = scope.get<Context>())
 }

@@ -8,5 +8,5 @@ object DefaultLoggerDefinition : Function2<Scope, ParametersHolder, UuidGenerato
     /**
      * Built without dependencies; its lifetime depends on how a module binds it.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = UuidGeneratorAlt()
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = UuidGeneratorAlt()
 }

@@ -8,5 +8,5 @@ object DefaultStoreDefinition : Function2<Scope, ParametersHolder, DefaultStore>
     /**
      * Takes nothing from the scope, so resolution here never fails.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = DefaultStore()
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = DefaultStore()
 }

@@ -8,5 +8,5 @@ internal object EmptyBasketDefinition : Function2<Scope, ParametersHolder, OutOf
     /**
      * Dependency-free; every call gives the one reporter object.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = OutOfOrderErrorReporter
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = OutOfOrderErrorReporter
 }

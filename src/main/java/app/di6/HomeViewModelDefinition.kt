@@ -22,22 +22,22 @@ internal object HomeViewModelDefinition : Function2<Scope, ParametersHolder, Cha
     /**
      * Every argument is resolved by type, not by parameter name, so each binding must exist or
      * creation throws. GlobalNotificationSource is bound as a single, so this view model shares
-     * that instance. Nothing passed in p2 is used, so callers cannot override any of these.
+     * that instance. Nothing passed in parameters is used, so callers cannot override any of these.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = ChatViewModel(
-        chatProcessor = p1.get<ChatProcessor>(),
-        chatItemsMapper = p1.get<HistoryStore>(),
-        downloadFileUseCase = p1.get<SystemDownloadUseCase>(),
-        checkReadAndWritePermissionsUseCase = p1.get<SystemPermissionsChecker>(),
-        checkIfFileExistsUseCase = p1.get<FileUriValidator>(),
-        isAttachmentFileSizeCorrectUseCase = p1.get<FileSizeValidator>(),
-        globalNotificationNotifier = p1.get<GlobalNotificationSource>(),
-        updateMessagePreviewUseCase = p1.get<ConversationUpdateUseCase>(),
-        getWidgetConfigUseCase = p1.get<WidgetConfigUseCase>(),
-        notifyInitializationErrorOccurredUseCase = p1.get<OutOfOrderErrorReporter>(),
-        checkInternetConnectionStatusUseCase = p1.get<InternetConnectionChecker>(),
-        startActiveUserStatusIntervalUseCase = p1.get<UserStatusIntervalHolder>(),
-        stopActiveUserStatusIntervalUseCase = p1.get<IntervalManagerHolder>(),
-        dispatchersProvider = p1.get<CoroutineHolder>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = ChatViewModel(
+        chatProcessor = scope.get<ChatProcessor>(),
+        chatItemsMapper = scope.get<HistoryStore>(),
+        downloadFileUseCase = scope.get<SystemDownloadUseCase>(),
+        checkReadAndWritePermissionsUseCase = scope.get<SystemPermissionsChecker>(),
+        checkIfFileExistsUseCase = scope.get<FileUriValidator>(),
+        isAttachmentFileSizeCorrectUseCase = scope.get<FileSizeValidator>(),
+        globalNotificationNotifier = scope.get<GlobalNotificationSource>(),
+        updateMessagePreviewUseCase = scope.get<ConversationUpdateUseCase>(),
+        getWidgetConfigUseCase = scope.get<WidgetConfigUseCase>(),
+        notifyInitializationErrorOccurredUseCase = scope.get<OutOfOrderErrorReporter>(),
+        checkInternetConnectionStatusUseCase = scope.get<InternetConnectionChecker>(),
+        startActiveUserStatusIntervalUseCase = scope.get<UserStatusIntervalHolder>(),
+        stopActiveUserStatusIntervalUseCase = scope.get<IntervalManagerHolder>(),
+        dispatchersProvider = scope.get<CoroutineHolder>(),
     )
 }

@@ -12,11 +12,11 @@ object HttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpClient> {
     /**
      * All three timeouts are 60 seconds.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = OkHttpClient.Builder()
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = OkHttpClient.Builder()
         .connectTimeout(60, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)
-        .addInterceptor(p1.get<Storage>() as Interceptor)
-        .addInterceptor(p1.get<AuthorizationInterceptor>() as Interceptor)
+        .addInterceptor(scope.get<Storage>() as Interceptor)
+        .addInterceptor(scope.get<AuthorizationInterceptor>() as Interceptor)
         .build()
 }

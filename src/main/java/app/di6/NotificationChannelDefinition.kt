@@ -9,6 +9,6 @@ internal object NotificationChannelDefinition : Function2<Scope, ParametersHolde
     /**
      * Resolves ButtonCaptionRepository by its own type, so that binding must exist separately.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
-        ButtonCaptionRepositoryImpl(buttonCaptionLocalDataSource = p1.get<ButtonCaptionRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        ButtonCaptionRepositoryImpl(buttonCaptionLocalDataSource = scope.get<ButtonCaptionRepository>())
 }

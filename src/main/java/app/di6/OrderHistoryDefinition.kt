@@ -10,8 +10,8 @@ object OrderHistoryDefinition : Function2<Scope, ParametersHolder, SendMessageUs
     /**
      * Same two inputs as PaymentProcessorDefinition, but builds a different use case type.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = SendMessageUseCase(
-        sessionDataRepository = p1.get<ConfigSource>(),
-        conversationRepository = p1.get<LinkRepository>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = SendMessageUseCase(
+        sessionDataRepository = scope.get<ConfigSource>(),
+        conversationRepository = scope.get<LinkRepository>()
     )
 }

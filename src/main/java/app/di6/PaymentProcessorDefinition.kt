@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
 
 internal object PaymentProcessorDefinition : Function2<Scope, ParametersHolder, ConversationSessionUseCase> {
     /**
-     * Named arguments, so order is free; the lookup parameters in p2 are never read.
+     * Named arguments, so order is free; the lookup parameters in parameters are never read.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = ConversationSessionUseCase(
-        conversationRepository = p1.get<LinkRepository>(),
-        sessionDataRepository = p1.get<ConfigSource>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = ConversationSessionUseCase(
+        conversationRepository = scope.get<LinkRepository>(),
+        sessionDataRepository = scope.get<ConfigSource>()
     )
         }

@@ -9,6 +9,6 @@ internal object ProductListDefinition : Function2<Scope, ParametersHolder, WebSo
     /**
      * Gets a new status checker per call, since that type is bound as factory.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
-        WebSocketConnectionHolder(p1.get<WebSocketConnectionStatusChecker>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        WebSocketConnectionHolder(scope.get<WebSocketConnectionStatusChecker>())
 }

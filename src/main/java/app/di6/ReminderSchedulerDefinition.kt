@@ -8,5 +8,5 @@ object ReminderSchedulerDefinition : Function2<Scope, ParametersHolder, ApolloSu
     /**
      * The argument's type is inferred from the constructor's parameter.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = ApolloSubscriptionStateChecker(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = ApolloSubscriptionStateChecker(scope.get())
 }

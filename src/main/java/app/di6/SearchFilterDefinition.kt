@@ -9,6 +9,6 @@ internal object SearchFilterDefinition : Function2<Scope, ParametersHolder, Stri
     /**
      * Needs a StringsRepository binding; otherwise resolution throws at creation time.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
-        StringsConfigStore(stringsConfigurationRepository = p1.get<StringsConfigurationRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        StringsConfigStore(stringsConfigurationRepository = scope.get<StringsConfigurationRepository>())
 }

@@ -12,9 +12,9 @@ object SyncCoordinatorDefinition : Function2<Scope, ParametersHolder, SyncCoordi
      * Named arguments, so this order need not match the constructor; all three resolve by type
      * from the scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = SyncCoordinatorImpl(
-        concurrencyHolder = p1.get<CoroutineHolder>(),
-        repository = p1.get<LinkRepository>(),
-        configSource = p1.get<ConfigSource>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = SyncCoordinatorImpl(
+        concurrencyHolder = scope.get<CoroutineHolder>(),
+        repository = scope.get<LinkRepository>(),
+        configSource = scope.get<ConfigSource>(),
     )
 }

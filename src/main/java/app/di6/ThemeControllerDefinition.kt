@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 object ThemeControllerDefinition : Function2<Scope, ParametersHolder, ChatDialogFactory> {
     /**
-     * Only needs a StringsProvider; the lookup parameters in p2 are ignored.
+     * Only needs a StringsProvider; the lookup parameters in parameters are ignored.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = ChatDialogFactory(stringsProvider = p1.get<StringsProvider>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = ChatDialogFactory(stringsProvider = scope.get<StringsProvider>())
 }

@@ -9,8 +9,8 @@ object TrackingServiceDefinition : Function2<Scope, ParametersHolder, AnalyticsT
     /**
      * The EventLog instance is passed as the chatItem argument.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = AnalyticsTracker(
-        chatItem = p1.get<EventLog>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = AnalyticsTracker(
+        chatItem = scope.get<EventLog>(),
     )
 
 }
