@@ -8,14 +8,14 @@ class PendingEventsImpl(
   private val key: String,
 ):PendingEvents {
   override fun markPending() {
-    sharedPreferencesFacade.putBoolean2(true, key)
+    sharedPreferencesFacade.putBoolean(true, key)
   }
   override fun sendPendingEvent(){
     if(sharedPreferencesFacade.getBoolean(key)){
       analiticsFacade.logEvent(AnalyticsEvent.loanDisbursed())
       // The flag is cleared only after logging, so a throw leaves it set for a retry. Several
       // marks before a send still give one event.
-      sharedPreferencesFacade.putBoolean2(false, key)
+      sharedPreferencesFacade.putBoolean(false, key)
     }
   }
 

@@ -11,7 +11,7 @@ class OriginManager(private val prefs: PrefStore) {
 
     var origin: String?
         get() = prefs.getString(ORIGIN_KEY)
-        set(value) = if (value == null) prefs.remove2(ORIGIN_KEY) else prefs.putString2(value, ORIGIN_KEY)
+        set(value) = if (value == null) prefs.remove(ORIGIN_KEY) else prefs.putString(value, ORIGIN_KEY)
 
     fun isGoogleProduct(): Boolean = BuildConfig.FLAVOR.contains("google", ignoreCase = true)
 

@@ -8,7 +8,7 @@ import promo.PromoConstants.PROMO_KEY
 class SharedPrefsPromoCodeStore (private val sharedPreferencesFacade: PrefStore) : PromoCodeStore {
 
     private fun storeCode(code: String) {
-        sharedPreferencesFacade.putString2(code, PROMO_KEY)
+        sharedPreferencesFacade.putString(code, PROMO_KEY)
     }
 
     /**

@@ -29,6 +29,6 @@ class PhoneNumberStore(
 	override fun setPhoneNumber(phoneNumber: String) {
 		// The cache is set first, so the getter returns the new number without a store read.
 		cachedPhoneNumber = phoneNumber
-		sharedPreferencesFacade.putString2(phoneNumber, keyForPhone)
+		sharedPreferencesFacade.putString(phoneNumber, keyForPhone)
 	}
 }

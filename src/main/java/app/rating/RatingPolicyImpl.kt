@@ -18,18 +18,18 @@ class RatingPolicyImpl(
 
         // Every call with no loans clears the flag.
         if (status.getPendingLoan() == null && status.getActiveLoan() == null) {
-            prefsFacade.putBoolean2(false, "pending_exist")
+            prefsFacade.putBoolean(false, "pending_exist")
 
             return false
         } else if (status.getPendingLoan() != null && status.getActiveLoan() == null) {
-            prefsFacade.putBoolean2(true, "pending_exist")
+            prefsFacade.putBoolean(true, "pending_exist")
 
             return false
         } else if (status.getActiveLoan() != null && status.getActiveLoan()?.isPending()!! == false && prefsFacade.getBoolean("pending_exist")) {
 
             // Cleared before the checks, so the prompt fires at most once per pending-to-active
             // change.
-            prefsFacade.putBoolean2(false, "pending_exist")
+            prefsFacade.putBoolean(false, "pending_exist")
 
             // True only when both stored rating flags are unset; either one suppresses the prompt.
             if (prefsFacade.getBoolean("user_rate_app_key_12sad")) {
@@ -50,6 +50,6 @@ class RatingPolicyImpl(
 
 
     override fun markAnswered() {
-        prefsFacade.putBoolean2(true, "user_rate_app_key")
+        prefsFacade.putBoolean(true, "user_rate_app_key")
     }
 }

@@ -18,7 +18,7 @@ class SurveyRepository(
     override fun dismissSurvey(key: String): Completable {
         // The dismissal flag key is surveysKey + key, the same key hasSurveys and observeSurveys
         // read. Nothing is written until the Completable is subscribed.
-        return Completable.fromAction { prefsFacade.putBoolean2(true, surveysKey + key) }
+        return Completable.fromAction { prefsFacade.putBoolean(true, surveysKey + key) }
     }
 
     override fun hasSurveys(): Boolean {
@@ -39,6 +39,6 @@ class SurveyRepository(
         .map(FirstSurveyKey)
 
     /** Forgets the stored survey list; dismissal flags stay, keyed by survey. */
-    override fun clearData(): Completable = Completable.fromAction { prefsFacade.remove2(surveysKey) }
+    override fun clearData(): Completable = Completable.fromAction { prefsFacade.remove(surveysKey) }
 
 }

@@ -9,11 +9,11 @@ interface PrefStore {
 
     fun getDate(key: String): DateTime?
 
-    fun remove2(key: String)
+    fun remove(key: String)
 
     fun getBoolean(key: String): Boolean
 
-    fun putBoolean2(value: Boolean, key: String)
+    fun putBoolean(value: Boolean, key: String)
 
     fun putObject(obj: Any, key: String)
 
@@ -21,5 +21,5 @@ interface PrefStore {
 
     fun getString(key: String): String?
 
-    fun putString2(value: String, key: String)
+    fun putString(value: String, key: String)
 }

@@ -30,7 +30,7 @@ class SharedPrefsStore(
         return null
     }
 
-    override fun remove2(key: String) {
+    override fun remove(key: String) {
         prefs.edit().remove(key).apply()
     }
 
@@ -38,7 +38,7 @@ class SharedPrefsStore(
         return prefs.getBoolean(key, false)
     }
 
-    override fun putBoolean2(value: Boolean, key: String) {
+    override fun putBoolean(value: Boolean, key: String) {
         prefs.edit().putBoolean(key, value).apply()
     }
 
@@ -54,7 +54,7 @@ class SharedPrefsStore(
 
     override fun getString(key: String) = prefs.getString(key, null)
 
-    override fun putString2(value: String, key: String) {
+    override fun putString(value: String, key: String) {
         prefs.edit().putString(key, value).apply()
     }
 }

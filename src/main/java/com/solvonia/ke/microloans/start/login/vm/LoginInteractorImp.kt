@@ -48,12 +48,12 @@ class LoginInteractorImp(private val api: LoginApi,
                     // than clearing it.
                     val smsSync = sync.sms
                     if (smsSync != null){
-                        // putString2 takes the value first and the key second.
-                        sharedPreferencesFacade.putString2(smsSync, "latestSmsSyncDateKey")
+                        // putString takes the value first and the key second.
+                        sharedPreferencesFacade.putString(smsSync, "latestSmsSyncDateKey")
                     }
                     val contacts = sync.contacts
                     if (contacts != null){
-                        sharedPreferencesFacade.putString2(contacts, "latestContactsSyncDateKey")
+                        sharedPreferencesFacade.putString(contacts, "latestContactsSyncDateKey")
                     }
 
 

@@ -65,7 +65,7 @@ class PrivacyPolicyDialogViewModel(
     fun acceptButtonClicked() {
         // closeDialog emits true only here, after the flag is stored; the close button always
         // emits false.
-        sharedPreferencesFacade.putBoolean2(true, PRIVACY_POLICY_ACCEPTED)
+        sharedPreferencesFacade.putBoolean(true, PRIVACY_POLICY_ACCEPTED)
         _closeDialog.emit(true)
     }
 

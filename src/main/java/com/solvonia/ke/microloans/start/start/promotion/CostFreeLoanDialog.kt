@@ -34,7 +34,7 @@ class CostFreeLoanDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Remember that the promotion has been shown
-        prefs.putBoolean2(true, "promoZeroPercentShownKey")
+        prefs.putBoolean(true, "promoZeroPercentShownKey")
 
         // requireView() cannot fail here because onCreateView has already returned a view.
         requireView().findViewById<ImageView>(ViewIds.closeButton).setOnClickListener {

@@ -55,7 +55,7 @@ class PermissionDialogViewModel(
         } else { // first time asking
             // The flag is stored before the request is shown, so a dismissed request still counts
             // as the first ask.
-            sharedPreferencesFacade.putBoolean2(true, PERMISSION_ASK_KEY)
+            sharedPreferencesFacade.putBoolean(true, PERMISSION_ASK_KEY)
         }
         // An empty list, for example everything granted or only permanently denied permissions
         // left, dismisses the dialog without asking.
