@@ -10,15 +10,15 @@ class ActionButtonHandler(
         // Only the payload subtype decides the action; the message is not consulted.
         when (actionButton) {
             is ActionPayload.FileAttachmentItem -> {
-                owner.viewModel2.openPhoneApp(actionButton.phoneNumber)
+                owner.chatViewModel.openPhoneApp(actionButton.phoneNumber)
             }
 
             is ActionPayload.LinkAttachmentItem -> {
-                owner.viewModel2.onButtonClicked(actionButton.payload, actionButton.title)
+                owner.chatViewModel.onButtonClicked(actionButton.payload, actionButton.title)
             }
 
             is ActionPayload.ImageAttachmentItem -> {
-                owner.viewModel2.openWebBrowser(actionButton.url)
+                owner.chatViewModel.openWebBrowser(actionButton.url)
             }
         }
     }

@@ -6,7 +6,7 @@ internal class ChatEmptyStateAction(
     override fun invoke(itemCount: Int) {
         // Only an empty list notifies the processor; other counts are ignored.
         if (itemCount == 0) {
-            fragment.viewModel2.chatProcessor.onChatEmpty()
+            fragment.chatViewModel.chatProcessor.onChatEmpty()
         }
     }
 }

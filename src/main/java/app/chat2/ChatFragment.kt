@@ -64,13 +64,13 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(), ui.Koi
 
     override val viewModel by viewModelLazy
 
-    internal val viewModel2: ChatViewModel get() = viewModel
+    internal val chatViewModel: ChatViewModel get() = viewModel
 
     override val koin: org.koin.core.Koin get() = Priledex.getKoinInstance()
 
     override fun onKeyboardVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
-            viewModel.clearChatHistory()
+            viewModel.requestScrollToLastItem()
         } else {
             // Hiding the keyboard also removes focus from the input.
             bindingOrNull?.input?.clearFocus()
@@ -338,7 +338,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(), ui.Koi
     }
 
     override fun onBindingReady() {
-        observeFlow(this, viewModel.isOnline()) { state ->
+        observeFlow(this, viewModel.isLoading()) { state ->
             binding.progress.setVisible(state)
         }
         observeFlow(this, viewModel.chatItems()) { item ->
@@ -368,7 +368,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel, ChatBinding>(), ui.Koi
         observeFlow(this, viewModel.errorEvents.receiveAsFlow()) { toastType ->
             showToast(toastType)
         }
-        observeFlow(this, viewModel.clearEvents.receiveAsFlow()) {
+        observeFlow(this, viewModel.scrollToLastItemEvents.receiveAsFlow()) {
             scrollToLastItem()
         }
         observeFlow(this, viewModel.scrollToBottomEvents.receiveAsFlow()) {

@@ -7,6 +7,6 @@ internal class ChatItemClickAction(
 ) : (ChatItem.ChatMessage) -> Unit {
     override fun invoke(item: ChatItem.ChatMessage) {
         // Every tap is forwarded, including repeat taps on one message.
-        fragment.viewModel2.onMessageSelected(item)
+        fragment.chatViewModel.onMessageSelected(item)
     }
 }

@@ -13,7 +13,7 @@ internal class ChatLatestItemAction(
         } else {
             fragment.chatAdapter.currentList
                 .lastOrNull()
-                ?.let { item -> fragment.viewModel2.onItemShown(item) }
+                ?.let { item -> fragment.chatViewModel.onItemShown(item) }
         }
 
         // Cleared after every run, so the next call scrolls only if changed is set again.

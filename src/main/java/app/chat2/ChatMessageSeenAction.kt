@@ -17,7 +17,7 @@ internal class ChatMessageSeenAction(
             ?.value as? ChatItem.ChatMessage
 
         if (lastMessage != null) {
-            fragment.viewModel2.markReadTimestamp(lastMessage.timestampMillis)
+            fragment.chatViewModel.markReadTimestamp(lastMessage.timestampMillis)
         }
     }
 }

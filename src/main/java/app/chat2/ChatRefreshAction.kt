@@ -7,6 +7,6 @@ internal class ChatRefreshAction(
      * Has no state of its own; each call opens the file chooser.
      */
     override fun invoke() {
-        fragment.viewModel2.openFileChooser()
+        fragment.chatViewModel.openFileChooser()
     }
 }

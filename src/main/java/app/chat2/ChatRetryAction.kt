@@ -7,6 +7,6 @@ internal class ChatRetryAction(
      * Takes no arguments, and every call goes straight to openWebsite.
      */
     override fun invoke() {
-        fragment.viewModel2.openWebsite()
+        fragment.chatViewModel.openWebsite()
     }
 }

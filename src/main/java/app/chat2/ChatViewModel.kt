@@ -56,7 +56,7 @@ class ChatViewModel internal constructor(
 
     internal val chatItemsFlow = MutableStateFlow<List<ChatItem>>(emptyList())
     internal val isConnectedFlow = MutableStateFlow(false)
-    internal val isOnlineFlow = MutableStateFlow(false)
+    internal val isLoadingFlow = MutableStateFlow(false)
     internal val notificationBarFlow = MutableStateFlow<NotificationBar.Notification2?>(null)
     internal val isExpandedFlow = MutableStateFlow(false)
     /**
@@ -67,7 +67,7 @@ class ChatViewModel internal constructor(
     internal val navigationEvents = createRendezvousChannel<ViewEffect>()
     private val scrollEvents = createRendezvousChannel<Unit>()
     internal val errorEvents = createRendezvousChannel<AttachmentError>()
-    internal val clearEvents = createRendezvousChannel<Unit>()
+    internal val scrollToLastItemEvents = createRendezvousChannel<Unit>()
     internal val scrollToBottomEvents = createRendezvousChannel<Unit>()
     internal val leaveDialogEvents = createRendezvousChannel<Unit>()
 
@@ -128,10 +128,10 @@ class ChatViewModel internal constructor(
 
     fun notificationBarState(): StateFlow<NotificationBar.Notification2?> = notificationBarFlow.asStateFlow()
 
-    fun isOnline(): StateFlow<Boolean> = isOnlineFlow.asStateFlow()
+    fun isLoading(): StateFlow<Boolean> = isLoadingFlow.asStateFlow()
 
-    fun clearChatHistory() {
-        clearEvents.trySend(Unit)
+    fun requestScrollToLastItem() {
+        scrollToLastItemEvents.trySend(Unit)
     }
 
     fun requestScroll() {

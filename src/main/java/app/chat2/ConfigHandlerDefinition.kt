@@ -5,6 +5,6 @@ package app.chat2
  */
 internal class ConfigHandlerDefinition(private val viewModel: ChatViewModel) : suspend (Boolean) -> Unit {
     override suspend fun invoke(isLoading: Boolean) {
-        viewModel.isOnlineFlow.value = isLoading
+        viewModel.isLoadingFlow.value = isLoading
     }
 }

@@ -7,6 +7,6 @@ class ImageUrlClickHandler(
 ) : (ChatMessage, String) -> Unit {
     override fun invoke(message: ChatMessage, imageUrl: String) {
         // Only the URL is forwarded; the carrying message is not passed on.
-        owner.viewModel2.openGallery(imageUrl)
+        owner.chatViewModel.openGallery(imageUrl)
     }
 }

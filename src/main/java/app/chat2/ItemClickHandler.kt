@@ -7,6 +7,6 @@ class ItemClickHandler(
 ) : (ChatMessage) -> Unit {
     override fun invoke(item: ChatMessage) {
         // The whole message is passed, unlike handlers that forward single fields.
-        owner.viewModel2.onMessageTapped(item)
+        owner.chatViewModel.onMessageTapped(item)
     }
 }

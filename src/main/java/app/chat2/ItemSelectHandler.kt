@@ -7,6 +7,6 @@ class ItemSelectHandler(
 ) : (GenericFileMessage) -> Unit {
     override fun invoke(item: GenericFileMessage) {
         // Only the file id is handed over, not the whole message.
-        owner.viewModel2.downloadOrOpenFile(item.fileId)
+        owner.chatViewModel.downloadOrOpenFile(item.fileId)
     }
 }

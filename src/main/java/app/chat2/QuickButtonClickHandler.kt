@@ -8,6 +8,6 @@ class QuickButtonClickHandler(
 ) : (ChatMessage, ChoiceItem) -> Unit {
     override fun invoke(message: ChatMessage, quickButton: ChoiceItem) {
         // Payload and title are both forwarded; the message itself is not.
-        owner.viewModel2.onButtonClicked(quickButton.id, quickButton.text)
+        owner.chatViewModel.onButtonClicked(quickButton.id, quickButton.text)
     }
 }

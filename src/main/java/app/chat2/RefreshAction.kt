@@ -8,6 +8,6 @@ class RefreshAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        fragment.viewModel2.chatProcessor.loadMoreHistory()
+        fragment.chatViewModel.chatProcessor.loadMoreHistory()
     }
 }

@@ -13,7 +13,7 @@ class ScrollDirectionListener(
         super.onScrolled(recyclerView, dx, dy)
         // Negative dy means the list was scrolled up
         if (dy < 0) {
-            fragment.viewModel2.disableAutoScroll()
+            fragment.chatViewModel.disableAutoScroll()
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.chat2
 
 /**
- * Forwards each query unchanged, empty ones included, to viewModel2's message input.
+ * Forwards each query unchanged, empty ones included, to chatViewModel's message input.
  */
 class SearchQueryAction(
     private val fragment: ChatFragment,
 ) : Function1<String, Unit> {
 
     override fun invoke(query: String) {
-        fragment.viewModel2.updateMessageInput(query)
+        fragment.chatViewModel.updateMessageInput(query)
     }
 }

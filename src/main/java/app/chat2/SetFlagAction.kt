@@ -8,6 +8,6 @@ class SetFlagAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        fragment.viewModel2.flag = true
+        fragment.chatViewModel.flag = true
     }
 }

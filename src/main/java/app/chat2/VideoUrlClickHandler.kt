@@ -7,6 +7,6 @@ class VideoUrlClickHandler(
 ) : (ChatMessage, String) -> Unit {
     override fun invoke(message: ChatMessage, videoUrl: String) {
         // Only the URL is forwarded; the carrying message is not passed on.
-        owner.viewModel2.openVideoApp(videoUrl)
+        owner.chatViewModel.openVideoApp(videoUrl)
     }
 }
