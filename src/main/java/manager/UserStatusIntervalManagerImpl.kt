@@ -17,7 +17,7 @@ internal class UserStatusIntervalManagerImpl(
     private val conversationToggleUseCase: ConversationToggleUseCase,
     dispatchers: CoroutineHolder,
 ) : UserStatusIntervalManager {
-    private val scope = CoroutineScope(SupervisorJob() + dispatchers.scope)
+    private val scope = CoroutineScope(SupervisorJob() + dispatchers.io)
     private var job: Job? = null
 
     @Synchronized

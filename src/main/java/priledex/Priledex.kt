@@ -73,7 +73,7 @@ public object Priledex {
     private val apiClient: CoroutineScopeHolder by lazy {
         // This is also lazy, so the first setMetadata, enableNotifications or setActive call
         // builds the whole Koin graph along with this scope holder.
-        CoroutineScopeHolder(resolveStorage().scope)
+        CoroutineScopeHolder(resolveDispatchers().io)
     }
 
     /***
@@ -124,19 +124,19 @@ public object Priledex {
      * This method is for internal use only.
      * Returns instance of the component that clears the session.
      */
-    private fun resolveRegistrar(): SignOutUseCase = koinApp.scopeRegistry.rootScope.get()
+    private fun resolveSignOutUseCase(): SignOutUseCase = koinApp.scopeRegistry.rootScope.get()
 
     /**
      * This method is for internal use only.
      * Returns instance of coroutine module.
      */
-    private fun resolveStorage(): CoroutineHolder = koinApp.scopeRegistry.rootScope.get()
+    private fun resolveDispatchers(): CoroutineHolder = koinApp.scopeRegistry.rootScope.get()
 
     /**
      * This method is for internal use only.
      * Returns instance of the component that registers the FCM token.
      */
-    private fun resolveUserRepository(): ConversationRenameUseCase = koinApp.scopeRegistry.rootScope.get()
+    private fun resolveFcmTokenUseCase(): ConversationRenameUseCase = koinApp.scopeRegistry.rootScope.get()
 
     /**
      * This method is for internal use only.
@@ -187,7 +187,7 @@ public object Priledex {
         resolveConfigSaver().saveConfiguration(convertedConfiguration)
         // This runs after the new configuration is saved, so the current session is discarded only
         // once the replacement configuration is stored.
-        resolveRegistrar().clearSession()
+        resolveSignOutUseCase().clearSession()
         AppLogger.info("setConfiguration() success")
     }
 
@@ -219,8 +219,8 @@ public object Priledex {
             onError = {
                 AppLogger.error("sendMetadata() error", it)
                 AppLogger.logThrowable("sendMetadata() error", it)
-                withContext(resolveStorage().job) {
-                    // Callbacks are invoked inside the CoroutineHolder's job context rather than
+                withContext(resolveDispatchers().main) {
+                    // Callbacks are invoked inside the CoroutineHolder's main context rather than
                     // the launching context. Both the success and error paths use the same
                     // context.
                     errorCallback?.onError(ErrorStatus.UNKNOWN)
@@ -233,7 +233,7 @@ public object Priledex {
             AppLogger.info("sendMetadata() success")
             // successCallback fires only after sendFeedback returns without throwing. A thrown
             // exception skips it and goes to onError instead.
-            withContext(resolveStorage().job) {
+            withContext(resolveDispatchers().main) {
                 successCallback?.onSuccess()
             }
         }
@@ -253,14 +253,14 @@ public object Priledex {
             onError = {
                 AppLogger.error("enableNotifications() error", it)
                 AppLogger.logThrowable("enableNotifications() error", it)
-                withContext(resolveStorage().job) {
+                withContext(resolveDispatchers().main) {
                     errorCallback?.onError(ErrorStatus.UNKNOWN)
                 }
             },
         ) {
-            resolveUserRepository().renameConversation(fcmToken)
+            resolveFcmTokenUseCase().renameConversation(fcmToken)
             AppLogger.info("enableNotifications() success")
-            withContext(resolveStorage().job) {
+            withContext(resolveDispatchers().main) {
                 successCallback?.onSuccess()
             }
         }
@@ -279,14 +279,14 @@ public object Priledex {
             onError = {
                 AppLogger.error("setActive() error", it)
                 AppLogger.logThrowable("setActive() error", it)
-                withContext(resolveStorage().job) {
+                withContext(resolveDispatchers().main) {
                     errorCallback?.onError(ErrorStatus.UNKNOWN)
                 }
             },
         ) {
             resolveStatusRepository().setConversationEnabled(active)
             AppLogger.info("setActive() success")
-            withContext(resolveStorage().job) {
+            withContext(resolveDispatchers().main) {
                 successCallback?.onSuccess()
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun hideAfterDelay( bar: NotificationBar) {
     delay(3000L)
     // Après le délai, masquer la barre dans le contexte fourni par la barre
-    withContext(bar.dispatchersProvider.job) {
+    withContext(bar.dispatchersProvider.main) {
         bar.hide()
     }
 }

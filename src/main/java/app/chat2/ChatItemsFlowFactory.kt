@@ -15,5 +15,5 @@ internal class ChatItemsFlowFactory(
         ChatItemsFlow(
             source = viewModel.chatProcessor.messages,
             viewModel = viewModel,
-        ).flowOn(viewModel.dispatchersProvider.scope)
+        ).flowOn(viewModel.dispatchersProvider.io)
 }

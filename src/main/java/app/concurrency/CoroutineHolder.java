@@ -4,10 +4,10 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Exposes a job and a scope together, read through getters.
+ * Exposes the main and the io dispatcher together, read through getters.
  */
 public interface CoroutineHolder {
-    MainCoroutineDispatcher getJob();
+    MainCoroutineDispatcher getMain();
 
-    CoroutineDispatcher getScope();
+    CoroutineDispatcher getIo();
 }

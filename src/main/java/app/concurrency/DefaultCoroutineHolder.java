@@ -6,11 +6,11 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DefaultCoroutineHolder implements CoroutineHolder {
     /**
-     * Field initializers run before the constructor body, so c1_2.b() and c1_2.c() are called
-     * before c1_2.a().
+     * Field initializers run before the constructor body, so Dispatchers.getIO() and
+     * Dispatchers.getMain() are called before Dispatchers.getDefault().
      */
-    public final CoroutineDispatcher scope = Dispatchers.getIO();
-    public final MainCoroutineDispatcher job = Dispatchers.getMain();
+    public final CoroutineDispatcher io = Dispatchers.getIO();
+    public final MainCoroutineDispatcher main = Dispatchers.getMain();
 
     public DefaultCoroutineHolder() {
         // Accessed only for its side effect; the result is not kept.
@@ -18,12 +18,12 @@ public final class DefaultCoroutineHolder implements CoroutineHolder {
     }
 
     @Override
-    public MainCoroutineDispatcher getJob() {
-        return this.job;
+    public MainCoroutineDispatcher getMain() {
+        return this.main;
     }
 
     @Override
-    public CoroutineDispatcher getScope() {
-        return this.scope;
+    public CoroutineDispatcher getIo() {
+        return this.io;
     }
 }

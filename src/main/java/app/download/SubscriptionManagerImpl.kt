@@ -72,7 +72,7 @@ internal class SubscriptionManagerImpl(
         subscriptionTransport.start()
         // Per-topic scope so that the topic's jobs can be cancelled together
         val topicScopeHolder = CoroutineScopeHolder(
-            dispatchersProvider.getScope(),
+            dispatchersProvider.getIo(),
         )
 
         val sourceFlow: Flow<T> =

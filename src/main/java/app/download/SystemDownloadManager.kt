@@ -40,7 +40,7 @@ class SystemDownloadManager(
     }
 
     override suspend fun download(file: FileDownloadData): DownloadService.DownloadOutcome =
-        withContext(dispatchersProvider.scope) {
+        withContext(dispatchersProvider.io) {
             suspendCancellableCoroutine<DownloadService.DownloadOutcome> { continuation ->
                 val key = file.fileId
                 try {
@@ -193,7 +193,7 @@ class SystemDownloadManager(
                     .map {
                         queryStatus(downloadId)
                     }
-                    .flowOn(dispatchersProvider.scope)
+                    .flowOn(dispatchersProvider.io)
             },
             badCaseApplier = {
                 abortWithoutInternet(onFailed, key, downloadId)

@@ -21,7 +21,7 @@ internal class ConversationHistoryUseCase(
      * MissingSessionException when no id is stored.
      */
     suspend fun loadConversationHistory(conversationId: Long): PaginatedMessages =
-        withContext(dispatchersProvider.getScope()) {
+        withContext(dispatchersProvider.getIo()) {
             return@withContext sessionDataRepository.getConversationId()?.let { sessionId ->
                 val paginatedMessages =
                     conversationRepository.loadMessages(sessionId, conversationId)

@@ -216,7 +216,7 @@ internal class ChatProcessorImpl(
                     cancelSubscription()
                 }
 
-                withContext(dispatchersProvider.scope) {
+                withContext(dispatchersProvider.io) {
                     chatProcessorMessagesHolder.addMessage(it)
                 }
             }
@@ -414,7 +414,7 @@ internal class ChatProcessorImpl(
                 hideLoading()
             }
         ) {
-            withContext(dispatchersProvider.scope) {
+            withContext(dispatchersProvider.io) {
                 val messages = fetchConversationHistory(System.currentTimeMillis())
 
                 // An empty history is not saved. The conversation is refreshed instead, so the

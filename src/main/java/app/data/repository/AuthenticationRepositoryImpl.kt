@@ -27,7 +27,7 @@ internal class AuthenticationRepositoryImpl(
     override suspend fun signIn(
         username: String,
         credentials: Credentials
-    ): String = withContext(dispatchersProvider.scope) {
+    ): String = withContext(dispatchersProvider.io) {
         apolloRequestFactory.signInWithCredentials(
             username,
             credentials.userId,
@@ -49,7 +49,7 @@ internal class AuthenticationRepositoryImpl(
         authorId: String,
         authType: String,
         authToken: String
-    ): String = withContext(dispatchersProvider.scope) {
+    ): String = withContext(dispatchersProvider.io) {
         apolloRequestFactory.signInWithJwt(
             instanceId,
             authorId,
@@ -68,7 +68,7 @@ internal class AuthenticationRepositoryImpl(
     override suspend fun fetchCredentials(
         email: String,
         password: String
-    ): Credentials = withContext(dispatchersProvider.scope) {
+    ): Credentials = withContext(dispatchersProvider.io) {
         apolloRequestFactory
             .signUpMutation(email, password)
             .let { mutation -> errorsAwareMutate(apolloClient, mutation) }

@@ -42,26 +42,26 @@ class ConversationRepositoryImpl(
     /** What a sent text or button answers: no file, as the file fields of the event say. */
     private val sent = ChatMessageEvent(null, null, FileType.UNKNOWN, null)
 
-    override suspend fun loadMessages(conversationId: String, offset: Long): PaginatedMessages = withContext(dispatchers.scope) {
+    override suspend fun loadMessages(conversationId: String, offset: Long): PaginatedMessages = withContext(dispatchers.io) {
         mapper.mapMessageList(client.errorsAwareQuery(requestFactory.messagesQuery(conversationId, offset)))
     }
 
-    override suspend fun sendMessage(conversationId: String, message: String): ChatMessageEvent = withContext(dispatchers.scope) {
+    override suspend fun sendMessage(conversationId: String, message: String): ChatMessageEvent = withContext(dispatchers.io) {
         errorsAwareMutate(client, requestFactory.sendButtonMutation(conversationId, message))
         sent
     }
 
-    override suspend fun submitMessage(sessionId: String, message: String): ChatMessageEvent = withContext(dispatchers.scope) {
+    override suspend fun submitMessage(sessionId: String, message: String): ChatMessageEvent = withContext(dispatchers.io) {
         errorsAwareMutate(client, requestFactory.sendMessageMutation(sessionId, message))
         sent
     }
 
     override suspend fun deleteMessage(conversationId: String, messageId: Long) {
-        withContext(dispatchers.scope) { errorsAwareMutate(client, requestFactory.readMutation(conversationId, messageId)) }
+        withContext(dispatchers.io) { errorsAwareMutate(client, requestFactory.readMutation(conversationId, messageId)) }
     }
 
     /** The file goes up as a multipart POST to api/files/<conversation> beside the GraphQL address; the answer names its fileId. */
-    override suspend fun uploadFile(mimeType: FileMimeType, file: File, sessionId: String, instanceId: String, name: String): ChatMessageEvent = withContext(dispatchers.scope) {
+    override suspend fun uploadFile(mimeType: FileMimeType, file: File, sessionId: String, instanceId: String, name: String): ChatMessageEvent = withContext(dispatchers.io) {
         val body = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("file", name, file.asRequestBody(mimeType.rawMimeType.toMediaType())).build()
         val request = Request.Builder().url(client.serverUrl.resolve("api/files/$sessionId")!!).post(body).build()
@@ -75,30 +75,30 @@ class ConversationRepositoryImpl(
     }
 
     override suspend fun refreshConversation(sessionId: String, referral: String) {
-        withContext(dispatchers.scope) { errorsAwareMutate(client, requestFactory.sendReferralMutation(sessionId, referral)) }
+        withContext(dispatchers.io) { errorsAwareMutate(client, requestFactory.sendReferralMutation(sessionId, referral)) }
     }
 
     override suspend fun renameConversation(sessionId: String, name: String) {
-        withContext(dispatchers.scope) { errorsAwareMutate(client, requestFactory.fcmTokenMutation(sessionId, name)) }
+        withContext(dispatchers.io) { errorsAwareMutate(client, requestFactory.fcmTokenMutation(sessionId, name)) }
     }
 
     override suspend fun updateConversation(sessionId: String, time: String) {
-        withContext(dispatchers.scope) { errorsAwareMutate(client, requestFactory.updateMessagePreviewMutation(sessionId, time)) }
+        withContext(dispatchers.io) { errorsAwareMutate(client, requestFactory.updateMessagePreviewMutation(sessionId, time)) }
     }
 
     override suspend fun updateConversationTime(sessionId: String, time: Long) {
-        withContext(dispatchers.scope) { errorsAwareMutate(client, requestFactory.deliveredMutation(sessionId, time)) }
+        withContext(dispatchers.io) { errorsAwareMutate(client, requestFactory.deliveredMutation(sessionId, time)) }
     }
 
     override suspend fun setConversationEnabled(value: Boolean, sessionId: String) {
-        withContext(dispatchers.scope) {
+        withContext(dispatchers.io) {
             if (value) errorsAwareMutate(client, requestFactory.activeMutation(sessionId))
             else errorsAwareMutate(client, requestFactory.inactiveMutation(sessionId))
         }
     }
 
     override suspend fun sendFeedback(sessionId: String, metadata: Metadata) {
-        withContext(dispatchers.scope) { errorsAwareMutate(client, requestFactory.metadataMutation(sessionId, metadata)) }
+        withContext(dispatchers.io) { errorsAwareMutate(client, requestFactory.metadataMutation(sessionId, metadata)) }
     }
 
     override fun subscribeToNewMessages(conversationId: String): Flow<Message> =

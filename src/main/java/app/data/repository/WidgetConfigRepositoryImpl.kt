@@ -15,9 +15,9 @@ class WidgetConfigRepositoryImpl(
 ) : WidgetConfigRepository {
 
     override suspend fun getWidgetConfig(): app.chat.WidgetConfig {
-        // Runs on the context from getScope(). errorsAwareQuery throws on errors or missing data,
+        // Runs on the context from getIo(). errorsAwareQuery throws on errors or missing data,
         // so the mapper only ever receives response data.
-        return withContext(dispatchersProvider.getScope()) {
+        return withContext(dispatchersProvider.getIo()) {
             val widgetConfig = apolloRequestFactory.widgetConfigQuery()
             val widgetConfigResponse = apolloClientProvider.getApolloClient().errorsAwareQuery(widgetConfig)
 

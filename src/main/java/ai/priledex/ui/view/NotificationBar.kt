@@ -33,7 +33,7 @@ class NotificationBar @JvmOverloads constructor(
      * Reads dispatchersProvider during construction, so getKoin() must already resolve when the
      * view is built.
      */
-    private val scope = CoroutineScopeHolder(dispatchersProvider.scope)
+    private val scope = CoroutineScopeHolder(dispatchersProvider.io)
     private lateinit var binding: NotificationBarBinding
 
     /**
