@@ -98,9 +98,7 @@ data class ActiveMutation(
                         RESPONSE_FIELDS[0],
                         object : Function1<ResponseReader, ActiveMutation.Active> {
                             override fun invoke(reader: ResponseReader): ActiveMutation.Active {
-                                val active = ActiveMutation.Active.invoke(reader)
-
-                                return active
+                                return ActiveMutation.Active.invoke(reader)
                             }
                         }
                     )!!,
@@ -149,9 +147,7 @@ data class ActiveMutation(
                     __typename = reader.readString(RESPONSE_FIELDS[0])!!,
                     errors = reader.readList(RESPONSE_FIELDS[1], object : Function1<ResponseReader.ListItemReader, ClientConfigStore.Attachment> {
                         override fun invoke(listItemReader: ResponseReader.ListItemReader): ClientConfigStore.Attachment {
-                            val item = ClientConfigStore.Attachment.fromRawValue(listItemReader.readString())
-
-                            return item
+                            return ClientConfigStore.Attachment.fromRawValue(listItemReader.readString())
                         }
                     })?.map { it!! }
                 )

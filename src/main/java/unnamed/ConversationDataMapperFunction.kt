@@ -8,6 +8,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
  */
 object ConversationDataMapperFunction : Function1<ResponseReader, Any?> {
     override operator fun invoke(responseReader: ResponseReader): Any? {
-        return MessagesQuery.Edge.Mapper.a(responseReader)
+        return MessagesQuery.Edge.Mapper.map(responseReader)
     }
 }

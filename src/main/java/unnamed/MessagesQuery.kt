@@ -51,7 +51,7 @@ class MessagesQuery(
   override fun wrapData(data: Data?): Data? = data
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = object : ResponseFieldMapper<Data> {
-    override fun map(responseReader: ResponseReader): Data = Data.Mapper.a(responseReader)
+    override fun map(responseReader: ResponseReader): Data = Data.Mapper.map(responseReader)
   }
 
   override fun toString(): String =
@@ -350,7 +350,7 @@ class MessagesQuery(
       override fun toString(): String = "Fragments(message=$message)"
 
       object Mapper {
-        fun a(responseReader: ResponseReader): Fragments {
+        fun map(responseReader: ResponseReader): Fragments {
           // Reads the Message from the current reader. !! throws if the reader yields null.
           val message = responseReader.readFragment<Message>(RESPONSE_FIELDS[0]) { reader ->
             Message.invoke(reader)
@@ -369,11 +369,11 @@ class MessagesQuery(
     }
 
     object Mapper {
-      fun a(responseReader: ResponseReader): Node {
+      fun map(responseReader: ResponseReader): Node {
         // !! throws if __typename is absent. The fragments are then read from this same reader,
         // matching the flat layout the marshaller writes.
         val _typename = responseReader.readString(RESPONSE_FIELDS[0])!!
-        val fragments = Fragments.Mapper.a(responseReader)
+        val fragments = Fragments.Mapper.map(responseReader)
         return Node(
           __typename = _typename,
           fragments = fragments
@@ -439,11 +439,11 @@ class MessagesQuery(
     override fun toString(): String = "Edge(__typename=$__typename, node=$node)"
 
     object Mapper {
-      fun a(responseReader: ResponseReader): Edge {
+      fun map(responseReader: ResponseReader): Edge {
         val _typename = responseReader.readString(RESPONSE_FIELDS[0])!!
         // A missing node throws through !!, because the field is declared non-null.
         val node = responseReader.readObject<Node>(RESPONSE_FIELDS[1]) {
-          Node.Mapper.a(it)
+          Node.Mapper.map(it)
         }!!
         return Edge(
           __typename = _typename,
@@ -525,13 +525,13 @@ class MessagesQuery(
     override fun toString(): String = "Messages(__typename=$__typename, next=$next, edges=$edges)"
 
     object Mapper {
-      fun a(responseReader: ResponseReader): Messages {
+      fun map(responseReader: ResponseReader): Messages {
         val _typename = responseReader.readString(RESPONSE_FIELDS[0])!!
         // next may be null. It is kept as Any? and never unwrapped here.
         val next: Any? = responseReader.readCustomType(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)
         // An empty list gives empty edges. A null list or a null item throws through !!.
         val edges = responseReader.readList<Edge>(RESPONSE_FIELDS[2]) { listItemReader ->
-          listItemReader.readObject<Edge> { itemReader -> Edge.Mapper.a(itemReader) } as Edge
+          listItemReader.readObject<Edge> { itemReader -> Edge.Mapper.map(itemReader) }
         }!!.map { it!! }
         return Messages(
           __typename = _typename,
@@ -589,10 +589,10 @@ class MessagesQuery(
     override fun toString(): String = "Data(messages=$messages)"
 
     object Mapper {
-      fun a(responseReader: ResponseReader): Data {
+      fun map(responseReader: ResponseReader): Data {
         // !! throws if messages is absent.
         val messages = responseReader.readObject<Messages>(RESPONSE_FIELDS[0]) {
-          Messages.Mapper.a(it)
+          Messages.Mapper.map(it)
         }!!
         return Data(
           messages = messages

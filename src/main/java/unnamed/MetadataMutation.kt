@@ -289,28 +289,28 @@ class MetadataMutation(
         // Each optional value must follow the same defined/absent rule as valueMap, and its key
         // must match a variable declared in QUERY_DOCUMENT.
         if (firstName.defined) {
-          writer.writeString("firstName", firstName.value as String?)
+          writer.writeString("firstName", firstName.value)
         }
         if (lastName.defined) {
-          writer.writeString("lastName", lastName.value as String?)
+          writer.writeString("lastName", lastName.value)
         }
         if (name.defined) {
-          writer.writeString("name", name.value as String?)
+          writer.writeString("name", name.value)
         }
         if (imageFileId.defined) {
-          writer.writeString("imageFileId", imageFileId.value as String?)
+          writer.writeString("imageFileId", imageFileId.value)
         }
         if (locale.defined) {
-          writer.writeString("locale", locale.value as String?)
+          writer.writeString("locale", locale.value)
         }
         if (timeZone.defined) {
-          writer.writeString("timeZone", timeZone.value as String?)
+          writer.writeString("timeZone", timeZone.value)
         }
         if (phoneNumber.defined) {
-          writer.writeString("phoneNumber", phoneNumber.value as String?)
+          writer.writeString("phoneNumber", phoneNumber.value)
         }
         if (email.defined) {
-          writer.writeString("email", email.value as String?)
+          writer.writeString("email", email.value)
         }
         if (customParams.defined) {
           // A defined input with a null list writes null. Otherwise every element goes through

@@ -78,9 +78,7 @@ data class NewMessageSubscription(val conversationId: String) : ChatSubscription
                         RESPONSE_FIELDS[0],
                         object : Function1<ResponseReader, NewMessageSubscription.NewMessage> {
                             override fun invoke(reader: ResponseReader): NewMessageSubscription.NewMessage {
-                                val newMessage = NewMessageSubscription.NewMessage.invoke(reader)
-
-                                return newMessage
+                                return NewMessageSubscription.NewMessage.invoke(reader)
                             }
                         }
                     )!!,
@@ -154,9 +152,7 @@ data class NewMessageSubscription(val conversationId: String) : ChatSubscription
                             RESPONSE_FIELDS[0],
                             object : Function1<ResponseReader, Message> {
                                 override fun invoke(reader: ResponseReader): Message {
-                                    val message = Message.invoke(reader)
-
-                                    return message
+                                    return Message.invoke(reader)
                                 }
                             }
                         )!!

@@ -24,10 +24,7 @@ class WidgetConfigQuery : ChatQuery<WidgetConfigQuery.Data, Operation.Variables>
 
     override fun variables(): Operation.Variables = Operation.EMPTY_VARIABLES
 
-    /**
-     * The cast throws ClassCastException for any data that is not Data.
-     */
-    override fun wrapData(data: Data?): Data? = data as Data?
+    override fun wrapData(data: Data?): Data? = data
 
     override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseParser()
 

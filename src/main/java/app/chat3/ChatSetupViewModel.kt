@@ -49,13 +49,13 @@ internal class ChatSetupViewModel constructor(
     )
 
     private val setupDataLive = MutableLiveData<PriledexChatSetupData>()
-    val setupData = setupDataLive as LiveData<PriledexChatSetupData>
+    val setupData: LiveData<PriledexChatSetupData> = setupDataLive
 
     private val loadingState: OwnerAwareLiveData<Boolean> = OwnerAwareLiveData()
-    val loading = loadingState as LiveData<Boolean>
+    val loading: LiveData<Boolean> = loadingState
 
     private val tokenState: OwnerAwareLiveData<String> = OwnerAwareLiveData()
-    val token = tokenState as LiveData<String>
+    val token: LiveData<String> = tokenState
 
     fun start() {
         // Execute this method only once ever

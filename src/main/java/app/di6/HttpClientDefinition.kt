@@ -2,7 +2,6 @@ package app.di6
 
 import app.auth.AuthorizationInterceptor
 import app.storage.Storage
-import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,7 +15,7 @@ object HttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpClient> {
         .connectTimeout(60, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)
-        .addInterceptor(scope.get<Storage>() as Interceptor)
-        .addInterceptor(scope.get<AuthorizationInterceptor>() as Interceptor)
+        .addInterceptor(scope.get<Storage>())
+        .addInterceptor(scope.get<AuthorizationInterceptor>())
         .build()
 }

@@ -53,14 +53,13 @@ internal class ProgressTickerImpl(
             val endIndex = endMillis / owner.interval
             // Equal indices make the middle range empty, so the division never runs with a zero
             // divisor.
-            val percent = when {
+            return when {
                 value <= startIndex -> 0.0F
                 (startIndex + 1..endIndex - 1).contains(value) -> {
                     (value - startIndex).toFloat() / (endIndex - startIndex)
                 }
                 else -> 1.0F
             }
-            return percent
         }
     }
 }

@@ -13,7 +13,6 @@ public object Comparisons {
     }
 
     fun <T : Comparable<T>> naturalOrder(): Comparator<T>  {
-        val comparator = NaturalOrderComparator as Comparator<T>
-        return comparator
+        return NaturalOrderComparator as Comparator<T>
     }
 }
