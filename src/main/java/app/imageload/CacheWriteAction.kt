@@ -28,7 +28,7 @@ class CacheWriteAction(
         }
 
         /**
-         * Only t1.p requests whose c() is not MEMORY_CACHE get this action; all others fall back
+         * Only SuccessResults whose dataSource is not MEMORY_CACHE get this action; all others fall back
          * to the default factory.
          */
         override fun create(target: ImageDrawableSource, request: ImageResult) = when (request) {
@@ -57,7 +57,8 @@ class CacheWriteAction(
     }
 
     override fun execute() {
-        // The fifth argument is true for any non-t1.p request, or for a t1.p whose d() is false.
+        // The fifth argument is true for any non-SuccessResult, or for a SuccessResult whose
+        // isPlaceholderCached is false.
         val drawable = CrossfadeDrawable(
             target.drawable,
             request.drawable,
@@ -67,7 +68,7 @@ class CacheWriteAction(
             skipMemory
         )
 
-        // Requests that are neither t1.p nor t1.e receive nothing.
+        // Results that are neither SuccessResult nor ErrorResult receive nothing.
         when (request) {
             is SuccessResult -> target.onSuccess(drawable)
             is ErrorResult -> target.onError(drawable)

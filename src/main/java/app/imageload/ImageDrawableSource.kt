@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 
 interface ImageDrawableSource: coil.target.Target {
     /**
-     * Passed first to m1.a when CacheWriteAction builds the new drawable.
+     * Passed first to CrossfadeDrawable when CacheWriteAction builds the new drawable.
      */
     val drawable: Drawable
 }

@@ -50,7 +50,7 @@ class InstallmentDetailsItem(
         detailTitle: String,
         detailValue: String
     ) {
-        // A NumberFormatException while building a row goes to a.d and only that row is skipped,
+        // A NumberFormatException while building a row goes to Timber.e and only that row is skipped,
         // so one bad value does not abort the bind.
         try {
             DetailsTextView(context, null, R.style.detailsText).run {

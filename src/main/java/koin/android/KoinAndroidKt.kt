@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 
 /**
- * Any resolution failure becomes ki.a with setup advice; the original exception is not attached.
+ * Any resolution failure becomes MissingAndroidContextException with setup advice; the original exception is not attached.
  */
 fun org.koin.core.scope.Scope.resolveApplication(): Application = try {
     get(Application::class, null, null)

@@ -19,7 +19,7 @@ class SecurityQuestionsViewModelProvider(
 ): Function0<ViewModelProvider.Factory> {
     /**
      * owner() must return a ViewModelStoreOwner, or the cast throws ClassCastException before
-     * ri.a.a is called.
+     * KoinViewModelFactory is built.
      */
     @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModelProvider.Factory = KoinViewModelFactory(
