@@ -98,10 +98,9 @@ class AppSeekBar(context: Context, attrs: AttributeSet) : RelativeLayout(context
         if (attrs != null) {
             val a = context.theme.obtainStyledAttributes(attrs, AttrIds.customViewAttributes, 0, 0)
             try {
-                // Indices 6 and 4 point into AttrIds.customViewAttributes. recycle in finally runs
-                // even if a lookup throws.
-                val title = a.getString(6)
-                val subtitle = a.getString(4)
+                // recycle in finally runs even if a lookup throws.
+                val title = a.getString(R.styleable.CustomView_cvTitle)
+                val subtitle = a.getString(R.styleable.CustomView_cvSubtitle)
 
 
                 title?.let {

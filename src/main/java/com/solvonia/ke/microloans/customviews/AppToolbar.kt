@@ -30,14 +30,14 @@ class AppToolbar(context: Context, attrs: AttributeSet) : RelativeLayout(context
             val a = context.theme.obtainStyledAttributes(attrs, AttrIds.customViewAttributes, 0, 0)
             try {
 
-                // Index 2 of AttrIds.customViewAttributes picks the layout, with toolbar_layout as
-                // the default. It must be inflated before any child lookup.
-                val layoutId = a.getResourceId(2, R.layout.toolbar_layout)
+                // cvLayout picks the layout, with toolbar_layout as the default. It must be inflated
+                // before any child lookup.
+                val layoutId = a.getResourceId(R.styleable.CustomView_cvLayout, R.layout.toolbar_layout)
                 LayoutInflater.from(context).inflate(layoutId, this, true)
 
-                val title = a.getString(6)
-                val buttonValue = a.getString(3)
-                val backResource = a.getResourceId(0, 0)
+                val title = a.getString(R.styleable.CustomView_cvTitle)
+                val buttonValue = a.getString(R.styleable.CustomView_cvRightButton)
+                val backResource = a.getResourceId(R.styleable.CustomView_cvBackIcon, 0)
 
                 title?.let {
                     findCachedView<TextView>(ViewIds.titleTextView)!!.text = title

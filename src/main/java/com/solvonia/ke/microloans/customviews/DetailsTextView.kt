@@ -35,13 +35,13 @@ class DetailsTextView : RelativeLayout {
         if (attrs != null) {
             val a = context.theme.obtainStyledAttributes(attrs, AttrIds.customViewAttributes, 0, 0)
             try {
-                val title = a.getString(6)
-                val bold = a.getBoolean(1, false)
+                val title = a.getString(R.styleable.CustomView_cvTitle)
+                val bold = a.getBoolean(R.styleable.CustomView_cvBold, false)
 
                 // -1 marks "not set", and only a positive size is applied. getDimension already
                 // returns pixels, hence COMPLEX_UNIT_PX. The same size goes to both the title and
                 // the value.
-                val textSize = a.getDimension(5, -1f)
+                val textSize = a.getDimension(R.styleable.CustomView_cvTextSize, -1f)
                 if (textSize > 0) {
                     findCachedView<TextView>(ViewIds.detailsTextView)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                     findCachedView<TextView>(ViewIds.detailsTitleTextView)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)

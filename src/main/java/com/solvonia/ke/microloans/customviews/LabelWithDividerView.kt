@@ -37,7 +37,7 @@ class LabelWithDividerView @JvmOverloads constructor(
                     paddingRight,
                     paddingBottom
             )
-            text = buildSpannableText(getText(0)?.toString().orEmpty())
+            text = buildSpannableText(getText(R.styleable.LabelWithDividerView_android_text)?.toString().orEmpty())
             setBackgroundResource(R.drawable.label_divider_bg)
             // Recycled only after the last attribute read.
             recycle()
