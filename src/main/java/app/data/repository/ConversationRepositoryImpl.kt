@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
 import mapping.Bookmarks
+import media.toMediaKind
 import repository.LinkRepository
 import api.files.SendFileRestResponse
 import com.google.gson.Gson
@@ -69,9 +70,7 @@ class ConversationRepositoryImpl(
             if (!response.isSuccessful) throw IllegalStateException("file upload failed: HTTP ${response.code}")
             Gson().fromJson(response.body!!.string(), SendFileRestResponse::class.java).fileId
         }
-        val fileType = if (mimeType.rawMimeType.equals("audio/mpeg", ignoreCase = true)) FileType.MP3
-            else FileType.values().firstOrNull { it.name == mimeType.name.substringAfter('_') } ?: FileType.UNKNOWN
-        ChatMessageEvent(client.serverUrl.resolve("files/$fileId").toString(), name, fileType, null)
+        ChatMessageEvent(client.serverUrl.resolve("files/$fileId").toString(), name, mimeType.toMediaKind(), null)
     }
 
     override suspend fun refreshConversation(sessionId: String, referral: String) {

@@ -162,50 +162,7 @@ data class Message(
         val asVideoTemplate: AsVideoTemplate? = null,
         val asAudioTemplate: AsAudioTemplate? = null,
     ) {
-        fun marshaller() = ResponseFieldMarshaller { writer ->
-            writer.writeString(TYPENAME, __typename)
-            asText?.let { writer.writeString(string("value"), it.value) }
-            asFile?.let { f ->
-                writer.writeString(string("fileId"), f.fileId)
-                writer.writeString(string("url", true), f.url)
-                writer.writeString(ResponseField.forEnum("fileType", "type", null, false, null), f.fileType)
-                writer.writeObject(DIMENSIONS, f.dimensions?.let { d ->
-                    ResponseFieldMarshaller { w ->
-                        w.writeString(Dimensions.FIELDS[0], d.__typename)
-                        w.writeInt(Dimensions.FIELDS[1], d.width)
-                        w.writeInt(Dimensions.FIELDS[2], d.height)
-                    }
-                })
-            }
-            asButton?.let { writer.writeString(string("buttonId"), it.buttonId) }
-            asUrlButtonTemplate?.let {
-                writer.writeString(string("message"), it.message)
-                writer.writeString(string("caption"), it.caption)
-                writer.writeString(string("url"), it.url)
-            }
-            asCallButtonTemplate?.let {
-                writer.writeString(string("message"), it.message)
-                writer.writeString(string("caption"), it.caption)
-                writer.writeString(string("phoneNumber"), it.phoneNumber)
-            }
-            asQuickButtonsTemplate?.let { q ->
-                writer.writeString(string("message"), q.message)
-                writer.writeList(BUTTONS, q.buttons) { items, listItemWriter ->
-                    items?.forEach { b ->
-                        listItemWriter.writeObject(ResponseFieldMarshaller { w ->
-                            w.writeString(TYPENAME, b.typename)
-                            w.writeString(string("caption"), b.caption)
-                            w.writeString(string("buttonId"), b.buttonId)
-                        })
-                    }
-                }
-            }
-            asTypingOn?.let { writer.writeString(string("placeholder", true), it.placeholder) }
-            asAnnouncement?.let {
-                writer.writeString(string("text"), it.text)
-                writer.writeString(ResponseField.forEnum("visibility", "visibility", null, false, null), it.visibility)
-            }
-        }
+        fun marshaller() = LoanDetailsMarshaller(this)
 
         companion object {
             private val TYPENAME = ResponseField.forString("__typename", "__typename", null, false, null)

@@ -78,15 +78,19 @@ class AppSeekBar(context: Context, attrs: AttributeSet) : RelativeLayout(context
             appSeekBar.visibility = View.VISIBLE
             appSeekBar.max = dto.max
 
-            // The subscription is kept so the next bind or onDetachedFromWindow can dispose it.
-            disposable = appSeekBar.seekBarValues(dto, value).subscribe { progress ->
-                userEdited = true
-                this.value = progress
-                valueSubject.onNext(progress)
-                setEditTextText(progress.toString())
-            }
+            subscribeToSlider(dto)
         }
 
+    }
+
+    // The subscription is kept so the next bind or onDetachedFromWindow can dispose it.
+    private fun subscribeToSlider(dto: AmountSlider) {
+        disposable = appSeekBar.seekBarValues(dto, value).subscribe { progress ->
+            userEdited = true
+            this.value = progress
+            valueSubject.onNext(progress)
+            setEditTextText(progress.toString())
+        }
     }
 
     fun initView(attrs: AttributeSet?) {
@@ -133,12 +137,7 @@ class AppSeekBar(context: Context, attrs: AttributeSet) : RelativeLayout(context
         }
         val bound = range
         if (bound != null && appSeekBar.visibility == View.VISIBLE && disposable?.isDisposed != false) {
-            disposable = appSeekBar.seekBarValues(bound, value).subscribe { progress ->
-                userEdited = true
-                this.value = progress
-                valueSubject.onNext(progress)
-                setEditTextText(progress.toString())
-            }
+            subscribeToSlider(bound)
         }
     }
 
