@@ -33,17 +33,22 @@ import testing.shown
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
 
-    /** Launches the manifest's launcher and accepts the privacy policy on the start screen. */
-    private fun startAndAcceptThePolicy(): FragmentActivity {
+    /** Launches the manifest's launcher and accepts the privacy policy on the start screen (after a rotation if told). */
+    private fun startAndAcceptThePolicy(rotated: Boolean = false): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(
+        val controller = Robolectric.buildActivity(
             Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch
-        ).setup().get() as FragmentActivity
+        ).setup()
+        if (rotated) {
+            (controller.get() as FragmentActivity).awaitFragment<StartFragment>()
+            controller.recreate()
+        }
+        val activity = controller.get() as FragmentActivity
 
         // Splash, then the start screen with the privacy policy on top of it.
         activity.awaitFragment<StartFragment>()
-        val policy = activity.shown().first { it.javaClass.simpleName == "PrivacyPolicyDialog" }.requireView()
+        val policy = activity.shown().single { it.javaClass.simpleName == "PrivacyPolicyDialog" }.requireView()
         policy.findViewById<View>(R.id.scrollToBottomButton).performClick()
         policy.findViewById<CheckBox>(R.id.privacy_policy_cb).performClick()
         policy.findViewById<View>(R.id.acceptButton).performClick()
@@ -71,6 +76,13 @@ class StartFlowTest {
         activity.findViewById<View>(R.id.btnStart).performClick()
         activity.awaitFragment<OpenSettingsDialog>()
         assertTrue(activity.shown().none { it is CheckPhoneFragment })
+    }
+
+    @Test
+    fun aPolicyAcceptedAfterARotationIsGoneAndThePermissionsFollow() {
+        val activity = startAndAcceptThePolicy(rotated = true)
+        activity.awaitFragment<PermissionsDialog>()
+        assertTrue(activity.shown().none { it.javaClass.simpleName == "PrivacyPolicyDialog" })
     }
 
     @Test

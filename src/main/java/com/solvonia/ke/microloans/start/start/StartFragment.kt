@@ -28,8 +28,9 @@ class StartFragment: BasePermissionFragment() {
      */
     private fun setPrivacyPolicyDialogVisibility(visible: Boolean) {
         if (visible) {
-            // Dismissing first keeps repeated true emissions from stacking dialogs.
-            privacyPolicyDialog?.dismissAllowingStateLoss()
+            // Dismissing first keeps repeated true emissions from stacking dialogs. After a
+            // recreation the shown one is the restored copy, which has lost its callback.
+            childFragmentManager.fragments.filterIsInstance<PrivacyPolicyDialog>().forEach { it.dismissAllowingStateLoss() }
             privacyPolicyDialog = null
             privacyPolicyDialog = PrivacyPolicyDialog.show(childFragmentManager, true) {
                 startFragmentVM.privacyPolicyDialogAccepted()
