@@ -191,9 +191,9 @@ class ReferralFragment : BaseDialogFragment() {
 
         response.referralLevel.let { level ->
             mgmViewModel.mgmSettingsData.value?.let {
-                // Levels are 1-based and bonusLevels is 0-based, so level 1 reads entry 0. A level
-                // outside 1..bonusLevels.size makes get throw.
-                val levelSettings = it.bonusLevels.get(level.level - 1)
+                // Levels are 1-based and bonusLevels is 0-based, so level 1 reads entry 0. Level 0
+                // (no level reached yet) has no entry and leaves the bar as it is.
+                val levelSettings = it.bonusLevels.getOrNull(level.level - 1) ?: return
 
                 requireView().findViewById<SeekBar>(ViewIds.progressSeekBar).apply {
                     max = levelSettings.upper

@@ -101,7 +101,7 @@ class ReferralFragment : BaseFullScreenDialog() {
         // If the settings have not arrived yet, the bar keeps its old max, progress and tint. The
         // settings observer below does not redo this step.
         viewModel.mgmSettings.value?.let { settings ->
-            val levelData = settings.bonusLevels[currentLevel.level - 1]
+            val levelData = settings.bonusLevels.getOrNull(currentLevel.level - 1) ?: return
             val nextNeeded = currentLevel.leftToNextLevel
 
             requireView().findViewById<SeekBar>(ViewIds.progressSeekBar).max = levelData.upper
