@@ -108,6 +108,13 @@ class MgmInstructionFragment : BaseDialogFragment() {
         mgmViewModel.start()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // onViewCreated subscribes again for the next view.
+        mgmDisposables.e()
+        stepDisposables.e()
+    }
+
     private fun onInviteClicked(view: View) {
         mainViewModel.invite(activity)
     }
