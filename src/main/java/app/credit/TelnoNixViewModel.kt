@@ -67,6 +67,9 @@ class TelnoNixViewModel(
                     showLoadingOnUiProcessor.onNext(false)
                     errorProcessor.onNext(rxUtils.errorDialogFor(it))
                 })
+        } else {
+            // A request cancelled above no longer turns the loading off itself.
+            showLoadingOnUiProcessor.onNext(false)
         }
     }
 
