@@ -55,8 +55,9 @@ internal class SubscriptionManagerImpl(
             val flow =
                 topicFlows[topic]
                     ?: createBufferedSharedFlow<Any?>().also { f ->
-                        topicFlows[topic] = f
+                        // Stored once bound, so a failed bind leaves no dead flow for later callers.
                         bindTopicFlow(topic, f)
+                        topicFlows[topic] = f
                     }
             // Callers get a read-only view; emission happens only in bindTopicFlow.
             flow.asSharedFlow() as Flow<Message>
